@@ -1,0 +1,21 @@
+package app.core;
+
+import retrofit2.Response;
+
+public interface ApiCall<T> extends Cloneable {
+
+    Response<T> execute();
+
+    HttpRequest request();
+
+    void enqueue(ApiCallback<T> callback);
+
+    void cancel();
+
+    boolean isExecuted();
+
+    /**
+     * This public clone returns ApiCall<T>, so callers need no cast.
+     */
+    ApiCall<T> clone();
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no members; all behavior comes from AbstractContainer.
+ */
+abstract class BaseCollection<E> extends AbstractContainer<E> {
+}

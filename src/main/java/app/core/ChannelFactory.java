@@ -1,0 +1,12 @@
+package app.core;
+
+/**
+ * Deprecated. Each newChannel call returns the declared Channel2 subtype.
+ */
+@Deprecated
+public interface ChannelFactory<T extends Channel2> {
+    /**
+     * Create a new channel.
+     */
+    T newChannel();
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+import android.content.ContentResolver;
+import android.content.Context;
+
+/**
+ * Supplies a Context and its ContentResolver, plus a reset hook.
+ */
+public interface ContextProvider2 {
+    ContentResolver getContentResolver();
+
+    Context getContext();
+
+    void onReset();
+}

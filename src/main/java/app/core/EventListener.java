@@ -1,0 +1,9 @@
+package app.core;
+
+public interface EventListener {
+    /**
+     * A single callback, so it can be written as a lambda.
+     */
+    void onEvent(ChannelPromise channels);
+
+}

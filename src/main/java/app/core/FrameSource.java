@@ -1,0 +1,7 @@
+package app.core;
+
+interface FrameSource {
+    int getId();
+
+    void setListener(FrameListener listener);
+}

@@ -1,0 +1,87 @@
+package app.core;
+
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLEngine;
+import javax.net.ssl.SSLHandshakeException;
+import javax.net.ssl.SSLSession;
+
+/**
+ * Reports exactly one outcome per instance, through either onSuccess or onFailure.
+ */
+class HostnameVerifyHandler extends InboundHandlerAdapter {
+   private final io.netty.handler.ssl.SslHandler sslContext;
+   private final String host;
+   private final HostnameVerifier verifier;
+   private final Consumer<Channel2> onSuccess;
+   private final BiConsumer<Channel2, Throwable> onFailure;
+   private boolean completed = false;
+
+   public HostnameVerifyHandler(
+      io.netty.handler.ssl.SslHandler sslContext, String host, HostnameVerifier verifier, Consumer<Channel2> onSuccess, BiConsumer<Channel2, Throwable> onFailure
+   ) {
+      this.sslContext = sslContext;
+      this.host = host;
+      this.verifier = verifier;
+      this.onSuccess = onSuccess;
+      this.onFailure = onFailure;
+   }
+
+   @Override
+   public void userEventTriggered(HandlerContext ctx, Object evt) {
+      if (evt instanceof HandshakeCompletionEvent) {
+         this.handleHandshake(ctx, (HandshakeCompletionEvent)evt);
+      } else {
+         // Events other than handshake completion are passed on unchanged.
+         ctx.fireUserEventTriggered(evt);
+      }
+   }
+
+   @Override
+   public void exceptionCaught(HandlerContext ctx, Throwable cause) {
+      // The handler is removed before reporting, so it never handles later events on this channel.
+      ctx.pipeline().remove(this);
+      // The completed flag prevents a second report when both an exception and a handshake event
+      // arrive.
+      if (this.markCompleted()) {
+         this.onFailure.accept(ctx.channel(), cause);
+      }
+   }
+
+   @Override
+   public boolean isSharable() {
+      // Not sharable because completed holds per-channel state.
+      return false;
+   }
+
+   private void handleHandshake(HandlerContext ctx, HandshakeCompletionEvent event) {
+      if (this.markCompleted()) {
+         if (event.isSuccess()) {
+            ctx.pipeline().remove(this);
+            SSLEngine engine = this.sslContext.engine();
+            SSLSession session = engine.getSession();
+            // A null verifier skips hostname checking, so the result then depends only on the
+            // handshake.
+            if (this.verifier != null && !this.verifier.verify(this.host, session)) {
+               this.onFailure.accept(ctx.channel(), new SSLHandshakeException("Hostname verification failed"));
+            } else {
+               this.onSuccess.accept(ctx.channel());
+            }
+         } else {
+            // A failed handshake is reported without removing this handler from the pipeline.
+            this.onFailure.accept(ctx.channel(), event.cause());
+         }
+      }
+   }
+
+   private boolean markCompleted() {
+      if (!this.completed) {
+         this.completed = true;
+         return true;
+      } else {
+         return false;
+      }
+   }
+}

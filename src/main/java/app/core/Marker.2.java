@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no methods, so implementing types only gain this type.
+ */
+public interface Marker {
+}

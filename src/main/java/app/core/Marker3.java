@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Empty placeholder class.
+ */
+class Marker3 {}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Final and empty: it declares no fields, methods or constructors of its own.
+ */
+public final class PacketTypeOne {
+}

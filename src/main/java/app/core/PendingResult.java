@@ -1,0 +1,13 @@
+package app.core;
+
+import com.google.android.gms.common.api.Status;
+
+public abstract class PendingResult<R extends OperationResult> {
+
+    /**
+     * Callback that receives only the Status of the operation.
+     */
+    public interface StatusCallback {
+        void onResult(Status status);
+    }
+}

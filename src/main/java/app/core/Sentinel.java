@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Empty final class; any use relies only on its type.
+ */
+public final class Sentinel {
+}

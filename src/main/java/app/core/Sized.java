@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Anything that can report its element count.
+ */
+public interface Sized {
+    int size();
+}

@@ -1,0 +1,50 @@
+package app.core;
+
+import com.norsanor.ingecon.sunmonitor.sunmonitor.model.StatusParameterModel;
+
+import retrofit2.Response;
+
+/**
+ * Stub that answers every status request with the same empty successful response.
+ */
+
+public class StatusCallFactory implements StatusApi {
+    private final Response<EmptyResult> placeholder;
+
+    public StatusCallFactory() {
+        // One response with an empty body is built once and shared by every call.
+        placeholder = Response.success(EmptyResult.create(null, new byte[0]));
+    }
+
+    @Override
+    public ApiCall<EmptyResult> fetchStatus(int inverterIndex, final StatusParameterModel sateParams) {
+        // The parameters are ignored. execute returns at once, and enqueue calls onResponse
+        // synchronously on the caller's thread, never onFailure.
+        return new PlantCallback<EmptyResult>() {
+            @Override
+            public Response<EmptyResult> execute() {
+                return placeholder;
+            }
+
+            @Override
+            public void enqueue(ApiCallback<EmptyResult> callback) {
+                callback.onResponse(this, placeholder);
+            }
+        };
+    }
+
+    @Override
+    public ApiCall<EmptyResult> fetchStatusById(String inverterId, StatusParameterModel sateParams) {
+        return new PlantCallback<EmptyResult>() {
+            @Override
+            public Response<EmptyResult> execute() {
+                return placeholder;
+            }
+
+            @Override
+            public void enqueue(ApiCallback<EmptyResult> callback) {
+                callback.onResponse(this, placeholder);
+            }
+        };
+    }
+}

@@ -1,0 +1,201 @@
+package app.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.media.Image;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.camera.core.g0;
+import androidx.camera.view.PreviewView;
+
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+
+/**
+ * Controller class to handle barcode scanning with the camera and torch control.
+ */
+@SuppressWarnings("WeakerAccess")
+public class TorchController implements ControlSurface {
+
+  /* Milliseconds after which scanning stops on its own. */
+  private static final int AUTO_HIDE_DELAY = 20000;
+
+  private final Activity activity;
+  /**
+   * Bound to the main looper, so the timeout runs on the main thread whatever thread calls
+   * start().
+   */
+  private final Handler handler = new Handler(Looper.getMainLooper());
+  private final PreviewView previewView;
+  /**
+   * One fixed instance, so removeCallbacks in cancelAutoHide can find and drop the pending
+   * timeout.
+   */
+  private final Runnable hideTask = createHideRunnable();
+  private final Context appContext;
+  private androidx.camera.lifecycle.b cameraProvider;
+  private CameraSession camera;
+  private CaptureListener listener;
+  private boolean torchOn;
+  /**
+   * Counts both detections and timeouts; only resetCount sets it back to zero.
+   */
+  private int scanCount = 0;
+
+  public TorchController(PreviewView previewView, Activity activity) {
+    this.activity = activity;
+    this.appContext = activity.getApplicationContext();
+    this.previewView = previewView;
+  }
+
+  private void startCamera() {
+    ProviderFuture future = androidx.camera.lifecycle.b.f(appContext);
+    future.addListener(() -> onCameraProviderReady(future), androidx.core.content.a.e(appContext));
+  }
+
+  private androidx.camera.core.q createImageAnalysis() {
+    BarcodeScanner scanner = BarcodeScanning.getClient(
+        new BarcodeScannerOptions.Builder().setBarcodeFormats(256).build());
+    androidx.camera.core.q imageAnalysis = new androidx.camera.core.q.c().c();
+    imageAnalysis
+        .Y(androidx.core.content.a.e(appContext), frame -> onFrame(scanner, frame));
+    return imageAnalysis;
+  }
+
+  private androidx.camera.core.n0 createPreview() {
+    final androidx.camera.core.n0 preview = new androidx.camera.core.n0.b().c();
+    preview.S(previewView.getSurfaceProvider());
+    return preview;
+  }
+
+  private Runnable createHideRunnable() {
+    return this::onAutoHide;
+  }
+
+  private void onCameraProviderReady(ProviderFuture future) {
+    try {
+      cameraProvider = (androidx.camera.lifecycle.b) future.get();
+      cameraProvider.m();
+      camera = cameraProvider.e((LifecycleOwner) activity,
+          CameraSelectors.BACK_CAMERA,
+          createPreview(),
+          createImageAnalysis());
+    } catch (InterruptedException | ExecutionException e) {
+      Thread.currentThread().interrupt();
+    }
+  }
+
+  private void onFrame(BarcodeScanner scanner, g0 frame) {
+    scanFrame(scanner, frame);
+  }
+
+  private void onAutoHide() {
+    stop();
+    // A timeout also counts as a scan, and the listener gets the updated count.
+    int count = ++scanCount;
+    listener.onScanTimeout(count);
+  }
+
+  private void onBarcodesDetected(List barcodes) {
+    // Only the first barcode is used; an empty result leaves the count and the timeout untouched.
+    final Barcode barcode = barcodes.isEmpty() ? null : (Barcode) barcodes.get(0);
+    if (barcode == null) {
+      return;
+    }
+    ++scanCount;
+    // After a detection no timeout fires until start() schedules a new one.
+    cancelAutoHide();
+    if (listener != null) {
+      listener.onCodeScanned(barcode.getValue());
+    }
+  }
+
+  private static void closeFrame(Image image, g0 frame, Failure failure) {
+    image.close();
+    frame.close();
+  }
+
+  private void scanFrame(BarcodeScanner scanner, g0 frame) {
+    Image image = frame.j0();
+    if (image == null) {
+      return;
+    }
+    // Image and frame are closed only once processing completes, on success or failure, since the
+    // scanner works asynchronously.
+    scanner.process(InputImage.fromMediaImage(image, frame.Z().d()))
+        .addOnSuccessListener(this::onBarcodesDetected)
+        .addOnCompleteListener(f -> closeFrame(image, frame, f));
+  }
+
+  private void scheduleAutoHide() {
+    // Cancelling first keeps at most one timeout pending, so a repeated start() restarts the full
+    // 20-second window.
+    cancelAutoHide();
+    handler.postDelayed(hideTask, AUTO_HIDE_DELAY);
+  }
+
+  private void cancelAutoHide() {
+    handler.removeCallbacks(hideTask);
+  }
+
+  /* Public methods */
+
+  @Override
+  public void setCaptureListener(CaptureListener listener) {
+    this.listener = listener;
+  }
+
+  @Override
+  public int getScanCount() {
+    return scanCount;
+  }
+
+  /**
+   * Toggle the torch and return whether the action is succeeded. This method will turn on the torch,
+   * if the torch is currently turned off, and vice versa.
+   *
+   * @return true if the torch was toggled, false if the device has no flash or no camera is bound.
+   */
+  @Override
+  public boolean toggleTorch() {
+    // torchOn is the only record of torch state and changes only here, so it is never read back
+    // from the camera.
+    boolean canModifyTorch = hasFlash() && camera != null;
+    if (canModifyTorch) {
+      final boolean oldValue = torchOn;
+      torchOn = !oldValue;
+      camera.getControl().enableTorch(torchOn);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void stop() {
+    // Cancelling the timer keeps a manual stop from firing a later timeout callback.
+    cancelAutoHide();
+    cameraProvider.m();
+  }
+
+  @Override
+  public void start() {
+    startCamera();
+    scheduleAutoHide();
+  }
+
+  @Override
+  public void resetCount() {
+    scanCount = 0;
+  }
+
+  @Override
+  public boolean isTorchOn() {
+    return torchOn;
+  }
+
+  public boolean hasFlash() {
+    return appContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
+  }
+}

@@ -1,0 +1,45 @@
+package com.norsanor.ingecon.sunmonitor.installer.listener;
+
+import android.os.Handler;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.norsanor.ingecon.sunmonitor.NorsanorApp;
+
+import app.core.AppLifecycleObserver;
+
+/**
+ * Drops the inverter network once the app has stayed in the background for 30 s.
+ */
+public class LifecycleListener implements AppLifecycleObserver {
+    private final Handler handler = new Handler();
+    private final Runnable stopRunnable = () -> clearAppState();
+
+    private static void clearAppState() {
+        NorsanorApp.getInstance().disconnectFromInverterNetwork();
+        NorsanorApp.removeNorsanorNetworks();
+    }
+
+    private void scheduleBackgroundCheck() {
+        // Removing first keeps at most one pending clear, so each stop restarts the 30 s wait
+        // instead of stacking clears.
+        handler.removeCallbacks(stopRunnable);
+        handler.postDelayed(stopRunnable, 30000L);
+    }
+
+    private void cancelScheduledCheck() {
+        handler.removeCallbacks(stopRunnable);
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    public void onMoveToBackground() {
+        scheduleBackgroundCheck();
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public void onMoveToForeground() {
+        // Returning within 30 s cancels the pending clear and keeps the inverter network.
+        cancelScheduledCheck();
+    }
+}

@@ -1,0 +1,19 @@
+package com.norsanor.ingecon.sunmonitor.sunmonitor.activity.now;
+
+import com.norsanor.ingecon.sunmonitor.sunmonitor.model.InverterDeviceModel;
+
+import java.util.List;
+
+/**
+ * Callbacks the presenter uses to hand inverters, URLs and errors back to the screen.
+ */
+interface PhotovoltaicNowView
+{
+    void showWebpageError();
+
+    void setInverters(List<InverterDeviceModel> inverterModels);
+
+    void onNoInverters();
+
+    void openUrl(String url);
+}

@@ -1,0 +1,55 @@
+package com.norsanor.ingecon.sunmonitor.sunmonitor.fragment.charts.selfconsumption.bars;
+
+import com.norsanor.ingecon.sunmonitor.sunmonitor.model.SelfConsumptionChartData;
+
+import app.core.ApiCall;
+import app.core.ApiClient;
+import app.core.DateReportManager;
+import app.core.DateUtils;
+import app.core.Lifecycle;
+
+import java.util.List;
+
+/**
+ * Swaps the list request for the yearly endpoint and keeps its own handle for cancelling it.
+ */
+class SCBarChartsPresenterWeekly extends SCBarChartsPresenter {
+
+
+    private final Lifecycle view2;
+    private ApiCall<List<SelfConsumptionChartData>> listCall;
+
+
+    /**
+     * The view is kept here too because the parent's field is private.
+     */
+    SCBarChartsPresenterWeekly(Lifecycle view) {
+        super(view);
+        this.view2 = view;
+    }
+
+
+    @Override
+    public void fetchChartsByPlant(DateReportManager dateManager, int plantId) {
+        //  Cancel last previous calls
+        cancelRequests();
+        //  Define requesting params
+        final String start = DateUtils.formatDate(dateManager.getStartDate());
+        final String end = DateUtils.formatDate(dateManager.getEndDate());
+        //  Enqueue requesting
+        listCall = ApiClient.getInstance().getService()
+                .getYearlySelfConsumptionCharts(plantId, start, end, view2.getRequestFlag());
+        // The inherited callback reads start date and period from dateManager when the response
+        // arrives.
+        listCall.enqueue(newListChartCallback(dateManager));
+    }
+
+
+    @Override
+    public void cancelRequests() {
+        if (listCall != null) {
+            listCall.cancel();
+        }
+    }
+
+}

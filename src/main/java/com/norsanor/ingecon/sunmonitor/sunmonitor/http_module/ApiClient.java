@@ -1,0 +1,516 @@
+package com.norsanor.ingecon.sunmonitor.sunmonitor.http_module;
+
+import android.app.Activity;
+import android.util.Log;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import app.core.AccountApi;
+import app.core.ActivityObserver;
+import app.core.ActivityProvider;
+import app.core.ApiProvider;
+import app.core.AuthApi;
+import app.core.ConfigApi;
+import app.core.DeviceApi;
+import app.core.HttpCache;
+import app.core.LifecycleOwner;
+import app.core.PlantService;
+import app.core.RequestDispatcher;
+import app.core.ServerApi;
+import app.core.SsidUtils;
+import app.core.SunMonitorApi;
+import app.core.SupportedInvertersApi;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
+
+/**
+ * App http module configuration
+ *
+ */
+public final class ApiClient implements ApiProvider {
+
+    private static ApiClient instance;
+
+    private ServerApi serverService;
+    private AuthApi authService;
+    private ConfigApi configService;
+
+    private Class activityClass;
+    private int activityHash;
+
+    private HttpCache plantInverterCache;
+
+    // Service by activity
+    private final Map<String, List<ServiceEntry>> requestsByKey = new ConcurrentHashMap<>();
+
+    private ApiClient() {
+    /*
+    Singleton class
+     */
+    }
+
+    /**
+     * Cancel http request
+     *
+     * @param entry entry
+     */
+    @SuppressWarnings("unchecked")
+    private static void cancelEntry(ServiceEntry entry) {
+        entry.options.cancelAll();
+    }
+
+    private static void cancelAll(List list) {
+        list.forEach(new Consumer() {
+
+            @Override
+            public void accept(Object entry) {
+                cancelEntry((ServiceEntry) entry);
+            }
+        });
+    }
+
+    /**
+     * Register activity on destroy event listener
+     *
+     * @param activity activity
+     */
+    private void registerActivityCleanup(Activity activity) {
+        LifecycleOwner owner = (LifecycleOwner) activity;
+        owner.getLifecycle()
+                .addObserver(new ActivityObserver() {
+                    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                    public void removeActivity() {
+                        if (!activity.getLocalClassName().equals(ActivityProvider.getCurrentActivity().getLocalClassName())) {
+                            String hashKey = String.valueOf(activity.hashCode());
+                            if (requestsByKey.containsKey(hashKey)) {
+                                List<ServiceEntry> entries = requestsByKey.get(hashKey);
+                                for (ServiceEntry entry : entries) {
+                                    entry.options.cancelAll();
+                                }
+                                // Remove from entry list
+                                requestsByKey.remove(hashKey);
+                            }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Tracks the current activity when its class changes and registers its cleanup
+     */
+    private void trackCurrentActivity() {
+        Activity activity = ActivityProvider.getCurrentActivity();
+        if (activity != null && activityClass != activity.getClass()) {
+            activityClass = activity.getClass();
+            activityHash = activity.hashCode();
+            registerActivityCleanup(activity);
+        }
+    }
+
+    /**
+     * Close cache
+     *
+     * @param cache cache
+     */
+    private void closeCache(HttpCache cache) {
+        if (cache != null) {
+            try {
+                cache.close();
+            } catch (IOException e) {
+                Log.e("ERROR", e.getMessage());
+            }
+        }
+    }
+
+    /**
+     * Create and store an account service associated with current activity
+     *
+     * @return account service
+     */
+    private AccountApi getOrCreateAccountService(String activityHash) {
+        RequestDispatcher options = new RequestDispatcher();
+        AccountApi service = ServiceBuilder.create()
+                .configureSsl()
+                .buildRetrofitWithOptions(options)
+                .create(AccountApi.class);
+        ServiceEntry entry = new ServiceEntry<>(service, options);
+
+        List<ServiceEntry> entries = new CopyOnWriteArrayList<>();
+        if (requestsByKey.containsKey(activityHash)) {
+            entries = requestsByKey.get(activityHash);
+        }
+
+        entries.add(entry);
+        requestsByKey.put(activityHash, entries);
+        return service;
+    }
+
+    /**
+     * Create and store a device service associated with current activity
+     *
+     * @return device service
+     */
+    private DeviceApi getOrCreateDeviceService(String activityHash) {
+        RequestDispatcher options = new RequestDispatcher();
+        DeviceApi service = ServiceBuilder.create()
+                .configureSsl()
+                .buildRetrofitWithOptions(options)
+                .create(DeviceApi.class);
+
+        ServiceEntry entry = new ServiceEntry(service, options);
+        List<ServiceEntry> entries = new CopyOnWriteArrayList<>();
+        if (requestsByKey.containsKey(activityHash)) {
+            entries = requestsByKey.get(activityHash);
+        }
+
+        entries.add(entry);
+        requestsByKey.put(activityHash, entries);
+        return service;
+    }
+
+    /**
+     * Create and store a plant service associated with current activity
+     *
+     * @return plant service
+     */
+    private SunMonitorApi getOrCreatePlantService(String activityHash) {
+        RequestDispatcher options = new RequestDispatcher();
+        SunMonitorApi service = ServiceBuilder.create()
+                .configureSsl()
+                .withDefaultCache()
+                .buildRetrofitWithOptions(options)
+                .create(SunMonitorApi.class);
+
+        ServiceEntry entry = new ServiceEntry(service, options);
+
+        List<ServiceEntry> entries = new CopyOnWriteArrayList<>();
+        if (requestsByKey.containsKey(activityHash)) {
+            entries = requestsByKey.get(activityHash);
+        }
+
+        entries.add(entry);
+        requestsByKey.put(activityHash, entries);
+        return service;
+    }
+
+    /**
+     * Create and store a yield service associated with current activity
+     *
+     * @return yield service
+     */
+    private SupportedInvertersApi getOrCreateYieldService(String activityHash) {
+        RequestDispatcher options = new RequestDispatcher();
+        SupportedInvertersApi service = ServiceBuilder.create()
+                .configureSsl()
+                .buildRetrofitWithOptions(options)
+                .create(SupportedInvertersApi.class);
+
+        ServiceEntry entry = new ServiceEntry(service, options);
+
+        List<ServiceEntry> entries = new CopyOnWriteArrayList<>();
+        if (requestsByKey.containsKey(activityHash)) {
+            entries = requestsByKey.get(activityHash);
+        }
+
+        entries.add(entry);
+        requestsByKey.put(activityHash, entries);
+        return service;
+    }
+
+    /**
+     * Create and store an inverter service associated with current activity
+     *
+     * @return inverter service
+     */
+    private PlantService getOrCreateInverterService(String activityHash) {
+        RequestDispatcher options = new RequestDispatcher();
+        plantInverterCache = createCache("/plantInverters");
+        PlantService service = ServiceBuilder.create()
+                .configureSsl()
+                .withCache(false, plantInverterCache)
+                .buildRetrofitWithOptions(options)
+                .create(PlantService.class);
+        ServiceEntry entry = new ServiceEntry(service, options);
+
+        List<ServiceEntry> entries = new CopyOnWriteArrayList<>();
+        if (requestsByKey.containsKey(activityHash)) {
+            entries = requestsByKey.get(activityHash);
+        }
+
+        entries.add(entry);
+        requestsByKey.put(activityHash, entries);
+        return service;
+    }
+
+    /**
+     * Finds account service in options entries
+     *
+     * @param entries entries
+     * @return account service
+     */
+    @SuppressWarnings("unchecked")
+    private AccountApi findAccountService(List<ServiceEntry> entries) {
+        AccountApi accountService = null;
+        for (ServiceEntry entry : entries) {
+            Object payload = entry.payload;
+            if (payload instanceof AccountApi) {
+                accountService = (AccountApi) payload;
+            }
+        }
+        return accountService;
+    }
+
+    /**
+     * Finds device service in options entries
+     *
+     * @param entries entries
+     * @return device service
+     */
+    @SuppressWarnings("unchecked")
+    private DeviceApi findDeviceService(List<ServiceEntry> entries) {
+        DeviceApi deviceService = null;
+        for (ServiceEntry entry : entries) {
+            Object payload = entry.payload;
+            if (payload instanceof DeviceApi) {
+                deviceService = (DeviceApi) payload;
+            }
+        }
+        return deviceService;
+    }
+
+    /**
+     * Finds plant service in options entries
+     *
+     * @param entries entries
+     * @return plant service
+     */
+    @SuppressWarnings("unchecked")
+    private SunMonitorApi findPlantService(List<ServiceEntry> entries) {
+        SunMonitorApi plantService = null;
+        for (ServiceEntry entry : entries) {
+            Object payload = entry.payload;
+            if (payload instanceof SunMonitorApi) {
+                plantService = (SunMonitorApi) payload;
+            }
+        }
+        return plantService;
+    }
+
+    /**
+     * Finds yield service in options entries
+     *
+     * @param entries entries
+     * @return yield service
+     */
+    @SuppressWarnings("unchecked")
+    private SupportedInvertersApi findYieldService(List<ServiceEntry> entries) {
+        SupportedInvertersApi yieldService = null;
+        for (ServiceEntry entry : entries) {
+            Object payload = entry.payload;
+            if (payload instanceof SupportedInvertersApi) {
+                yieldService = (SupportedInvertersApi) payload;
+            }
+        }
+        return yieldService;
+    }
+
+    /**
+     * Finds inverter service in options entries
+     *
+     * @param entries entries
+     * @return inverter service
+     */
+    @SuppressWarnings("unchecked")
+    private PlantService findInverterService(List<ServiceEntry> entries) {
+        PlantService inverterService = null;
+        for (ServiceEntry entry : entries) {
+            Object payload = entry.payload;
+            if (payload instanceof PlantService) {
+                inverterService = (PlantService) payload;
+            }
+        }
+        return inverterService;
+    }
+
+    public static ApiClient getInstance() {
+        if (instance == null) {
+            instance = new ApiClient();
+        }
+        return instance;
+    }
+
+    /**
+     * Creates a cache in the given subdirectory of the cache directory
+     *
+     * @param fileName fileName
+     * @return cache
+     */
+    private HttpCache createCache(String fileName) {
+        int cacheSize = SsidUtils.getCacheSize();
+        File baseDir = ActivityProvider.getCurrentActivity().getCacheDir();
+        File cacheDir = new File(baseDir.getAbsoluteFile() + fileName);
+        return new HttpCache(cacheDir, cacheSize);
+    }
+
+    /**
+     * Free plant and inverter cache
+     */
+    @Override
+    public void clearPlantInvertersCache() {
+        Log.d("HTTP_STATUS", "PLANT INVERTERS CLEAR");
+        closeCache(plantInverterCache);
+    }
+
+    @Override
+    public ServerApi serverService() {
+        if (serverService == null) {
+            serverService = ServiceBuilder.create()
+                    .configureSsl()
+                    .buildRetrofit()
+                    .create(ServerApi.class);
+        }
+        return serverService;
+    }
+
+    /**
+     * @return plantService
+     */
+    @Override
+    public SunMonitorApi plantService() {
+        trackCurrentActivity();
+        String currentActivity = String.valueOf(activityHash);
+        if (requestsByKey.containsKey(currentActivity)) {
+            List<ServiceEntry> entries = requestsByKey.get(currentActivity);
+            SunMonitorApi plantService = findPlantService(entries);
+            if (plantService != null) {
+                return plantService;
+            }
+        }
+        return getOrCreatePlantService(currentActivity);
+    }
+
+    /**
+     * @return deviceService
+     */
+    @Override
+    public DeviceApi deviceService() {
+        trackCurrentActivity();
+        String currentActivity = String.valueOf(activityHash);
+        if (requestsByKey.containsKey(currentActivity)) {
+            List<ServiceEntry> entries = requestsByKey.get(currentActivity);
+            DeviceApi deviceService = findDeviceService(entries);
+            if (deviceService != null) {
+                return deviceService;
+            }
+        }
+        return getOrCreateDeviceService(currentActivity);
+    }
+
+    /**
+     * @return yieldService
+     */
+    @Override
+    public SupportedInvertersApi yieldService() {
+        trackCurrentActivity();
+        String currentActivity = String.valueOf(activityHash);
+        if (requestsByKey.containsKey(currentActivity)) {
+            List<ServiceEntry> entries = requestsByKey.get(currentActivity);
+            SupportedInvertersApi yieldService = findYieldService(entries);
+            if (yieldService != null) {
+                return yieldService;
+            }
+        }
+        return getOrCreateYieldService(currentActivity);
+    }
+
+    /**
+     * @return authService
+     */
+    @Override
+    public AuthApi authService() {
+        if (authService == null) {
+            authService = ServiceBuilder.create()
+                    .configureSsl()
+                    .buildLocalRetrofit()
+                    .create(AuthApi.class);
+        }
+        return authService;
+    }
+
+    /**
+     * @return inverterService
+     */
+    @Override
+    public PlantService inverterService() {
+        trackCurrentActivity();
+        String currentActivity = String.valueOf(activityHash);
+        if (requestsByKey.containsKey(currentActivity)) {
+            List<ServiceEntry> entries = requestsByKey.get(currentActivity);
+            PlantService inverterService = findInverterService(entries);
+            if (inverterService != null) {
+                return inverterService;
+            }
+        }
+        return getOrCreateInverterService(currentActivity);
+    }
+
+    /**
+     * @return accountService
+     */
+    @Override
+    public AccountApi accountService() {
+        trackCurrentActivity();
+        String currentActivity = String.valueOf(activityHash);
+        if (requestsByKey.containsKey(currentActivity)) {
+            List<ServiceEntry> entries = requestsByKey.get(currentActivity);
+            AccountApi accountService = findAccountService(entries);
+            if (accountService != null) {
+                return accountService;
+            }
+        }
+        return getOrCreateAccountService(currentActivity);
+    }
+
+    /**
+     * @return configService
+     */
+    @Override
+    public ConfigApi configService() {
+        if (configService == null) {
+            configService = ServiceBuilder.create()
+                    .configureSsl()
+                    .buildRetrofit()
+                    .create(ConfigApi.class);
+        }
+        return configService;
+    }
+
+    public void cancelAllRequests() {
+        requestsByKey.values().forEach(new Consumer<List<ServiceEntry>>() {
+            @Override
+            public void accept(List<ServiceEntry> entries) {
+                cancelAll(entries);
+            }
+        });
+    }
+
+    private static class ServiceEntry<T> {
+
+        T payload;
+        RequestDispatcher options;
+
+        ServiceEntry(T payload, RequestDispatcher options) {
+            this.payload = payload;
+            this.options = options;
+        }
+
+    }
+
+}

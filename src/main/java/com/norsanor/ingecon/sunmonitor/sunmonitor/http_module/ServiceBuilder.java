@@ -1,0 +1,426 @@
+package com.norsanor.ingecon.sunmonitor.sunmonitor.http_module;
+
+import android.util.Log;
+
+import com.norsanor.ingecon.sunmonitor.NorsanorApp;
+import com.norsanor.ingecon.sunmonitor.R;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.exception.ApiConnectionException;
+
+import app.core.CommonInterceptor;
+import app.core.ConverterFactory;
+import app.core.HttpCache;
+import app.core.HttpClient;
+import app.core.HttpHeaders;
+import app.core.HttpInterceptor;
+import app.core.HttpRequest;
+import app.core.HttpResponse;
+import app.core.RequestDispatcher;
+import app.core.SsidUtils;
+import app.core.TokenManager;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.ConnectException;
+import java.net.UnknownHostException;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.SecureRandom;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLHandshakeException;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import retrofit2.Retrofit;
+
+/**
+ * Retrofit service builder
+ */
+public final class ServiceBuilder {
+
+    private static final String CACHE_HEADER = "Cache-Control";
+    private static final String AUTHORIZATION_HEADER = "Authorization";
+
+    private static final String CACHE_META = "isCacheable";
+    private static final String CACHE_TOKEN_META = "NOT_USE_RETRY_STRATEGY";
+
+    private final HttpClient.Builder clientBuilder;
+
+    private ServiceBuilder() {
+        clientBuilder = new HttpClient.Builder();
+        clientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
+        clientBuilder.addInterceptor(new CommonInterceptor());
+    }
+
+    /**
+     * Add Auth header to token request
+     *
+     * @param request request
+     * @return request
+     */
+    private static HttpRequest addAuthorization(HttpRequest request) {
+        HttpHeaders cacheMeta = buildNoRetryTag(request);
+        String accessToken = "Bearer " + TokenManager.getInstance().getAccessToken();
+        return request.newBuilder()
+                .headers(cacheMeta)
+                .addHeader(AUTHORIZATION_HEADER, accessToken)
+                .build();
+    }
+
+    private HttpInterceptor createInterceptor() {
+        return chain -> interceptRequest(chain);
+    }
+
+    /**
+     * Checks that the response is neither a timeout nor a server error
+     *
+     * @param response response
+     * @return boolean
+     */
+    private boolean isRetryableResponse(HttpResponse response) {
+        if (response == null)
+            return false;
+        switch (response.code()) {
+            case 500:
+            case 501:
+            case 502:
+            case 503:
+            case 504:
+            case 505:
+            case 408:
+                return false;
+            default:
+                return true;
+        }
+    }
+
+    /**
+     * Calculates Cache-Control time
+     *
+     * @param online online
+     * @return cacheControl
+     */
+    private String buildCacheControl(boolean online) {
+        if (!SsidUtils.isNetworkAvailable() && !online) {
+            // Cached data
+            int maxStale = getMaxAgeSeconds();
+            return "public, only-if-cached, max-stale=" + maxStale;
+        } else {
+            // Store cache
+            int maxStale = getMaxAgeSeconds();
+            return "public, max-age=" + maxStale;
+        }
+    }
+
+    /**
+     * Calculates cache age
+     *
+     * @return maxAgeSeconds
+     */
+    private static int getMaxAgeSeconds() {
+        return 900;
+    }
+
+    /**
+     * Replaces the cache headers of the response
+     *
+     * @param cacheControl cacheControl
+     * @param response     response
+     * @return response
+     */
+    private HttpResponse withCacheHeaders(String cacheControl, HttpResponse response) {
+        return response.newBuilder()
+                .removeHeader("Pragma")
+                .removeHeader(CACHE_HEADER)
+                .header(CACHE_HEADER, cacheControl)
+                .build();
+    }
+
+    /**
+     * Removes the no-retry marker from the request headers
+     *
+     * @param request request
+     * @return tag
+     */
+    private static HttpHeaders buildNoRetryTag(HttpRequest request) {
+        return request.headers()
+                .newBuilder()
+                .removeAll(CACHE_TOKEN_META)
+                .build();
+    }
+
+    /**
+     * Number of attempts: 1 when the request carries the no-retry marker, else 3
+     *
+     * @param request request
+     * @return retryAttempts
+     */
+    private int getRetryCount(HttpRequest request) {
+        int retryAttempts = 3;
+        if (Boolean.valueOf(request.headers().get(CACHE_TOKEN_META)))
+            retryAttempts = 1;
+        return retryAttempts;
+    }
+
+    /**
+     * Returns the platform default X509 trust manager
+     *
+     * @return trustManager
+     */
+    private static X509TrustManager platformTrustManager() {
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            for (TrustManager trustManager : factory.getTrustManagers()) {
+                if (trustManager instanceof X509TrustManager) {
+                    return (X509TrustManager) trustManager;
+                }
+            }
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException("No X509TrustManager available");
+    }
+
+    /**
+     * Create a trust manager that validates the chain against the platform trust store
+     * and only accepts certificates of the expected organization
+     *
+     * @return trustManager
+     */
+    private X509TrustManager createTrustManager() {
+        final X509TrustManager platformTrustManager = platformTrustManager();
+        return new X509TrustManager() {
+            private void checkCertificateOrganization(X509Certificate[] chain) throws CertificateException {
+                // Check if certificate is allowed
+                String certificateChain = Arrays.toString(chain);
+                if (!certificateChain.contains("O=Example Energy Systems Ltd")) {
+                    String errorMessage = NorsanorApp.getAppContext().getString(R.string.certificate_now_allowed);
+                    throw new CertificateException(errorMessage);
+                }
+            }
+
+            @Override
+            public void checkClientTrusted(X509Certificate[] xcs, String str) throws CertificateException {
+                platformTrustManager.checkClientTrusted(xcs, str);
+                checkCertificateOrganization(xcs);
+            }
+
+            @Override
+            public void checkServerTrusted(X509Certificate[] xcs, String str) throws CertificateException {
+                platformTrustManager.checkServerTrusted(xcs, str);
+                checkCertificateOrganization(xcs);
+            }
+
+            @Override
+            public X509Certificate[] getAcceptedIssuers() {
+                return platformTrustManager.getAcceptedIssuers();
+            }
+        };
+    }
+
+    private static boolean verifyHostname(String hostname, SSLSession session) {
+        // Accept the API host, otherwise defer to the default verifier
+        return hostname.equals("www.solar-portal.example")
+                || HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
+    }
+
+    private HttpResponse interceptRequest(HttpInterceptor.Chain chain) {
+        HttpRequest request;
+        try {
+            // Get default request
+            request = chain.request();
+
+            // Add Auth header to token request
+            if (SsidUtils.requiresAuthorization(request)) {
+                request = addAuthorization(request);
+            }
+
+            // Retry strategy (repeat each failed request up to the retry count)
+            int itemCount = 0;
+            int retryAttempts = getRetryCount(request);
+
+            // Let's retry our request
+            HttpResponse response = proceedWithRetry(chain, request, itemCount, retryAttempts);
+
+            if (isRetryableResponse(response)) {
+                return response;
+            } else
+                throw new ApiConnectionException(1001);
+
+        } catch (Throwable error) {
+            throw rethrowUnchecked(error);
+        }
+    }
+
+    private HttpResponse interceptCachedRequest(boolean online, HttpInterceptor.Chain chain) {
+        HttpRequest request = chain.request();
+        HttpHeaders cacheMeta = request.headers();
+        String cacheControl = buildCacheControl(online);
+        if (online) {
+            // Request with goal to offer cache data
+            cacheMeta = cacheMeta
+                    .newBuilder()
+                    .removeAll(CACHE_META)
+                    .build();
+            request = request
+                    .newBuilder()
+                    .headers(cacheMeta)
+                    .build();
+            return withCacheHeaders(cacheControl, chain.proceed(request));
+        } else {
+            // Request with cache data strategy
+            boolean isCachedRequest = Boolean.valueOf(cacheMeta.get("isCacheable"));
+            if (isCachedRequest)
+                return withCacheHeaders(cacheControl, chain.proceed(request));
+            else
+                return chain.proceed(request);
+        }
+    }
+
+    static ServiceBuilder create() {
+        return new ServiceBuilder();
+    }
+
+    private HttpResponse proceedWithRetry(HttpInterceptor.Chain chain, HttpRequest request, int count, int retryCount) throws IOException {
+        HttpResponse response = null;
+        try {
+            response = chain.proceed(request);
+            count++;
+        } catch (ConnectException | UnknownHostException | SSLHandshakeException e1) {
+            if (!SsidUtils.isNetworkAvailable())
+                throw new ApiConnectionException(1000);
+            else
+                throw new ApiConnectionException(1001);
+        } catch (IOException e) {
+            if (!SsidUtils.isNetworkAvailable())
+                throw new ApiConnectionException(1000);
+            else {
+                String message = e.getMessage();
+                boolean isCanceled = message == null || message.equals("Canceled");
+                if (isCanceled) {
+                    // Request canceled or failed without a message
+                    throw e;
+                } else {
+                    // Wait 1 second and recreate the request before retrying
+                    try {
+                        Thread.sleep(1000);
+                        request = request
+                                .newBuilder()
+                                .build();
+                    } catch (InterruptedException ex) {
+                        Thread.currentThread().interrupt();
+                    }
+                    count++;
+                }
+            }
+        }
+
+        boolean shouldRetry = false;
+        // Check if we need to retry
+        if (!isRetryableResponse(response) && count < retryCount)
+            shouldRetry = true;
+
+        if (count == retryCount)
+            return response;
+        else
+            return shouldRetry ? proceedWithRetry(chain, request, count, retryCount) : response;
+    }
+
+    ServiceBuilder configureSsl() {
+        try {
+            TrustManager[] trustManagers = new TrustManager[]{createTrustManager()};
+            SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
+            sslContext.init(null, trustManagers, new SecureRandom());
+            SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
+            clientBuilder.sslSocketFactory(sslSocketFactory);
+        } catch (Exception e) {
+            Log.e("ApiBuilder", e.getMessage());
+        }
+
+        // Custom hostname verification
+        clientBuilder.hostnameVerifier((hostname, session) -> verifyHostname(hostname, session));
+
+        return this;
+    }
+
+    /**
+     * Retrofit configuration for the remote API
+     *
+     * @return Retrofit
+     */
+    public Retrofit buildRetrofit() {
+        clientBuilder.addInterceptor(createInterceptor());
+        return new Retrofit.Builder()
+                .baseUrl("https://www.solar-portal.example/api/")
+                .a(ConverterFactory.create())
+                .f(clientBuilder.build())
+                .build();
+    }
+
+    public Retrofit buildRetrofitWithOptions(RequestDispatcher options) {
+        clientBuilder
+                .dispatcher(options)
+                .addInterceptor(createInterceptor());
+
+        return new Retrofit.Builder()
+                .baseUrl("https://www.solar-portal.example/api/")
+                .a(ConverterFactory.create())
+                .f(clientBuilder.build())
+                .build();
+    }
+
+    /**
+     * Configure HTTP request for local network
+     *
+     * @return retrofit
+     */
+    public Retrofit buildLocalRetrofit() {
+        clientBuilder.addInterceptor(createInterceptor());
+        return new Retrofit.Builder()
+                .baseUrl("http://169.254.1.1")
+                .a(ConverterFactory.create())
+                .f(clientBuilder.build())
+                .build();
+    }
+
+    /**
+     * Set a cache in the app cache directory
+     *
+     * @return this builder
+     */
+    ServiceBuilder withDefaultCache() {
+        int CACHE_SIZE = SsidUtils.getCacheSize();
+        final File baseDir = NorsanorApp.getInstance().getApplicationContext().getCacheDir();
+        final HttpCache MY_CACHE = new HttpCache(baseDir, CACHE_SIZE);
+        return this.withCache(false, MY_CACHE);
+    }
+
+    /**
+     * Set the cache and the interceptor that adds cache headers
+     *
+     * @param data  flag passed to the cache interceptor
+     * @param cache cache
+     * @return this builder
+     */
+    ServiceBuilder withCache(boolean data, HttpCache cache) {
+        clientBuilder.cache(cache);
+        clientBuilder.addNetworkInterceptor(chain -> interceptCachedRequest(data, chain));
+        return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable e) throws T {
+        throw (T) e;
+    }
+
+}

@@ -1,0 +1,96 @@
+package com.norsanor.ingecon.sunmonitor.sunmonitor.model;
+
+import app.core.JsonName;
+import app.core.Nullable;
+
+/**
+ * Savings figures for a plant. Every field may be missing from the JSON and stay null.
+ */
+public class PlantSavings {
+    @JsonName(value = "moneyDaily")
+    @Nullable
+    private Double moneyDaily;
+
+    @JsonName(value = "moneyMonthly")
+    @Nullable
+    private Double moneyMonthly;
+
+    @JsonName(value = "currency")
+    @Nullable
+    private String currency;
+
+    @JsonName(value = "moneyYearly")
+    @Nullable
+    private Double moneyYearly;
+
+    @JsonName(value = "moneyTotal")
+    @Nullable
+    private Double moneyTotal;
+
+    @JsonName(value = "kgCO2")
+    @Nullable
+    private Float kgCO2;
+
+    public PlantSavings() {
+    }
+
+    public Double getMoneyDaily() {
+        return this.moneyDaily;
+    }
+
+    public Double getMoneyMonthly() {
+        return moneyMonthly;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public Double getMoneyYearly() {
+        return moneyYearly;
+    }
+
+    public Double getMoneyTotal() {
+        return moneyTotal;
+    }
+
+    public Float getKgCO2() {
+        return kgCO2;
+    }
+
+    public void setMoneyDaily(Double mMoneyDaily) {
+        this.moneyDaily = mMoneyDaily;
+    }
+
+    public void setMoneyMonthly(Double moneyMonthly) {
+        this.moneyMonthly = moneyMonthly;
+    }
+
+    public void setCurrency(String currency) {
+        this.currency = currency;
+    }
+
+    public void setMoneyYearly(Double moneyYearly) {
+        this.moneyYearly = moneyYearly;
+    }
+
+    public void setMoneyTotal(Double moneyTotal) {
+        this.moneyTotal = moneyTotal;
+    }
+
+    public void setKgCO2(Float kgCO2) {
+        this.kgCO2 = kgCO2;
+    }
+
+    /**
+     * Currency alone is enough to return true. moneyYearly is not checked, so a yearly figure
+     * alone gives false.
+     */
+    public boolean hasSavingValues() {
+        return this.getMoneyDaily() != null
+                || this.getMoneyMonthly() != null
+                || this.getCurrency() != null
+                || this.getMoneyTotal() != null
+                || this.getKgCO2() != null;
+    }
+}

@@ -1,0 +1,39 @@
+package com.norsanor.ingecon.sunmonitor.sunmonitor.model;
+
+import com.norsanor.ingecon.sunmonitor.sunmonitor.model.sample.PVPlantSampleProductionData;
+
+import app.core.JsonKey;
+
+/**
+ * Links a plant id to its PV production sample. It uses the same keys as UserSelfConsumptionPlant;
+ * only the sample type differs.
+ */
+public class UserPhotovoltaicPlant {
+  @JsonKey("plantId")
+  private Integer plantId;
+  @JsonKey("sample")
+  private PVPlantSampleProductionData sample;
+
+  public UserPhotovoltaicPlant(Integer plantId, PVPlantSampleProductionData sample) {
+    this.plantId = plantId;
+    this.sample = sample;
+  }
+
+
+  public Integer getPlantId() {
+    return plantId;
+  }
+
+  public PVPlantSampleProductionData getSample() {
+    return sample;
+  }
+
+  public void setPlantId(Integer plantId) {
+    this.plantId = plantId;
+  }
+
+  public void setSample(PVPlantSampleProductionData sample) {
+    this.sample = sample;
+  }
+
+}

@@ -1,0 +1,185 @@
+package com.norsanor.ingecon.sunmonitor.sunmonitor.model.sample;
+
+import core.JsonKey;
+
+/**
+ * One production sample of a self-consumption plant. Every numeric value is a boxed Double, so a
+ * field can be null and must be checked before unboxing. Nothing here checks that the from* flows
+ * add up to consumption, totalConsumption or totalGridConsumption.
+ */
+public class SCPlantSampleProductionData {
+
+  @JsonKey("consumption")
+  private Double consumption;
+  /**
+   * The timestamp is kept as the raw String from the JSON and never parsed here.
+   */
+  @JsonKey("dateTime")
+  private String dateTime;
+  /**
+   * The diesel, public-grid and general grid flows to consumption are separate keys. None is
+   * derived from another in this class.
+   */
+  @JsonKey("fromDieselGridToConsumption")
+  private Double fromDieselGridToConsumption;
+  @JsonKey("fromGridToConsumption")
+  private Double fromGridToConsumption;
+  @JsonKey("fromGridToStorage")
+  private Double fromGridToStorage;
+  @JsonKey("fromPVToConsumption")
+  private Double fromPVToConsumption;
+  @JsonKey("fromPVToGrid")
+  private Double fromPVToGrid;
+  @JsonKey("fromPVToStorage")
+  private Double fromPVToStorage;
+  @JsonKey("fromPlantToRevStation")
+  private Double fromPlantToRevStation;
+  @JsonKey("fromPublicGridToConsumption")
+  private Double fromPublicGridToConsumption;
+  @JsonKey("fromStorageToConsumption")
+  private Double fromStorageToConsumption;
+  /**
+   * Stored as a Double like the energy values, not as an integer index.
+   */
+  @JsonKey("phase")
+  private Double phase;
+  @JsonKey("pvGeneration")
+  private Double pvGeneration;
+  /**
+   * Passed through as received. No ratio is computed from the other fields here.
+   */
+  @JsonKey("selfConsumptionRatio")
+  private Double selfConsumptionRatio;
+  @JsonKey("totalConsumption")
+  private Double totalConsumption;
+  @JsonKey("totalGridConsumption")
+  private Double totalGridConsumption;
+
+  public Double getConsumption() {
+    return consumption;
+  }
+
+  public String getDateTime() {
+    return dateTime;
+  }
+
+  public Double getFromDieselGridToConsumption() {
+    return fromDieselGridToConsumption;
+  }
+
+  public Double getFromGridToConsumption() {
+    return fromGridToConsumption;
+  }
+
+  public Double getFromGridToStorage() {
+    return fromGridToStorage;
+  }
+
+  public Double getFromPVToConsumption() {
+    return fromPVToConsumption;
+  }
+
+  public Double getFromPVToGrid() {
+    return fromPVToGrid;
+  }
+
+  public Double getFromPVToStorage() {
+    return fromPVToStorage;
+  }
+
+  public Double getFromPlantToRevStation() {
+    return fromPlantToRevStation;
+  }
+
+  public Double getFromPublicGridToConsumption() {
+    return fromPublicGridToConsumption;
+  }
+
+  public Double getFromStorageToConsumption() {
+    return fromStorageToConsumption;
+  }
+
+  public Double getPhase() {
+    return phase;
+  }
+
+  public Double getPvGeneration() {
+    return pvGeneration;
+  }
+
+  public Double getSelfConsumptionRatio() {
+    return selfConsumptionRatio;
+  }
+
+  public Double getTotalConsumption() {
+    return totalConsumption;
+  }
+
+  public Double getTotalGridConsumption() {
+    return totalGridConsumption;
+  }
+
+  public void setConsumption(Double consumption) {
+    this.consumption = consumption;
+  }
+
+  public void setDateTime(String dateTime) {
+    this.dateTime = dateTime;
+  }
+
+  public void setFromDieselGridToConsumption(Double fromDieselGridToConsumption) {
+    this.fromDieselGridToConsumption = fromDieselGridToConsumption;
+  }
+
+  public void setFromGridToConsumption(Double fromGridToConsumption) {
+    this.fromGridToConsumption = fromGridToConsumption;
+  }
+
+  public void setFromGridToStorage(Double fromGridToStorage) {
+    this.fromGridToStorage = fromGridToStorage;
+  }
+
+  public void setFromPVToConsumption(Double fromPVToConsumption) {
+    this.fromPVToConsumption = fromPVToConsumption;
+  }
+
+  public void setFromPVToGrid(Double fromPVToGrid) {
+    this.fromPVToGrid = fromPVToGrid;
+  }
+
+  public void setFromPVToStorage(Double fromPVToStorage) {
+    this.fromPVToStorage = fromPVToStorage;
+  }
+
+  public void setFromPlantToRevStation(Double fromPlantToRevStation) {
+    this.fromPlantToRevStation = fromPlantToRevStation;
+  }
+
+  public void setFromPublicGridToConsumption(Double fromPublicGridToConsumption) {
+    this.fromPublicGridToConsumption = fromPublicGridToConsumption;
+  }
+
+  public void setFromStorageToConsumption(Double fromStorageToConsumption) {
+    this.fromStorageToConsumption = fromStorageToConsumption;
+  }
+
+  public void setPhase(Double phase) {
+    this.phase = phase;
+  }
+
+  public void setPvGeneration(Double pvGeneration) {
+    this.pvGeneration = pvGeneration;
+  }
+
+  public void setSelfConsumptionRatio(Double selfConsumptionRatio) {
+    this.selfConsumptionRatio = selfConsumptionRatio;
+  }
+
+  public void setTotalConsumption(Double totalConsumption) {
+    this.totalConsumption = totalConsumption;
+  }
+
+  public void setTotalGridConsumption(Double totalGridConsumption) {
+    this.totalGridConsumption = totalGridConsumption;
+  }
+}
