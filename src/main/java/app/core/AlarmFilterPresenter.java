@@ -52,7 +52,7 @@ public class AlarmFilterPresenter extends PlantDeviceLoader<InverterGIdDTO> impl
 			state = SelectionState.SOME;
 		}
 		
-		view.setSelectionState(state);
+		view.updateSelection(state);
 	}
 	
 	private String buildState() {
@@ -92,7 +92,7 @@ public class AlarmFilterPresenter extends PlantDeviceLoader<InverterGIdDTO> impl
 		// every loaded inverter and records that as the baseline.
 		boolean empty = filter.getInverterGIds().isEmpty();
 		
-		List<InverterGIdDTO> inverters = PowerFormatter.prepare(devices);
+		List<InverterGIdDTO> inverters = ListStream.of(devices).map(device -> new InverterGIdDTO(device.getGId())).toList();
 		
 		if (empty) {
 			List ids = ListStream.of(inverters).map(InverterGIdDTO::getGId).toList();
@@ -108,8 +108,8 @@ public class AlarmFilterPresenter extends PlantDeviceLoader<InverterGIdDTO> impl
 		
 		filter.setInverterGIds(inverters);
 		
-		view.hideLoading();
-		view.refreshList();
+		view.onDataLoaded();
+		view.updateInvertersTitle();
 		updateSelection();
 	}
 	
@@ -217,6 +217,6 @@ public class AlarmFilterPresenter extends PlantDeviceLoader<InverterGIdDTO> impl
 		}
 		filter.getInverterGIds().get(position).setSelected(selected);
 		
-		view.refreshList();
+		view.updateInvertersTitle();
 	}
 }

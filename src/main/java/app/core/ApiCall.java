@@ -1,12 +1,13 @@
 package app.core;
 
+import okhttp3.Request;
 import retrofit2.Response;
 
 public interface ApiCall<T> extends Cloneable {
 
     Response<T> execute();
 
-    HttpRequest request();
+    Request request();
 
     void enqueue(ApiCallback<T> callback);
 

@@ -19,13 +19,13 @@ import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.alarms.AlarmsActivity
  */
 public abstract class BaseAlarmFragment<P extends AlarmController> extends BaseFragment2<P> implements AlarmListener {
 
-    protected AlarmPresenter alarmPresenter;
+    protected AlarmPresenter alarmPresenter = AlarmPresenter.getInstance();
     protected ImageView alarmImage;
     private int alarmCount;
     protected TransferObject transferObject;
 
     protected boolean alarmsLoaded;
-    protected final SubscriptionList subscriptions = new SubscriptionList();
+    protected final com.google.gson.Gson subscriptions = new com.google.gson.Gson();
 
     public abstract int getLayoutId();
 
@@ -54,8 +54,8 @@ public abstract class BaseAlarmFragment<P extends AlarmController> extends BaseF
     private void loadTransferObject() {
         // Without arguments or without the key, transferObject keeps its current value, which is
         // null on first creation.
-        if (D0() != null && D0().containsKey("KEY_MAIN_TRANSFER_OBJECT")) {
-            transferObject = (TransferObject) D0().getSerializable("KEY_MAIN_TRANSFER_OBJECT");
+        if (getArguments() != null && getArguments().containsKey("KEY_MAIN_TRANSFER_OBJECT")) {
+            transferObject = (TransferObject) getArguments().getSerializable("KEY_MAIN_TRANSFER_OBJECT");
         }
     }
 
@@ -65,14 +65,14 @@ public abstract class BaseAlarmFragment<P extends AlarmController> extends BaseF
     }
 
     @Override
-    public void Z1() {
-        super.Z1();
+    public void onResume() {
+        super.onResume();
     }
 
     public void openAlarmsScreen() {
         Intent intent = new Intent(getContext(), AlarmsActivity.class);
         intent.putExtra("TRANSFER_OBJECT", transferObject);
-        Q2(intent);
+        startActivity(intent);
     }
 
     public void requestAlarms() {

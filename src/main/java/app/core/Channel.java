@@ -1,6 +1,7 @@
 package app.core;
 
 import java.net.SocketAddress;
+import io.netty.channel.ChannelPromise;
 
 /**
  * Each operation returns a VoidFuture. Most have paired forms, one with a caller-supplied

@@ -4,7 +4,7 @@ package app.core;
  * Deprecated. Each newChannel call returns the declared Channel2 subtype.
  */
 @Deprecated
-public interface ChannelFactory<T extends Channel2> {
+public interface ChannelFactory<T extends io.netty.channel.Channel> {
     /**
      * Create a new channel.
      */

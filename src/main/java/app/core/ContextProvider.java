@@ -7,4 +7,11 @@ import android.content.Context;
  */
 public interface ContextProvider {
     Context getContext();
+
+    /**
+     * The current activity, or the application context when none is tracked.
+     */
+    static Context get() {
+        return ActivityTracker.get();
+    }
 }

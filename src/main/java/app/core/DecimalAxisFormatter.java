@@ -29,7 +29,7 @@ public class DecimalAxisFormatter implements IAxisValueFormatter {
     @Override
     public String getFormattedValue(float value, AxisBase axis) {
         value /= LegendFactory.unitScale(this.scaleFlag);
-        value = NumberUtils.round(value, 2, 6);
+        value = WeightRounder.roundWithDigits(value, 2, 6);
         // The sign is dropped, e.g. -1.5 prints as "1.50".
         return this.formatter.format(Math.abs(value));
     }

@@ -83,7 +83,7 @@ public final class EnergyFormatter {
     }
 
     public static String formatRounded(Float num, String unit, boolean datadis) {
-        float numConverted = Rounding.round(num, 2);
+        float numConverted = WeightRounder.round(num, 2);
         // A value with no fraction prints without decimals unless datadis forces two. For example,
         // 3 gives "3" or "3.00".
         boolean decimals = numConverted % 1 != 0 || datadis;

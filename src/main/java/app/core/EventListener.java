@@ -1,5 +1,7 @@
 package app.core;
 
+import io.netty.channel.ChannelPromise;
+
 public interface EventListener {
     /**
      * A single callback, so it can be written as a lambda.

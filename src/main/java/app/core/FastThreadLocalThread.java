@@ -1,12 +1,14 @@
 package app.core;
 
+import io.netty.util.internal.InternalThreadLocalMap;
+
 public class FastThreadLocalThread extends Thread {
     private final boolean cleanupFastThreadLocals;
 
     /**
      * Null until setThreadLocalMap is called.
      */
-    private ThreadLocalStorage threadLocalMap;
+    private InternalThreadLocalMap threadLocalMap;
 
     /**
      * Only the three-argument constructor wraps the target and sets the cleanup flag; this one
@@ -21,11 +23,11 @@ public class FastThreadLocalThread extends Thread {
         cleanupFastThreadLocals = true;
     }
 
-    public final void setThreadLocalMap(ThreadLocalStorage threadLocalMap) {
+    public final void setThreadLocalMap(InternalThreadLocalMap threadLocalMap) {
         this.threadLocalMap = threadLocalMap;
     }
 
-    public final ThreadLocalStorage threadLocalMap() {
+    public final InternalThreadLocalMap threadLocalMap() {
         return threadLocalMap;
     }
 }

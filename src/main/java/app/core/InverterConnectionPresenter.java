@@ -11,25 +11,28 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-public class InverterConnectionPresenter extends ViewPresenter implements ScanListener {
+public class InverterConnectionPresenter extends ViewPresenter implements CaptureListener, WifiConnectionListener {
 
-	private final InverterConnectionView view;
-	private final NetworkScanner networkManager;
-	private final ConnectionTimer timer;
+	private final CodeScannerView view;
+	private final ControlSurface networkManager;
+	private final DeviceStateChecker timer;
+	private WifiNetworkConnector connector;
+	/** The network being connected to. */
+	private WifiNetworkInfo pendingNetwork;
 
 	/**
 	 * @param view    Vista asociada.
-	 * @param manager Manejador de redes.
-	 * @param timer   Temporizador.
+	 * @param manager Escáner de códigos con linterna.
+	 * @param timer   Vigilante del Wi-Fi durante la conexión.
 	 */
-	public InverterConnectionPresenter(InverterConnectionView view, NetworkScanner manager, ConnectionTimer timer) {
+	public InverterConnectionPresenter(CodeScannerView view, ControlSurface manager, DeviceStateChecker timer) {
 		super(view);
 		this.view = view;
 		this.networkManager = manager;
 		this.timer = timer;
 		// Registers this presenter as the scan listener, so scan callbacks arrive from
 		// construction on.
-		networkManager.setListener(this);
+		networkManager.setCaptureListener(this);
 	}
 
 	private boolean isLocationProviderDisabled() {
@@ -41,15 +44,15 @@ public class InverterConnectionPresenter extends ViewPresenter implements ScanLi
 	}
 
 	@Override
-	public void onSsidScanned(String SSID) {
+	public void onCodeScanned(String SSID) {
 		this.stopScan();
-		this.view.showSsid(SSID);
+		this.view.onCodeDetected(SSID);
 	}
 
 	@Override
-	public void onScanEnded(int networkId) {
+	public void onScanTimeout(int networkId) {
 		this.stopScan();
-		this.view.showScanEnded();
+		this.view.showScanError();
 	}
 
 	private void connectWithCredentials(InverterCredentials credentials) {
@@ -69,9 +72,9 @@ public class InverterConnectionPresenter extends ViewPresenter implements ScanLi
 		}
 	}
 
-	public void connect(String SSID) {
+	public void processCode(String SSID) {
 		if ( this.isLocationProviderDisabled() ) {
-			this.view.showLocationDisabled();
+			this.view.showEnableLocationDialog();
 			return;
 		}
 
@@ -80,7 +83,7 @@ public class InverterConnectionPresenter extends ViewPresenter implements ScanLi
 		// is at least that long.
 		WifiNetworkInfo accessPoint = NetworkCache.getInstance().find(parameters.get("SSID"));
 		if ( accessPoint != null ) {
-			this.networkManager.pauseScan();
+			this.networkManager.resetCount();
 			// A password already on the cached entry is kept. The fixed default only fills a null
 			// one.
 			if ( accessPoint.getPassword() == null ) {
@@ -100,14 +103,14 @@ public class InverterConnectionPresenter extends ViewPresenter implements ScanLi
 		String accessPointSSID = accessPoint.getSsid();
 
 		if ( SsidUtils.isWifiConnected() && connectedSSID.equals(accessPointSSID) ) {
-			this.view.showAlreadyConnected(accessPoint);
+			this.view.showOpenWebPageDialog(accessPoint);
 			return;
 		}
 
 		if ( accessPoint.isConfigured() ) {
-			this.view.connectToSavedNetwork(accessPoint);
+			this.view.showConnectWifiDialog(accessPoint);
 		} else {
-			this.view.connectToNetwork(accessPoint, accessPoint.getPassword());
+			this.view.onWifiPasswordRequired(accessPoint, accessPoint.getPassword());
 		}
 	}
 
@@ -139,7 +142,7 @@ public class InverterConnectionPresenter extends ViewPresenter implements ScanLi
 		// "Not found" is shown only when the SSID fits the device pattern and no pattern from
 		// getSsidPatterns matches.
 		if ( devicePattern.matcher(SSID).matches() && !hasProxyKey ) {
-			this.view.showInverterNotFound();
+			this.view.showInvalidModelError();
 		} else {
 			this.handleConnectionFailure();
 		}
@@ -147,39 +150,41 @@ public class InverterConnectionPresenter extends ViewPresenter implements ScanLi
 
 	private void handleConnectionFailure() {
 		// Retry counts 0 to 2 offer a retry, and 3 or more show the error.
-		if ( this.networkManager.getRetryCount() < 3 ) {
-			this.view.showRetry();
+		if ( this.networkManager.getScanCount() < 3 ) {
+			this.view.showInvalidCodeError();
 		} else {
-			this.view.showConnectionError();
+			this.view.showMaxRetryError();
 		}
 	}
 
 	/**
-	 * @return Comprobación de escaneo de redes por Wi-fi.
+	 * Enciende o apaga la linterna.
+	 *
+	 * @return false si no se pudo (sin flash o sin cámara activa).
 	 */
 	public boolean isScanning() {
-		return this.networkManager.isScanning();
+		return this.networkManager.toggleTorch();
 	}
 
 	/**
-	 * Pausa un escaneo.
+	 * Pone a cero la cuenta de escaneos.
 	 */
 	public void pauseScan() {
-		this.networkManager.pauseScan();
+		this.networkManager.resetCount();
 	}
 
 	/**
 	 * Para un escaneo.
 	 */
 	public void stopScan() {
-		this.networkManager.stopScan();
+		this.networkManager.stop();
 	}
 
 	/**
 	 * Inicia un escaneo.
 	 */
 	public void startScan() {
-		this.networkManager.startScan();
+		this.networkManager.start();
 	}
 
 	/**
@@ -209,9 +214,58 @@ public class InverterConnectionPresenter extends ViewPresenter implements ScanLi
 	}
 
 	/**
-	 * @return Indicador de si el manejador de redes está ocupado.
+	 * @return Indicador de si la linterna está encendida.
 	 */
 	public boolean isBusy() {
-		return this.networkManager.isBusy();
+		return this.networkManager.isTorchOn();
+	}
+
+	/**
+	 * The screen is in front again: connection outcomes are reported from now on.
+	 */
+	public void resume() {
+		if ( this.connector == null ) {
+			this.connector = new WifiNetworkConnector(this.view.getContext(), this);
+		}
+	}
+
+	/**
+	 * The screen left the front: a pending connection is no longer waited for.
+	 */
+	public void release() {
+		if ( this.connector != null ) {
+			this.connector.release();
+			this.connector = null;
+		}
+	}
+
+	/**
+	 * Connects to the network with its password (an open one without); the view hears of it
+	 * through onInverterNetworkFound or showWifiPasswordError.
+	 */
+	public void connect(WifiNetworkInfo accessPoint) {
+		this.resume();
+		this.pendingNetwork = accessPoint;
+		String password = accessPoint.getPassword();
+		if ( accessPoint.isOpen() || password == null || password.isEmpty() ) {
+			this.connector.connectOpen(accessPoint.getSsid());
+		} else {
+			this.connector.connectWithPassword(accessPoint.getSsid(), password);
+		}
+	}
+
+	public void connectWithPassword(WifiNetworkInfo accessPoint, String password) {
+		accessPoint.setPassword(password);
+		this.connect(accessPoint);
+	}
+
+	@Override
+	public void onConnected() {
+		this.view.onInverterNetworkFound(this.pendingNetwork);
+	}
+
+	@Override
+	public void onConnectionFailed() {
+		this.view.showWifiPasswordError(this.pendingNetwork, this.pendingNetwork.getPassword());
 	}
 }

@@ -103,7 +103,7 @@ public final class LegendFactory {
         // legend. An empty list yields false.
         float scale = unitScale(isKw);
         for (SelfConsumptionChartData d : data) {
-            float value = NumberUtils.roundValue(AxisUtils.getEnergyValue(d, flow) / scale);
+            float value = MathUtils2.roundValue(AxisUtils.getEnergyValue(d, flow) / scale);
             if (value > 0.0f) {
                 return true;
             }
@@ -146,7 +146,7 @@ public final class LegendFactory {
      * Pop order is photovoltaic, discharge, diesel, grid, rev station. Optional items are skipped
      * when their flow is absent.
      */
-    private static Deque<LegendItemView> createConsumptionLegends(
+    public static Deque<LegendItemView> createConsumptionLegends(
             Context ctx, LegendToggleListener listener,
             List<SelfConsumptionChartData> data, boolean isKw, boolean showRevStation) {
         Deque<LegendItemView> items = new LinkedList<>();
@@ -439,7 +439,7 @@ public final class LegendFactory {
             // WRAP_CONTENT in both directions, with margins of 2, 4, 2 and 2 dp. A new params
             // object is created for every item.
             FlexboxLayout.LayoutParams lp = new FlexboxLayout.LayoutParams(-2, -2);
-            lp.setMargins(DisplayUtils.dp(2), DisplayUtils.dp(4), DisplayUtils.dp(2), DisplayUtils.dp(2));
+            lp.setMargins(ChartStyler.toDp(2), ChartStyler.toDp(4), ChartStyler.toDp(2), ChartStyler.toDp(2));
 
             item.setLayoutParams(lp);
             layout.addView(item);
@@ -462,7 +462,7 @@ public final class LegendFactory {
             LegendItemView item = items.pop();
 
             FlexboxLayout.LayoutParams lp = new FlexboxLayout.LayoutParams(-2, -2);
-            lp.setMargins(DisplayUtils.dp(2), DisplayUtils.dp(4), DisplayUtils.dp(2), DisplayUtils.dp(2));
+            lp.setMargins(ChartStyler.toDp(2), ChartStyler.toDp(4), ChartStyler.toDp(2), ChartStyler.toDp(2));
 
             item.setLayoutParams(lp);
             layout.addView(item);

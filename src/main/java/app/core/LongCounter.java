@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.concurrent.atomic.LongAdder;
 
-final class LongCounter extends LongAdder implements Counter {
+final class LongCounter extends LongAdder implements io.netty.util.internal.LongCounter {
     LongCounter() {
     }
 

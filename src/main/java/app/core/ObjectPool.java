@@ -1,5 +1,8 @@
 package app.core;
 
+import io.netty.util.Recycler;
+import io.netty.util.internal.ObjectUtil;
+
 /**
  * Light-weight object pool.
  *
@@ -41,19 +44,19 @@ public abstract class ObjectPool<T> {
 
     public static <T> ObjectPool<T> newPool(final Creator<T> creator) {
         // A null creator is rejected when the pool is built, not on the first get.
-        return new PoolImpl<T>(ObjectChecks.checkNotNull(creator, "creator"));
+        return new PoolImpl<T>(ObjectUtil.checkNotNull(creator, "creator"));
     }
 
     private static final class PoolImpl<T> extends ObjectPool<T> {
-        private final ObjectRecycler<T> recycler;
+        private final Recycler<T> recycler;
 
         PoolImpl(final Creator<T> creator) {
             // The handle goes straight to the creator as its Recycler, so each object gets the
             // handle its recycler made for it.
-            recycler = new ObjectRecycler<T>() {
+            recycler = new Recycler<T>() {
                 @Override
-                protected T newObject(ObjectRecycler.Handle<T> handle) {
-                    return creator.newObject(handle);
+                protected T newObject(Recycler.Handle<T> handle) {
+                    return creator.newObject(handle::recycle);
                 }
             };
         }

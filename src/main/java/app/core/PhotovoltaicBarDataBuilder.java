@@ -40,7 +40,7 @@ public class PhotovoltaicBarDataBuilder extends ChartDataBuilder {
     }
 
     @Override
-    public BarData a() {
+    public BarData build() {
         List<PhotovoltaicChartData> chartData = this.dataSource.getChartData();
 
         // Each placeholder entry starts with one zero value from new float[1].

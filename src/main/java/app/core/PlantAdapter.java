@@ -29,7 +29,7 @@ public class PlantAdapter extends RecyclerView.Adapter<PlantsVH> {
     public PlantAdapter(PlantListener listener, List<Plant> data) {
         this.plants = new ArrayList<>(data);
         this.listener = listener;
-        this.user = Session.getInstance().getUser();
+        this.user = SessionManager.getInstance().getUser();
     }
 
     /**

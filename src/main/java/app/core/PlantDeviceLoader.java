@@ -12,6 +12,10 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import com.norsanor.ingecon.sunmonitor.sunmonitor.http_module.ApiClient;
+
+import retrofit2.Call;
+
 /**
  * Fetches a plant's info and reports its active devices, sorted by GId, through onDevicesLoaded or
  * onLoadFailed.
@@ -80,21 +84,21 @@ public abstract class PlantDeviceLoader<T> extends Presenter {
         return arrayList;
     }
 
-    private ResponseSink<PlantInfoModel> createPlantCallback(final boolean excludeStringDevices) {
-        return new DefaultResponseSink<PlantInfoModel>() {
+    private ApiCallback<PlantInfoModel> createPlantCallback(final boolean excludeStringDevices) {
+        return new ApiCallback<PlantInfoModel>() {
             private static int compareGIds(InverterDeviceModel inverterDeviceModel, InverterDeviceModel inverterDeviceModel2) {
                 return MathUtils2.compare(inverterDeviceModel.getGId(), inverterDeviceModel2.getGId());
             }
 
             @Override
-            public void onFailure(Request<PlantInfoModel> call, Throwable error) {
+            public void onFailure(Call<PlantInfoModel> call, Throwable error) {
                 // The base handling runs first, then the subclass is told the load failed.
                 super.onFailure(call, error);
                 PlantDeviceLoader.this.onLoadFailed();
             }
 
             @Override
-            public void onResponse(Request<PlantInfoModel> call, retrofit2.Response<PlantInfoModel> response) {
+            public void onResponse(Call<PlantInfoModel> call, retrofit2.Response<PlantInfoModel> response) {
                 PlantInfoModel plant = response.body();
                 // An unsuccessful response, a null body or a plant without boards counts as
                 // failure. Boards with no active devices still succeed with an empty list.
@@ -118,10 +122,10 @@ public abstract class PlantDeviceLoader<T> extends Presenter {
 
     public void loadPlant(int plantId, boolean requestFlag) {
         // Same as loadPlantFiltered with string devices kept.
-        ApiClient.getInstance().getPlantApi().getPlantInfo(plantId, requestFlag).enqueue(createPlantCallback(false));
+        ApiClient.getInstance().inverterService().getPlantInfo(plantId, requestFlag).enqueue(createPlantCallback(false));
     }
 
     public void loadPlantFiltered(int plantId, boolean requestFlag, boolean excludeStringDevices) {
-        ApiClient.getInstance().getPlantApi().getPlantInfo(plantId, requestFlag).enqueue(createPlantCallback(excludeStringDevices));
+        ApiClient.getInstance().inverterService().getPlantInfo(plantId, requestFlag).enqueue(createPlantCallback(excludeStringDevices));
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Decoration that adds equal spacing around recycler view items, and above the first item.
  */
-public class SpacingDecoration extends RecyclerView.n {
+public class SpacingDecoration extends RecyclerView.ItemDecoration {
 
     private final int spacing;
 
@@ -17,7 +17,7 @@ public class SpacingDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void e(Rect outRect, View view, RecyclerView parent, RecyclerView.z state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Only position 0 gets top spacing; the others rely on the previous item's bottom, so gaps
         // between items stay one spacing wide.
         if (parent.getChildAdapterPosition(view) == 0) {

@@ -9,122 +9,127 @@ import com.norsanor.ingecon.sunmonitor.sunmonitor.model.UserSelfConsumptionPlant
 
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Path;
+
 public interface SunMonitorApi {
 
     /**
      * Sun data for one plant on one date.
      */
-    @HttpGet(value = "suncalc/plant/{plantId}/date/{date}")
-    Request<SunData> getSunData(@PathParam(value = "plantId") int plantId, @PathParam(value = "date") String date,
-                                @RequestParam("isCacheable") boolean cacheable);
+    @GET(value = "suncalc/plant/{plantId}/date/{date}")
+    Call<SunData> getSunData(@Path(value = "plantId") int plantId, @Path(value = "date") String date,
+                                @Header("isCacheable") boolean cacheable);
 
     /**
      * Irradiance samples for one start date, grouped by interval.
      */
-    @HttpGet(value = "meteostation/plant/{plantId}/date/{startDate}/groupinterval/{interval}")
-    Request<List<PhotovoltaicIrradianceData>> getIrradianceSamplesByInterval(@PathParam(value = "plantId") int plantId,
-                                                                             @PathParam(value = "startDate") String startDate,
-                                                                             @PathParam(value = "interval") int interval,
-                                                                             @RequestParam("isCacheable") boolean cacheable);
+    @GET(value = "meteostation/plant/{plantId}/date/{startDate}/groupinterval/{interval}")
+    Call<List<PhotovoltaicIrradianceData>> getIrradianceSamplesByInterval(@Path(value = "plantId") int plantId,
+                                                                             @Path(value = "startDate") String startDate,
+                                                                             @Path(value = "interval") int interval,
+                                                                             @Header("isCacheable") boolean cacheable);
 
     /**
      * Photovoltaic samples for a single date.
      */
-    @HttpGet(value = "ingecon/samples/plant/{plantId}/date/{date}")
-    Request<List<PhotovoltaicChartData>> getPhotovoltaicSamplesByDate(@PathParam(value = "plantId") int plantId, @PathParam(value = "date") String date,
-                                                                      @RequestParam("isCacheable") boolean cacheable);
+    @GET(value = "ingecon/samples/plant/{plantId}/date/{date}")
+    Call<List<PhotovoltaicChartData>> getPhotovoltaicSamplesByDate(@Path(value = "plantId") int plantId, @Path(value = "date") String date,
+                                                                      @Header("isCacheable") boolean cacheable);
 
     /**
      * Photovoltaic samples from startDate to finalDate, grouped by day in the path.
      */
-    @HttpGet(value = "ingecon/samples/groupbyday/plant/{plantId}/from/{startDate}/to/{finalDate}")
-    Request<List<PhotovoltaicChartData>> getDailySamplesRangeGroupedByDay(@PathParam(value = "plantId") int plantId,
-                                                                          @PathParam(value = "startDate") String startDate,
-                                                                          @PathParam(value = "finalDate") String finalDate,
-                                                                          @RequestParam("isCacheable") boolean cacheable);
+    @GET(value = "ingecon/samples/groupbyday/plant/{plantId}/from/{startDate}/to/{finalDate}")
+    Call<List<PhotovoltaicChartData>> getDailySamplesRangeGroupedByDay(@Path(value = "plantId") int plantId,
+                                                                          @Path(value = "startDate") String startDate,
+                                                                          @Path(value = "finalDate") String finalDate,
+                                                                          @Header("isCacheable") boolean cacheable);
 
     /**
      * This endpoint names its placeholders fromDate and toDate, unlike startDate and finalDate
      * elsewhere. Renaming one side alone breaks substitution.
      */
-    @HttpGet(value = "ingecon/samples/groupbymonth/plant/{plantId}/from/{fromDate}/to/{toDate}")
-    Request<List<PhotovoltaicChartData>> getMonthlySamplesRange(@PathParam("plantId") int plantId,
-                                                                @PathParam("fromDate") String fromDate,
-                                                                @PathParam("toDate") String toDate,
-                                                                @RequestParam("isCacheable") boolean cacheable);
+    @GET(value = "ingecon/samples/groupbymonth/plant/{plantId}/from/{fromDate}/to/{toDate}")
+    Call<List<PhotovoltaicChartData>> getMonthlySamplesRange(@Path("plantId") int plantId,
+                                                                @Path("fromDate") String fromDate,
+                                                                @Path("toDate") String toDate,
+                                                                @Header("isCacheable") boolean cacheable);
 
     /**
      * Self-consumption samples for one start date, grouped by interval.
      */
-    @HttpGet(value = "ems/samples/plant/{plantId}/date/{startDate}/groupinterval/{interval}")
-    Request<List<SelfConsumptionChartData>> getSamplesGroupedByInterval(@PathParam(value = "plantId") int plantId, @PathParam(value = "startDate") String startDate,
-                                                                        @PathParam(value = "interval") int interval, @RequestParam("isCacheable") boolean cacheable);
+    @GET(value = "ems/samples/plant/{plantId}/date/{startDate}/groupinterval/{interval}")
+    Call<List<SelfConsumptionChartData>> getSamplesGroupedByInterval(@Path(value = "plantId") int plantId, @Path(value = "startDate") String startDate,
+                                                                        @Path(value = "interval") int interval, @Header("isCacheable") boolean cacheable);
 
     /**
      * Plain daily samples over a range. The groupbydate path below is a separate endpoint.
      */
-    @HttpGet(value = "ems/dailysamples/plant/{plantId}/from/{startDate}/to/{finalDate}")
-    Request<List<SelfConsumptionChartData>> getDailySamplesRange(@PathParam(value = "plantId") int plantId,
-                                                                 @PathParam(value = "startDate") String startDate,
-                                                                 @PathParam(value = "finalDate") String finalDate,
-                                                                 @RequestParam("isCacheable") boolean cacheable);
+    @GET(value = "ems/dailysamples/plant/{plantId}/from/{startDate}/to/{finalDate}")
+    Call<List<SelfConsumptionChartData>> getDailySamplesRange(@Path(value = "plantId") int plantId,
+                                                                 @Path(value = "startDate") String startDate,
+                                                                 @Path(value = "finalDate") String finalDate,
+                                                                 @Header("isCacheable") boolean cacheable);
 
-    @HttpGet(value = "ems/dailysamples/groupbydate/plant/{plantId}/from/{startDate}/to/{finalDate}")
-    Request<List<SelfConsumptionChartData>> getDailySamplesGroupedByDate(@PathParam(value = "plantId") int plantId,
-                                                                         @PathParam(value = "startDate") String startDate,
-                                                                         @PathParam(value = "finalDate") String finalDate,
-                                                                         @RequestParam("isCacheable") boolean cacheable);
+    @GET(value = "ems/dailysamples/groupbydate/plant/{plantId}/from/{startDate}/to/{finalDate}")
+    Call<List<SelfConsumptionChartData>> getDailySamplesGroupedByDate(@Path(value = "plantId") int plantId,
+                                                                         @Path(value = "startDate") String startDate,
+                                                                         @Path(value = "finalDate") String finalDate,
+                                                                         @Header("isCacheable") boolean cacheable);
 
     /**
      * Same range form, grouped by month.
      */
-    @HttpGet(value = "ems/dailysamples/groupbymonth/plant/{plantId}/from/{startDate}/to/{finalDate}")
-    Request<List<SelfConsumptionChartData>> getDailySamplesRangeGroupedByMonth(@PathParam(value = "plantId") int plantId,
-                                                                               @PathParam(value = "startDate") String startDate,
-                                                                               @PathParam(value = "finalDate") String finalDate,
-                                                                               @RequestParam("isCacheable") boolean cacheable);
+    @GET(value = "ems/dailysamples/groupbymonth/plant/{plantId}/from/{startDate}/to/{finalDate}")
+    Call<List<SelfConsumptionChartData>> getDailySamplesRangeGroupedByMonth(@Path(value = "plantId") int plantId,
+                                                                               @Path(value = "startDate") String startDate,
+                                                                               @Path(value = "finalDate") String finalDate,
+                                                                               @Header("isCacheable") boolean cacheable);
 
     /**
      * Returns one object, not a list, for the whole range.
      */
-    @HttpGet(value = "ems/dailysamples/total/plant/{plantId}/from/{startDate}/to/{finalDate}")
-    Request<SelfConsumptionChartData> getDailyTotalByPlantRange(@PathParam(value = "plantId") int plantId,
-                                                                @PathParam(value = "startDate") String startDate,
-                                                                @PathParam(value = "finalDate") String finalDate,
-                                                                @RequestParam("isCacheable") boolean cacheable);
+    @GET(value = "ems/dailysamples/total/plant/{plantId}/from/{startDate}/to/{finalDate}")
+    Call<SelfConsumptionChartData> getDailyTotalByPlantRange(@Path(value = "plantId") int plantId,
+                                                                @Path(value = "startDate") String startDate,
+                                                                @Path(value = "finalDate") String finalDate,
+                                                                @Header("isCacheable") boolean cacheable);
 
     /**
      * Totals by phase for a single date, returned as a list.
      */
-    @HttpGet(value = "ems/dailysamples/totalbyphase/plant/{plantId}/date/{startDate}")
-    Request<List<SelfConsumptionChartData>> getDailyTotalByPhase(@PathParam(value = "plantId") int plantId, @PathParam(value = "startDate") String startDate,
-                                                                 @RequestParam("isCacheable") boolean cacheable);
+    @GET(value = "ems/dailysamples/totalbyphase/plant/{plantId}/date/{startDate}")
+    Call<List<SelfConsumptionChartData>> getDailyTotalByPhase(@Path(value = "plantId") int plantId, @Path(value = "startDate") String startDate,
+                                                                 @Header("isCacheable") boolean cacheable);
 
-    @HttpGet(value = "ems/dailysamples/totalbyphase/plant/{plantId}/from/{startDate}/to/{finalDate}")
-    Request<List<SelfConsumptionChartData>> getDailyTotalByPhaseRange(@PathParam(value = "plantId") int plantId,
-                                                                      @PathParam(value = "startDate") String startDate,
-                                                                      @PathParam(value = "finalDate") String finalDate,
-                                                                      @RequestParam("isCacheable") boolean cacheable);
+    @GET(value = "ems/dailysamples/totalbyphase/plant/{plantId}/from/{startDate}/to/{finalDate}")
+    Call<List<SelfConsumptionChartData>> getDailyTotalByPhaseRange(@Path(value = "plantId") int plantId,
+                                                                      @Path(value = "startDate") String startDate,
+                                                                      @Path(value = "finalDate") String finalDate,
+                                                                      @Header("isCacheable") boolean cacheable);
 
     /**
      * Single-date counterpart of the plant range total. It also returns one object.
      */
-    @HttpGet(value = "ems/dailysamples/total/plant/{plantId}/date/{startDate}")
-    Request<SelfConsumptionChartData> getDailyTotalByPlant(@PathParam(value = "plantId") int plantId, @PathParam(value = "startDate") String startDate,
-                                                           @RequestParam("isCacheable") boolean cacheable);
+    @GET(value = "ems/dailysamples/total/plant/{plantId}/date/{startDate}")
+    Call<SelfConsumptionChartData> getDailyTotalByPlant(@Path(value = "plantId") int plantId, @Path(value = "startDate") String startDate,
+                                                           @Header("isCacheable") boolean cacheable);
 
     /**
      * Keyed by user id, not plant id. The lowercase "userid" placeholder must match the
      * annotation.
      */
-    @HttpGet(value = "ingecon/samples/total/user/{userid}/date/{date}")
-    Request<List<UserPhotovoltaicPlant>> getUserPhotovoltaicTotals(@PathParam(value = "userid") int userid, @PathParam(value = "date") String date,
-                                                                   @RequestParam("isCacheable") boolean cacheable);
+    @GET(value = "ingecon/samples/total/user/{userid}/date/{date}")
+    Call<List<UserPhotovoltaicPlant>> getUserPhotovoltaicTotals(@Path(value = "userid") int userid, @Path(value = "date") String date,
+                                                                   @Header("isCacheable") boolean cacheable);
 
     /**
      * Self-consumption counterpart of the user totals above. It returns one entry per plant.
      */
-    @HttpGet(value = "ems/dailysamples/total/user/{userid}/date/{date}")
-    Request<List<UserSelfConsumptionPlant>> getUserSelfConsumptionTotals(@PathParam(value = "userid") int userid, @PathParam(value = "date") String date,
-                                                                         @RequestParam("isCacheable") boolean cacheable);
+    @GET(value = "ems/dailysamples/total/user/{userid}/date/{date}")
+    Call<List<UserSelfConsumptionPlant>> getUserSelfConsumptionTotals(@Path(value = "userid") int userid, @Path(value = "date") String date,
+                                                                         @Header("isCacheable") boolean cacheable);
 }

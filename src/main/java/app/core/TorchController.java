@@ -7,8 +7,23 @@ import android.media.Image;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.camera.core.g0;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.Preview;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.google.android.gms.tasks.Task;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.mlkit.vision.barcode.Barcode;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
+import com.google.mlkit.vision.common.InputImage;
 
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -35,8 +50,8 @@ public class TorchController implements ControlSurface {
    */
   private final Runnable hideTask = createHideRunnable();
   private final Context appContext;
-  private androidx.camera.lifecycle.b cameraProvider;
-  private CameraSession camera;
+  private ProcessCameraProvider cameraProvider;
+  private Camera camera;
   private CaptureListener listener;
   private boolean torchOn;
   /**
@@ -51,22 +66,22 @@ public class TorchController implements ControlSurface {
   }
 
   private void startCamera() {
-    ProviderFuture future = androidx.camera.lifecycle.b.f(appContext);
-    future.addListener(() -> onCameraProviderReady(future), androidx.core.content.a.e(appContext));
+    ListenableFuture<ProcessCameraProvider> future = ProcessCameraProvider.getInstance(appContext);
+    future.addListener(() -> onCameraProviderReady(future), ContextCompat.getMainExecutor(appContext));
   }
 
-  private androidx.camera.core.q createImageAnalysis() {
+  private ImageAnalysis createImageAnalysis() {
     BarcodeScanner scanner = BarcodeScanning.getClient(
         new BarcodeScannerOptions.Builder().setBarcodeFormats(256).build());
-    androidx.camera.core.q imageAnalysis = new androidx.camera.core.q.c().c();
+    ImageAnalysis imageAnalysis = new ImageAnalysis.Builder().build();
     imageAnalysis
-        .Y(androidx.core.content.a.e(appContext), frame -> onFrame(scanner, frame));
+        .setAnalyzer(ContextCompat.getMainExecutor(appContext), frame -> onFrame(scanner, frame));
     return imageAnalysis;
   }
 
-  private androidx.camera.core.n0 createPreview() {
-    final androidx.camera.core.n0 preview = new androidx.camera.core.n0.b().c();
-    preview.S(previewView.getSurfaceProvider());
+  private Preview createPreview() {
+    final Preview preview = new Preview.Builder().build();
+    preview.setSurfaceProvider(previewView.getSurfaceProvider());
     return preview;
   }
 
@@ -74,12 +89,12 @@ public class TorchController implements ControlSurface {
     return this::onAutoHide;
   }
 
-  private void onCameraProviderReady(ProviderFuture future) {
+  private void onCameraProviderReady(ListenableFuture<ProcessCameraProvider> future) {
     try {
-      cameraProvider = (androidx.camera.lifecycle.b) future.get();
-      cameraProvider.m();
-      camera = cameraProvider.e((LifecycleOwner) activity,
-          CameraSelectors.BACK_CAMERA,
+      cameraProvider = future.get();
+      cameraProvider.unbindAll();
+      camera = cameraProvider.bindToLifecycle((LifecycleOwner) activity,
+          CameraSelector.DEFAULT_BACK_CAMERA,
           createPreview(),
           createImageAnalysis());
     } catch (InterruptedException | ExecutionException e) {
@@ -87,7 +102,7 @@ public class TorchController implements ControlSurface {
     }
   }
 
-  private void onFrame(BarcodeScanner scanner, g0 frame) {
+  private void onFrame(BarcodeScanner scanner, ImageProxy frame) {
     scanFrame(scanner, frame);
   }
 
@@ -108,23 +123,23 @@ public class TorchController implements ControlSurface {
     // After a detection no timeout fires until start() schedules a new one.
     cancelAutoHide();
     if (listener != null) {
-      listener.onCodeScanned(barcode.getValue());
+      listener.onCodeScanned(barcode.getRawValue());
     }
   }
 
-  private static void closeFrame(Image image, g0 frame, Failure failure) {
+  private static void closeFrame(Image image, ImageProxy frame, Task<?> failure) {
     image.close();
     frame.close();
   }
 
-  private void scanFrame(BarcodeScanner scanner, g0 frame) {
-    Image image = frame.j0();
+  private void scanFrame(BarcodeScanner scanner, ImageProxy frame) {
+    Image image = frame.getImage();
     if (image == null) {
       return;
     }
     // Image and frame are closed only once processing completes, on success or failure, since the
     // scanner works asynchronously.
-    scanner.process(InputImage.fromMediaImage(image, frame.Z().d()))
+    scanner.process(InputImage.fromMediaImage(image, frame.getImageInfo().getRotationDegrees()))
         .addOnSuccessListener(this::onBarcodesDetected)
         .addOnCompleteListener(f -> closeFrame(image, frame, f));
   }
@@ -166,7 +181,7 @@ public class TorchController implements ControlSurface {
     if (canModifyTorch) {
       final boolean oldValue = torchOn;
       torchOn = !oldValue;
-      camera.getControl().enableTorch(torchOn);
+      camera.getCameraControl().enableTorch(torchOn);
       return true;
     }
     return false;
@@ -176,7 +191,11 @@ public class TorchController implements ControlSurface {
   public void stop() {
     // Cancelling the timer keeps a manual stop from firing a later timeout callback.
     cancelAutoHide();
-    cameraProvider.m();
+    // Nothing is bound before the camera provider has come (stop before start, e.g. on a pause
+    // without camera permission).
+    if (cameraProvider != null) {
+      cameraProvider.unbindAll();
+    }
   }
 
   @Override

@@ -1,17 +1,21 @@
 package app.core;
 
-public interface VoidFuture extends AsyncFuture<Void> {
+import io.netty.channel.Channel;
+import io.netty.util.concurrent.Future;
+import io.netty.util.concurrent.GenericFutureListener;
+
+public interface VoidFuture extends Future<Void> {
 
   /**
    * Returns the {@link Channel2} associated with this future.
    */
-  Channel2 channel();
+  Channel channel();
 
   /**
    * Narrows the return type so chained calls stay typed as VoidFuture.
    */
   @Override
-  VoidFuture addListener(AsyncFutureListener<? extends AsyncFuture<? super Void>> listener);
+  VoidFuture addListener(GenericFutureListener<? extends Future<? super Void>> listener);
 
   boolean isVoid();
 }

@@ -1,10 +1,13 @@
 package app.core;
 
+import io.netty.handler.codec.http.websocketx.WebSocket08FrameDecoder;
+import io.netty.handler.codec.http.websocketx.WebSocketDecoderConfig;
+
 /**
  * Frame decoder whose behaviour comes entirely from a WebSocketDecoderConfig passed to the base
  * class.
  */
-public class WebSocketFrameDecoder extends WebSocketDecoderBase {
+public class WebSocketFrameDecoder extends WebSocket08FrameDecoder {
 
 
     /**

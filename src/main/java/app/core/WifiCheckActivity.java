@@ -92,8 +92,9 @@ public abstract class WifiCheckActivity<P extends InstallerPresenter> extends Ba
 
     private String extractSsid(String str) {
         // Returns the text between the first and second underscore, so "AB_CD_EF" gives "CD"; an
-        // SSID with no underscore throws ArrayIndexOutOfBoundsException.
-        return str.split("_")[1];
+        // SSID with no underscore (no prefix) is the inverter's name itself.
+        String[] parts = str.split("_");
+        return parts.length > 1 ? parts[1] : parts[0];
     }
 
     public void putInverterSsid(InverterSystemInfoDevice inverterSystemInfoDevice, WifiNetworkInfo wifiNetworkInfo, Intent intent) {

@@ -13,7 +13,7 @@ import android.util.Log;
  */
 
 public final class WifiConnectionWaiter extends BroadcastReceiver {
-	private final ConnectionListener listener;
+	private final WifiConnectionListener listener;
 
 	/** Wifi manager. */
 	private final WifiManager wifiManager;
@@ -47,7 +47,7 @@ public final class WifiConnectionWaiter extends BroadcastReceiver {
 	};
 
 	/** Constructor. */
-	public WifiConnectionWaiter(ConnectionListener listener, WifiManager wifiManager, long timeoutMillis) {
+	public WifiConnectionWaiter(WifiConnectionListener listener, WifiManager wifiManager, long timeoutMillis) {
 		this.listener = listener;
 		this.wifiManager = wifiManager;
 		this.timeoutMillis = timeoutMillis;

@@ -11,12 +11,13 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.text.format.DateFormat;
 
-import androidx.lifecycle.m;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.multidex.MultiDex;
 
 import com.norsanor.ingecon.sunmonitor.installer.listener.LifecycleListener;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.login.LoginActivity;
 
-import app.core.AppInitializer;
+import app.core.ActivityTracker;
 import app.core.ContextProvider;
 import app.core.JsonConverter;
 import app.core.JsonStore;
@@ -155,14 +156,14 @@ public class NorsanorApp extends Application {
 
     private void registerLifecycleListener() {
         LifecycleListener lifecycleListener = new LifecycleListener();
-        m.h().k().a(lifecycleListener);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleListener);
     }
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // This runs before onCreate, so the static context and Wi-Fi manager are not set yet here.
-        AppInitializer.install(this);
+        MultiDex.install(this);
     }
 
     public void disconnectFromInverterNetwork() {
@@ -225,6 +226,7 @@ public class NorsanorApp extends Application {
         setAppContext(getApplicationContext());
         //noinspection ConstantConditions
         setWifiManager((WifiManager) appContext.getSystemService(Context.WIFI_SERVICE));
+        ActivityTracker.register(this);
         registerLifecycleListener();
     }
 }

@@ -7,7 +7,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 /**
  * Base for installer screens. It inflates the layout, binds the views, then builds the presenter.
  */
-public abstract class BaseInstallerActivity<P extends BasePresenter> extends d {
+public abstract class BaseInstallerActivity<P extends BasePresenter> extends AppCompatActivity {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -61,8 +61,8 @@ public abstract class BaseInstallerActivity<P extends BasePresenter> extends d {
 
     protected void initViews() {
         ButterKnife.bind(this);
-        E1(toolbar);
-        x1().s(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     }
 
@@ -82,7 +82,7 @@ public abstract class BaseInstallerActivity<P extends BasePresenter> extends d {
     }
 
     public void showDialogWithButtons(int titleResId, String message, int positiveButtonTextResId, DialogInterface.OnClickListener positiveOnClickListener, int negativeButtonTextResId, DialogInterface.OnClickListener negativeOnClickListener) {
-        MathUtils2.showAlert(this,
+        alertDialog = MathUtils2.showAlert(this,
                 foreground,
                 alertDialog,
                 titleResId,

@@ -3,22 +3,22 @@ package com.norsanor.ingecon.sunmonitor.installer.listener;
 import android.os.Handler;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.norsanor.ingecon.sunmonitor.NorsanorApp;
 
-import app.core.AppLifecycleObserver;
 
 /**
  * Drops the inverter network once the app has stayed in the background for 30 s.
  */
-public class LifecycleListener implements AppLifecycleObserver {
+public class LifecycleListener implements LifecycleObserver {
     private final Handler handler = new Handler();
     private final Runnable stopRunnable = () -> clearAppState();
 
     private static void clearAppState() {
         NorsanorApp.getInstance().disconnectFromInverterNetwork();
-        NorsanorApp.removeNorsanorNetworks();
+        NorsanorApp.removeInverterNetworks();
     }
 
     private void scheduleBackgroundCheck() {

@@ -38,14 +38,14 @@ public class InverterNetworkItemVH extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Builds a drawable name and looks it up by name. For example, level 2 with secured false
+     * Builds a drawable name and looks it up by name. For example, level 2 with secured true
      * gives "ic_wifi_strength_2_lock". getIdentifier returns 0 when no drawable has that name.
      */
     private int getWifiStrengthDrawableId(int i, boolean secured) {
         StringBuilder builder = new StringBuilder();
         builder.append("ic_wifi_strength_");
         builder.append(i);
-        if (!secured) {
+        if (secured) {
             builder.append("_lock");
         }
         Context context = itemView.getContext();

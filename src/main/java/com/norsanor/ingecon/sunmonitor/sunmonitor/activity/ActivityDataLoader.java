@@ -7,12 +7,12 @@ import com.norsanor.ingecon.sunmonitor.sunmonitor.model.Plant;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.UserAlarms;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.helper.Settings;
 
-import app.core.ApiCall;
+import retrofit2.Call;
 import app.core.ApiCallback;
-import app.core.ApiClient;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.http_module.ApiClient;
 import app.core.AppSettings;
 import app.core.PlantDataView;
-import app.core.PlantRepository;
+import app.core.PlantCache;
 import app.core.Presenter;
 
 import retrofit2.Response;
@@ -31,18 +31,18 @@ public class ActivityDataLoader extends Presenter {
     }
 
     /**
-     * An empty array means no real-time data, and a null array from a() leaves everything
+     * An empty array means no real-time data, and a null body leaves everything
      * unchanged. The plant in the repository is updated only when present; the view is notified
      * either way.
      */
     private ApiCallback<String[]> buildRealTimeCallback(final int plantId) {
         return new ApiCallback<String[]>() {
             @Override
-            public void onResponse(ApiCall<String[]> call, Response<String[]> response) {
-                if (response.e()) {
-                    if (response.a() != null) {
-                        boolean hasRealTimeData = response.a().length > 0;
-                        Plant plant = PlantRepository.getInstance().getPlant(plantId);
+            public void onResponse(Call<String[]> call, Response<String[]> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        boolean hasRealTimeData = response.body().length > 0;
+                        Plant plant = PlantCache.getInstance().getPlant(plantId);
                         if (plant != null) {
                             plant.setHasRealTimeData(hasRealTimeData);
                         }
@@ -73,7 +73,7 @@ public class ActivityDataLoader extends Presenter {
     }
 
     void requestRealTimeStatus(int plantId) {
-        ApiClient.getInstance().getService().getRealTimeData(plantId).enqueue(buildRealTimeCallback(plantId));
+        ApiClient.getInstance().configService().getRealTimeData(plantId).enqueue(buildRealTimeCallback(plantId));
     }
 
     /**
@@ -81,19 +81,19 @@ public class ActivityDataLoader extends Presenter {
      * result.
      */
     void loadSettings(int plantId, int reportingDeviceId) {
-        ApiClient.getInstance().getService()
+        ApiClient.getInstance().configService()
                 .getSettings(plantId, reportingDeviceId)
                 .enqueue(new ApiCallback<KeyValueModel[]>() {
                     @Override
-                    public void onResponse(ApiCall<KeyValueModel[]> call, Response<KeyValueModel[]> response) {
-                        if (response.e()) {
-                            Settings settings = Settings.fromKeyValueModel(response.a());
+                    public void onResponse(Call<KeyValueModel[]> call, Response<KeyValueModel[]> response) {
+                        if (response.isSuccessful()) {
+                            Settings settings = Settings.fromKeyValueModel(response.body());
                             view.onSettingsLoaded(settings);
                             if (view instanceof SettingsActivity) {
                                 ((SettingsActivity) view).updateSettings(settings);
                             } else if (view instanceof SavingActivity) {
-                                if (response.a() != null) {
-                                    ((SavingActivity) view).showPrices(response.a());
+                                if (response.body() != null) {
+                                    ((SavingActivity) view).showPrices(response.body());
                                 }
                             }
                         }

@@ -48,11 +48,11 @@ import app.core.ConnectivityAlert;
 import app.core.InverterType;
 import app.core.JsonConverter;
 import app.core.JsonStore;
-import app.core.LoginState;
+import app.core.SessionManager;
 import app.core.PlantDataView;
 import app.core.Presenter;
-import app.core.ScreenUtils;
-import app.core.SessionCache;
+import app.core.ActivityConfigurator;
+import app.core.PlantCache;
 import app.core.SsidUtils;
 import app.core.TransferObject;
 
@@ -168,7 +168,7 @@ public abstract class BaseActivityNavigation<P extends Presenter> extends AppCom
      * and refreshPlantStatus run.
      */
     private void loadTransferData() {
-        ScreenUtils.setup(this);
+        ActivityConfigurator.configure(this);
         plantData = (TransferObject) getIntent().getSerializableExtra("TRANSFER_OBJECT");
         presenter = createPresenter();
         dataLoader = new ActivityDataLoader(this, AppSettings.getInstance());
@@ -318,12 +318,17 @@ public abstract class BaseActivityNavigation<P extends Presenter> extends AppCom
      * Sustainability stay hidden until settings have been loaded once.
      */
     private void setupDrawerItems() {
+        // The layouts declare the navigation view without a menu; the drawer menu is the same for
+        // every screen.
+        if (mNavigationView.getMenu().size() == 0) {
+            mNavigationView.inflateMenu(R.menu.activity_main_drawer);
+        }
         JsonStore jsonStore = new JsonStore(new JsonConverter());
         mNavigationView.getMenu().getItem(8).setVisible(jsonStore.getBoolean("SUSTAINABILITY_ENABLED", false));
         mNavigationView.getMenu().getItem(7).setVisible(jsonStore.getBoolean("ENERGY_PRICE_ENABLED", false));
         mNavigationView.setNavigationItemSelectedListener(this);
         if (navHeader == null) {
-            navHeader = mNavigationView.g(R.layout.nav_header_main);
+            navHeader = mNavigationView.inflateHeaderView(R.layout.nav_header_main);
         }
         mNavigationView.refreshDrawableState();
         changePlantLayout = navHeader.findViewById(R.id.change_plant_layout);
@@ -388,18 +393,18 @@ public abstract class BaseActivityNavigation<P extends Presenter> extends AppCom
         mToolbar.setTitleTextColor(Color.WHITE);
         mToolbar.setSubtitleTextColor(Color.WHITE);
 
-        mDrawer.a(new DrawerLayout.SimpleDrawerListener() {
+        mDrawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
-            public void b(View drawerView) {
-                mDrawer.T(DrawerLayout.LOCK_MODE_UNLOCKED, GravityCompat.START);
+            public void onDrawerClosed(View drawerView) {
+                mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, GravityCompat.START);
             }
         });
 
         ActionBarDrawerToggle toggle =
                 new ActionBarDrawerToggle(this, mDrawer, mToolbar, R.string.navigation_drawer_open,
                         R.string.navigation_drawer_close);
-        mDrawer.a(toggle);
-        toggle.j();
+        mDrawer.addDrawerListener(toggle);
+        toggle.syncState();
     }
 
     private void setAlarmsMenuVisible(boolean enabled) {
@@ -432,7 +437,7 @@ public abstract class BaseActivityNavigation<P extends Presenter> extends AppCom
     }
 
     private void openPlantsList() {
-        Intent i = new Intent(getContext(), PlantsActivity.class);
+        Intent i = new Intent(this, PlantsActivity.class);
         // Clear the activities above the plants list
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
@@ -454,15 +459,15 @@ public abstract class BaseActivityNavigation<P extends Presenter> extends AppCom
      */
     protected void closeDrawer() {
         if (!paused && mDrawer != null) {
-            if (mDrawer.D(mNavigationView)) {
-                mDrawer.T(1, GravityCompat.START);
+            if (mDrawer.isDrawerOpen(mNavigationView)) {
+                mDrawer.setDrawerLockMode(1, GravityCompat.START);
                 paused = false;
             }
         }
     }
 
     public void clearSessionCache() {
-        SessionCache.getInstance().clear();
+        PlantCache.getInstance().setPlants(null);
     }
 
     /**
@@ -511,7 +516,7 @@ public abstract class BaseActivityNavigation<P extends Presenter> extends AppCom
      */
     @Override
     public void onBackPressed() {
-        if (mDrawer.D(mNavigationView)) {
+        if (mDrawer.isDrawerOpen(mNavigationView)) {
             closeDrawer();
         } else if (this instanceof PlantsActivity) {
             moveTaskToBack(true);
@@ -533,10 +538,10 @@ public abstract class BaseActivityNavigation<P extends Presenter> extends AppCom
     public void onClick(View view) {
         closeDrawer();
         changePlantLayout.setOnClickListener(null);
-        mDrawer.a(new DrawerLayout.SimpleDrawerListener() {
+        mDrawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
                 clearSessionCache();
                 openPlantsList();
             }
@@ -551,7 +556,7 @@ public abstract class BaseActivityNavigation<P extends Presenter> extends AppCom
     protected void onCreate(Bundle state) {
         super.onCreate(state);
         setContentView(getLayoutId());
-        LoginState.getInstance().refresh();
+        SessionManager.getInstance().refresh();
         ButterKnife.bind(this);
         setupNavigation();
         loadTransferData();
@@ -595,7 +600,7 @@ public abstract class BaseActivityNavigation<P extends Presenter> extends AppCom
         closeDrawer();
         int itemId = item.getItemId();
         if (itemId == R.id.nav_logout) {
-            LoginState.getInstance().setLoggedIn(false);
+            SessionManager.getInstance().setLoggedIn(false);
             dataLoader.logout();
             finish();
         }
@@ -612,9 +617,9 @@ public abstract class BaseActivityNavigation<P extends Presenter> extends AppCom
         // listener registered on the drawer, and this one finishes so it leaves the back stack.
         if (!isSameActivity(type)) {
             mNavigationView.setNavigationItemSelectedListener(null);
-            mDrawer.a(new DrawerLayout.SimpleDrawerListener() {
+            mDrawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
                 @Override
-                public void b(View drawerView) {
+                public void onDrawerClosed(View drawerView) {
                     intent.setClass(BaseActivityNavigation.this, type);
                     intent.putExtra("IS_INVERTER_STORAGE_WEB_PAGE_ICON", false);
                     intent.putExtra("HIDE_INVERTER_WEB_PAGE_ICON", true);

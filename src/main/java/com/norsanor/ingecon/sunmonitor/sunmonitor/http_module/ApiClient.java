@@ -4,19 +4,17 @@ import android.app.Activity;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import app.core.AccountApi;
-import app.core.ActivityObserver;
-import app.core.ActivityProvider;
+import app.core.ActivityTracker;
 import app.core.ApiProvider;
 import app.core.AuthApi;
 import app.core.ConfigApi;
 import app.core.DeviceApi;
-import app.core.HttpCache;
-import app.core.LifecycleOwner;
 import app.core.PlantService;
-import app.core.RequestDispatcher;
 import app.core.ServerApi;
 import app.core.SsidUtils;
 import app.core.SunMonitorApi;
@@ -29,6 +27,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
+
+import okhttp3.Cache;
+import okhttp3.Dispatcher;
 
 /**
  * App http module configuration
@@ -45,7 +46,7 @@ public final class ApiClient implements ApiProvider {
     private Class activityClass;
     private int activityHash;
 
-    private HttpCache plantInverterCache;
+    private Cache plantInverterCache;
 
     // Service by activity
     private final Map<String, List<ServiceEntry>> requestsByKey = new ConcurrentHashMap<>();
@@ -84,10 +85,10 @@ public final class ApiClient implements ApiProvider {
     private void registerActivityCleanup(Activity activity) {
         LifecycleOwner owner = (LifecycleOwner) activity;
         owner.getLifecycle()
-                .addObserver(new ActivityObserver() {
+                .addObserver(new LifecycleObserver() {
                     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                     public void removeActivity() {
-                        if (!activity.getLocalClassName().equals(ActivityProvider.getCurrentActivity().getLocalClassName())) {
+                        if (!activity.getLocalClassName().equals(ActivityTracker.getCurrentActivity().getLocalClassName())) {
                             String hashKey = String.valueOf(activity.hashCode());
                             if (requestsByKey.containsKey(hashKey)) {
                                 List<ServiceEntry> entries = requestsByKey.get(hashKey);
@@ -105,8 +106,8 @@ public final class ApiClient implements ApiProvider {
     /**
      * Tracks the current activity when its class changes and registers its cleanup
      */
-    private void trackCurrentActivity() {
-        Activity activity = ActivityProvider.getCurrentActivity();
+    public void trackCurrentActivity() {
+        Activity activity = ActivityTracker.getCurrentActivity();
         if (activity != null && activityClass != activity.getClass()) {
             activityClass = activity.getClass();
             activityHash = activity.hashCode();
@@ -119,7 +120,7 @@ public final class ApiClient implements ApiProvider {
      *
      * @param cache cache
      */
-    private void closeCache(HttpCache cache) {
+    private void closeCache(Cache cache) {
         if (cache != null) {
             try {
                 cache.close();
@@ -135,7 +136,7 @@ public final class ApiClient implements ApiProvider {
      * @return account service
      */
     private AccountApi getOrCreateAccountService(String activityHash) {
-        RequestDispatcher options = new RequestDispatcher();
+        Dispatcher options = new Dispatcher();
         AccountApi service = ServiceBuilder.create()
                 .configureSsl()
                 .buildRetrofitWithOptions(options)
@@ -158,7 +159,7 @@ public final class ApiClient implements ApiProvider {
      * @return device service
      */
     private DeviceApi getOrCreateDeviceService(String activityHash) {
-        RequestDispatcher options = new RequestDispatcher();
+        Dispatcher options = new Dispatcher();
         DeviceApi service = ServiceBuilder.create()
                 .configureSsl()
                 .buildRetrofitWithOptions(options)
@@ -181,7 +182,7 @@ public final class ApiClient implements ApiProvider {
      * @return plant service
      */
     private SunMonitorApi getOrCreatePlantService(String activityHash) {
-        RequestDispatcher options = new RequestDispatcher();
+        Dispatcher options = new Dispatcher();
         SunMonitorApi service = ServiceBuilder.create()
                 .configureSsl()
                 .withDefaultCache()
@@ -206,7 +207,7 @@ public final class ApiClient implements ApiProvider {
      * @return yield service
      */
     private SupportedInvertersApi getOrCreateYieldService(String activityHash) {
-        RequestDispatcher options = new RequestDispatcher();
+        Dispatcher options = new Dispatcher();
         SupportedInvertersApi service = ServiceBuilder.create()
                 .configureSsl()
                 .buildRetrofitWithOptions(options)
@@ -230,7 +231,7 @@ public final class ApiClient implements ApiProvider {
      * @return inverter service
      */
     private PlantService getOrCreateInverterService(String activityHash) {
-        RequestDispatcher options = new RequestDispatcher();
+        Dispatcher options = new Dispatcher();
         plantInverterCache = createCache("/plantInverters");
         PlantService service = ServiceBuilder.create()
                 .configureSsl()
@@ -352,11 +353,11 @@ public final class ApiClient implements ApiProvider {
      * @param fileName fileName
      * @return cache
      */
-    private HttpCache createCache(String fileName) {
+    private Cache createCache(String fileName) {
         int cacheSize = SsidUtils.getCacheSize();
-        File baseDir = ActivityProvider.getCurrentActivity().getCacheDir();
+        File baseDir = ActivityTracker.getCurrentActivity().getCacheDir();
         File cacheDir = new File(baseDir.getAbsoluteFile() + fileName);
-        return new HttpCache(cacheDir, cacheSize);
+        return new Cache(cacheDir, cacheSize);
     }
 
     /**
@@ -504,9 +505,9 @@ public final class ApiClient implements ApiProvider {
     private static class ServiceEntry<T> {
 
         T payload;
-        RequestDispatcher options;
+        Dispatcher options;
 
-        ServiceEntry(T payload, RequestDispatcher options) {
+        ServiceEntry(T payload, Dispatcher options) {
             this.payload = payload;
             this.options = options;
         }

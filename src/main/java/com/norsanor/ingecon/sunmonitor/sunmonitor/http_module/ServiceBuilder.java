@@ -7,16 +7,8 @@ import com.norsanor.ingecon.sunmonitor.R;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.exception.ApiConnectionException;
 
 import app.core.CommonInterceptor;
-import app.core.ConverterFactory;
-import app.core.HttpCache;
-import app.core.HttpClient;
-import app.core.HttpHeaders;
-import app.core.HttpInterceptor;
-import app.core.HttpRequest;
-import app.core.HttpResponse;
-import app.core.RequestDispatcher;
 import app.core.SsidUtils;
-import app.core.TokenManager;
+import app.core.SessionManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,7 +31,15 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.Cache;
+import okhttp3.Dispatcher;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Retrofit service builder
@@ -52,10 +52,10 @@ public final class ServiceBuilder {
     private static final String CACHE_META = "isCacheable";
     private static final String CACHE_TOKEN_META = "NOT_USE_RETRY_STRATEGY";
 
-    private final HttpClient.Builder clientBuilder;
+    private final OkHttpClient.Builder clientBuilder;
 
     private ServiceBuilder() {
-        clientBuilder = new HttpClient.Builder();
+        clientBuilder = new OkHttpClient.Builder();
         clientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
         clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
         clientBuilder.addInterceptor(new CommonInterceptor());
@@ -67,16 +67,16 @@ public final class ServiceBuilder {
      * @param request request
      * @return request
      */
-    private static HttpRequest addAuthorization(HttpRequest request) {
-        HttpHeaders cacheMeta = buildNoRetryTag(request);
-        String accessToken = "Bearer " + TokenManager.getInstance().getAccessToken();
+    private static Request addAuthorization(Request request) {
+        Headers cacheMeta = buildNoRetryTag(request);
+        String accessToken = "Bearer " + SessionManager.getInstance().getAccessToken();
         return request.newBuilder()
                 .headers(cacheMeta)
                 .addHeader(AUTHORIZATION_HEADER, accessToken)
                 .build();
     }
 
-    private HttpInterceptor createInterceptor() {
+    private Interceptor createInterceptor() {
         return chain -> interceptRequest(chain);
     }
 
@@ -86,7 +86,7 @@ public final class ServiceBuilder {
      * @param response response
      * @return boolean
      */
-    private boolean isRetryableResponse(HttpResponse response) {
+    private boolean isRetryableResponse(Response response) {
         if (response == null)
             return false;
         switch (response.code()) {
@@ -137,7 +137,7 @@ public final class ServiceBuilder {
      * @param response     response
      * @return response
      */
-    private HttpResponse withCacheHeaders(String cacheControl, HttpResponse response) {
+    private Response withCacheHeaders(String cacheControl, Response response) {
         return response.newBuilder()
                 .removeHeader("Pragma")
                 .removeHeader(CACHE_HEADER)
@@ -151,7 +151,7 @@ public final class ServiceBuilder {
      * @param request request
      * @return tag
      */
-    private static HttpHeaders buildNoRetryTag(HttpRequest request) {
+    private static Headers buildNoRetryTag(Request request) {
         return request.headers()
                 .newBuilder()
                 .removeAll(CACHE_TOKEN_META)
@@ -164,7 +164,7 @@ public final class ServiceBuilder {
      * @param request request
      * @return retryAttempts
      */
-    private int getRetryCount(HttpRequest request) {
+    private int getRetryCount(Request request) {
         int retryAttempts = 3;
         if (Boolean.valueOf(request.headers().get(CACHE_TOKEN_META)))
             retryAttempts = 1;
@@ -234,8 +234,8 @@ public final class ServiceBuilder {
                 || HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 
-    private HttpResponse interceptRequest(HttpInterceptor.Chain chain) {
-        HttpRequest request;
+    private Response interceptRequest(Interceptor.Chain chain) {
+        Request request;
         try {
             // Get default request
             request = chain.request();
@@ -250,21 +250,24 @@ public final class ServiceBuilder {
             int retryAttempts = getRetryCount(request);
 
             // Let's retry our request
-            HttpResponse response = proceedWithRetry(chain, request, itemCount, retryAttempts);
+            Response response = proceedWithRetry(chain, request, itemCount, retryAttempts);
 
             if (isRetryableResponse(response)) {
                 return response;
-            } else
+            } else {
+                if (response != null)
+                    response.close();
                 throw new ApiConnectionException(1001);
+            }
 
         } catch (Throwable error) {
             throw rethrowUnchecked(error);
         }
     }
 
-    private HttpResponse interceptCachedRequest(boolean online, HttpInterceptor.Chain chain) {
-        HttpRequest request = chain.request();
-        HttpHeaders cacheMeta = request.headers();
+    private Response interceptCachedRequest(boolean online, Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Headers cacheMeta = request.headers();
         String cacheControl = buildCacheControl(online);
         if (online) {
             // Request with goal to offer cache data
@@ -287,12 +290,15 @@ public final class ServiceBuilder {
         }
     }
 
+    /** Callbacks run on the main thread, as Retrofit does by itself on a device. */
+    private static final android.os.Handler MAIN_THREAD = new android.os.Handler(android.os.Looper.getMainLooper());
+
     static ServiceBuilder create() {
         return new ServiceBuilder();
     }
 
-    private HttpResponse proceedWithRetry(HttpInterceptor.Chain chain, HttpRequest request, int count, int retryCount) throws IOException {
-        HttpResponse response = null;
+    private Response proceedWithRetry(Interceptor.Chain chain, Request request, int count, int retryCount) throws IOException {
+        Response response = null;
         try {
             response = chain.proceed(request);
             count++;
@@ -330,6 +336,10 @@ public final class ServiceBuilder {
         if (!isRetryableResponse(response) && count < retryCount)
             shouldRetry = true;
 
+        // The previous response must be closed before the request is sent again
+        if (shouldRetry && response != null)
+            response.close();
+
         if (count == retryCount)
             return response;
         else
@@ -338,11 +348,12 @@ public final class ServiceBuilder {
 
     ServiceBuilder configureSsl() {
         try {
-            TrustManager[] trustManagers = new TrustManager[]{createTrustManager()};
+            X509TrustManager trustManager = createTrustManager();
+            TrustManager[] trustManagers = new TrustManager[]{trustManager};
             SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
             sslContext.init(null, trustManagers, new SecureRandom());
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-            clientBuilder.sslSocketFactory(sslSocketFactory);
+            clientBuilder.sslSocketFactory(sslSocketFactory, trustManager);
         } catch (Exception e) {
             Log.e("ApiBuilder", e.getMessage());
         }
@@ -361,21 +372,23 @@ public final class ServiceBuilder {
     public Retrofit buildRetrofit() {
         clientBuilder.addInterceptor(createInterceptor());
         return new Retrofit.Builder()
-                .baseUrl("https://www.solar-portal.example/api/")
-                .a(ConverterFactory.create())
-                .f(clientBuilder.build())
+                .baseUrl(System.getProperty("sunmonitor.portal.url", "https://www.solar-portal.example/api/"))
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(MAIN_THREAD::post)
+                .client(clientBuilder.build())
                 .build();
     }
 
-    public Retrofit buildRetrofitWithOptions(RequestDispatcher options) {
+    public Retrofit buildRetrofitWithOptions(Dispatcher options) {
         clientBuilder
                 .dispatcher(options)
                 .addInterceptor(createInterceptor());
 
         return new Retrofit.Builder()
-                .baseUrl("https://www.solar-portal.example/api/")
-                .a(ConverterFactory.create())
-                .f(clientBuilder.build())
+                .baseUrl(System.getProperty("sunmonitor.portal.url", "https://www.solar-portal.example/api/"))
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(MAIN_THREAD::post)
+                .client(clientBuilder.build())
                 .build();
     }
 
@@ -387,9 +400,10 @@ public final class ServiceBuilder {
     public Retrofit buildLocalRetrofit() {
         clientBuilder.addInterceptor(createInterceptor());
         return new Retrofit.Builder()
-                .baseUrl("http://169.254.1.1")
-                .a(ConverterFactory.create())
-                .f(clientBuilder.build())
+                .baseUrl(System.getProperty("sunmonitor.inverter.url", "http://169.254.1.1"))
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(MAIN_THREAD::post)
+                .client(clientBuilder.build())
                 .build();
     }
 
@@ -401,7 +415,7 @@ public final class ServiceBuilder {
     ServiceBuilder withDefaultCache() {
         int CACHE_SIZE = SsidUtils.getCacheSize();
         final File baseDir = NorsanorApp.getInstance().getApplicationContext().getCacheDir();
-        final HttpCache MY_CACHE = new HttpCache(baseDir, CACHE_SIZE);
+        final Cache MY_CACHE = new Cache(baseDir, CACHE_SIZE);
         return this.withCache(false, MY_CACHE);
     }
 
@@ -412,7 +426,7 @@ public final class ServiceBuilder {
      * @param cache cache
      * @return this builder
      */
-    ServiceBuilder withCache(boolean data, HttpCache cache) {
+    ServiceBuilder withCache(boolean data, Cache cache) {
         clientBuilder.cache(cache);
         clientBuilder.addNetworkInterceptor(chain -> interceptCachedRequest(data, chain));
         return this;

@@ -1,8 +1,8 @@
 package com.norsanor.ingecon.sunmonitor.sunmonitor.model;
 
 import app.core.DateUtils;
-import app.core.JsonField;
-import app.core.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Calendar;
 import java.util.Objects;
@@ -12,48 +12,48 @@ import java.util.Objects;
  * hashCode instead use every field.
  */
 public class Alarm implements Comparable<Alarm> {
-    @JsonName("alarmAction")
-    @JsonField
+    @SerializedName("alarmAction")
+    @Expose
     private String alarmAction;
 
-    @JsonName("alarmGroup")
-    @JsonField
+    @SerializedName("alarmGroup")
+    @Expose
     private String alarmGroup;
 
-    @JsonName("alarmLevel")
-    @JsonField
+    @SerializedName("alarmLevel")
+    @Expose
     private String alarmLevel;
 
-    @JsonName("alarmOrigin")
-    @JsonField
+    @SerializedName("alarmOrigin")
+    @Expose
     private String alarmOrigin;
 
-    @JsonName("bit")
-    @JsonField
+    @SerializedName("bit")
+    @Expose
     private Integer bit;
 
-    @JsonName("endDate")
-    @JsonField
+    @SerializedName("endDate")
+    @Expose
     private String endDate;
 
-    @JsonName("fwDefinition")
-    @JsonField
+    @SerializedName("fwDefinition")
+    @Expose
     private String fwDefinition;
 
-    @JsonName("gid")
-    @JsonField
+    @SerializedName("gid")
+    @Expose
     private String gId;
 
-    @JsonName("message")
-    @JsonField
+    @SerializedName("message")
+    @Expose
     private String message;
 
-    @JsonName("sn")
-    @JsonField
+    @SerializedName("sn")
+    @Expose
     private String serialNumber;
 
-    @JsonName("startDate")
-    @JsonField
+    @SerializedName("startDate")
+    @Expose
     private String startDate;
 
     /**

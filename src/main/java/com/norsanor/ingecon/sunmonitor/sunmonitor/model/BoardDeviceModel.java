@@ -3,8 +3,8 @@ package com.norsanor.ingecon.sunmonitor.sunmonitor.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.core.JsonField;
-import app.core.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import app.core.MathUtils2;
 
 /**
@@ -13,20 +13,20 @@ import app.core.MathUtils2;
 public class BoardDeviceModel implements DeviceModel {
     private static final int HASH_CODE_DEFAULT = 67;
 
-    @JsonName("device")
-    @JsonField
+    @SerializedName("device")
+    @Expose
     private InverterDevice device;
 
-    @JsonName("start")
-    @JsonField
+    @SerializedName("start")
+    @Expose
     private String start;
 
-    @JsonName("end")
-    @JsonField
+    @SerializedName("end")
+    @Expose
     private String end;
 
-    @JsonName("id")
-    @JsonField
+    @SerializedName("id")
+    @Expose
     private String id;
 
     public static final Parcelable.Creator<BoardDeviceModel> CREATOR = new Parcelable.Creator<BoardDeviceModel>() {

@@ -3,8 +3,8 @@ package com.norsanor.ingecon.sunmonitor.sunmonitor.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.core.JsonField;
-import app.core.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import app.core.MathUtils2;
 
 import java.util.List;
@@ -13,24 +13,24 @@ import java.util.List;
  * A board with its inverter devices; it is parcelled and read back as one unit.
  */
 public class CommBoard implements Parcelable {
-    @JsonName("board")
-    @JsonField
+    @SerializedName("board")
+    @Expose
     private BoardDeviceModel board;
 
-    @JsonName("devices")
-    @JsonField
+    @SerializedName("devices")
+    @Expose
     private List<InverterDeviceModel> devices;
 
-    @JsonName("hash")
-    @JsonField
+    @SerializedName("hash")
+    @Expose
     private String hash;
 
-    @JsonName("supportsBoardWeb")
-    @JsonField
+    @SerializedName("supportsBoardWeb")
+    @Expose
     private boolean supportsBoardWeb;
 
-    @JsonName("revstation")
-    @JsonField
+    @SerializedName("revstation")
+    @Expose
     private boolean revStation;
 
     public static final Creator<CommBoard> CREATOR = new Creator<CommBoard>() {

@@ -3,8 +3,8 @@ package com.norsanor.ingecon.sunmonitor.sunmonitor.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.core.JsonField;
-import app.core.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A device id plus its catalog entry; isStringDevice relies on the catalog id.
@@ -16,12 +16,12 @@ public class InverterDevice implements Parcelable {
      */
     private static final int[] STRING_DEVICE_IDS = new int[]{58, 59, 60};
 
-    @JsonName("id")
-    @JsonField
+    @SerializedName("id")
+    @Expose
     private String id;
 
-    @JsonName("deviceCatalog")
-    @JsonField
+    @SerializedName("deviceCatalog")
+    @Expose
     private InverterDeviceCatalog deviceCatalog;
 
     public static final Creator<InverterDevice> CREATOR = new Creator<InverterDevice>() {

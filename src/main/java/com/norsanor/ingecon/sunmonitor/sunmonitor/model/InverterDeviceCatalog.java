@@ -3,8 +3,8 @@ package com.norsanor.ingecon.sunmonitor.sunmonitor.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.core.JsonField;
-import app.core.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Catalog data for one device type; the id and deviceTypeId values drive the capability checks
@@ -12,28 +12,28 @@ import app.core.JsonName;
  */
 public class InverterDeviceCatalog implements Parcelable {
 
-    @JsonName("id")
-    @JsonField
+    @SerializedName("id")
+    @Expose
     private int id;
 
-    @JsonName("deviceTypeId")
-    @JsonField
+    @SerializedName("deviceTypeId")
+    @Expose
     private String deviceTypeId;
 
-    @JsonName("name")
-    @JsonField
+    @SerializedName("name")
+    @Expose
     private String name;
 
-    @JsonName("comercialName")
-    @JsonField
+    @SerializedName("comercialName")
+    @Expose
     private String comercialName;
 
-    @JsonName("image")
-    @JsonField
+    @SerializedName("image")
+    @Expose
     private String image;
 
-    @JsonName("architecture")
-    @JsonField
+    @SerializedName("architecture")
+    @Expose
     private String architecture;
 
     public static final Creator<InverterDeviceCatalog> CREATOR = new Creator<InverterDeviceCatalog>() {

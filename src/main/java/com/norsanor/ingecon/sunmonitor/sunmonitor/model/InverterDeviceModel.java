@@ -3,8 +3,8 @@ package com.norsanor.ingecon.sunmonitor.sunmonitor.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.core.JsonField;
-import app.core.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import app.core.MathUtils2;
 
 /**
@@ -14,24 +14,24 @@ import app.core.MathUtils2;
 public class InverterDeviceModel implements DeviceModel {
     private static final int HASH_CODE_DEFAULT = 31;
 
-    @JsonName("gId")
-    @JsonField
+    @SerializedName("gId")
+    @Expose
     private String gId;
 
-    @JsonName("modbusAddress")
-    @JsonField
+    @SerializedName("modbusAddress")
+    @Expose
     private int modbusAddress;
 
-    @JsonName("device")
-    @JsonField
+    @SerializedName("device")
+    @Expose
     private InverterDevice device;
 
-    @JsonName("start")
-    @JsonField
+    @SerializedName("start")
+    @Expose
     private String start;
 
-    @JsonName("end")
-    @JsonField
+    @SerializedName("end")
+    @Expose
     private String end;
 
     /**
@@ -39,7 +39,7 @@ public class InverterDeviceModel implements DeviceModel {
      */
     private String boardId;
 
-    @JsonName("presence")
+    @SerializedName("presence")
     private Presence presence;
 
     public static final Parcelable.Creator<InverterDeviceModel> CREATOR = new Parcelable.Creator<InverterDeviceModel>() {

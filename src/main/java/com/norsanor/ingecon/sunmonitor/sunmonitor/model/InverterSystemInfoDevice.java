@@ -1,7 +1,7 @@
 package com.norsanor.ingecon.sunmonitor.sunmonitor.model;
 
-import app.core.JsonField;
-import app.core.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,60 +11,60 @@ import java.util.List;
  */
 public class InverterSystemInfoDevice {
 
-    @JsonName("ApiVersion")
-    @JsonField
+    @SerializedName("ApiVersion")
+    @Expose
     private int apiVersion;
 
-    @JsonName("Apps")
-    @JsonField
+    @SerializedName("Apps")
+    @Expose
     private List<String> apps;
 
-    @JsonName("BrokerAddress")
-    @JsonField
+    @SerializedName("BrokerAddress")
+    @Expose
     private String brokerAddress;
 
-    @JsonName("BrokerConnected")
-    @JsonField
+    @SerializedName("BrokerConnected")
+    @Expose
     private boolean brokerConnected;
 
-    @JsonName("BrokerControl")
-    @JsonField
+    @SerializedName("BrokerControl")
+    @Expose
     private boolean brokerControl;
 
-    @JsonName("Connected")
-    @JsonField
+    @SerializedName("Connected")
+    @Expose
     private boolean connected;
 
-    @JsonName("HwType")
-    @JsonField
+    @SerializedName("HwType")
+    @Expose
     private String hwType;
 
-    @JsonName("LocalConnection")
-    @JsonField
+    @SerializedName("LocalConnection")
+    @Expose
     private boolean localConnection;
 
-    @JsonName("Manufactured")
-    @JsonField
+    @SerializedName("Manufactured")
+    @Expose
     private String manufactured;
 
-    @JsonName("PackageManagement")
-    @JsonField
+    @SerializedName("PackageManagement")
+    @Expose
     private boolean packageManagement;
 
-    @JsonName("SerialNumber")
-    @JsonField
+    @SerializedName("SerialNumber")
+    @Expose
     private String serialNumber;
 
-    @JsonName("Version")
-    @JsonField
+    @SerializedName("Version")
+    @Expose
     private String version;
 
-    @JsonName("VersionDate")
-    @JsonField
+    @SerializedName("VersionDate")
+    @Expose
     private String versionDate;
 
-    @JsonName("VersionTime")
-    @JsonField
+    @SerializedName("VersionTime")
+    @Expose
     private boolean versionTime;
 
     public int getApiVersion() {

@@ -1,7 +1,7 @@
 package com.norsanor.ingecon.sunmonitor.sunmonitor.model;
 
-import app.core.av1;
-import app.core.h00;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Holds one reading for a phase or plant. Boxed Integer fields may be null and their getters
@@ -13,126 +13,126 @@ public class PhaseInfo {
      * This field has no getter or setter and is left out of toString, so nothing in this class
      * reads it.
      */
-    @av1("dateTime")
+    @SerializedName("dateTime")
     private String dateTime;
 
-    @av1("Date")
-    @h00
+    @SerializedName("Date")
+    @Expose
     private String date;
 
-    @av1("Phase")
-    @h00
+    @SerializedName("Phase")
+    @Expose
     private Integer phase;
 
-    @av1("W")
-    @h00
+    @SerializedName("W")
+    @Expose
     private Integer w;
 
-    @av1("Pac")
-    @h00
+    @SerializedName("Pac")
+    @Expose
     private Integer pac;
 
-    @av1("PacDischarge")
-    @h00
+    @SerializedName("PacDischarge")
+    @Expose
     private Integer pacDischarge;
 
-    @av1("PacCharge")
-    @h00
+    @SerializedName("PacCharge")
+    @Expose
     private Integer pacCharge;
 
-    @av1("PacPVBatt")
-    @h00
+    @SerializedName("PacPVBatt")
+    @Expose
     private Integer pacPVBatt;
 
-    @av1("EMS_SOC")
-    @h00
+    @SerializedName("EMS_SOC")
+    @Expose
     private Integer eMSSOC;
 
-    @av1("EMS_VBAT")
-    @h00
+    @SerializedName("EMS_VBAT")
+    @Expose
     private Integer eMSVBAT;
 
-    @av1("HWOutputs")
-    @h00
+    @SerializedName("HWOutputs")
+    @Expose
     private Integer hWOutputs;
 
-    @av1("WatDigitalInput")
-    @h00
+    @SerializedName("WatDigitalInput")
+    @Expose
     private Integer watDigitalInput;
 
-    @av1("PacRev")
-    @h00
+    @SerializedName("PacRev")
+    @Expose
     private Integer pacRev;
 
     /**
      * From here on the fields are primitives: they can never be null, and a value of 0 reads the
      * same as an unset one.
      */
-    @av1("soc")
+    @SerializedName("soc")
     private int soc;
 
-    @av1("vbat")
+    @SerializedName("vbat")
     private int vBat;
 
-    @av1("StatusBat")
+    @SerializedName("StatusBat")
     private int statusBat;
 
-    @av1("cons")
+    @SerializedName("cons")
     private int consumption;
 
-    @av1("total_cons")
+    @SerializedName("total_cons")
     private int totalConsumption;
 
-    @av1("total_grid_cons")
+    @SerializedName("total_grid_cons")
     private int totalGridConsumption;
 
-    @av1("pv")
+    @SerializedName("pv")
     private int pacFourPhase;
 
-    @av1("_pv_grid")
+    @SerializedName("_pv_grid")
     private int fromPVToGrid;
 
-    @av1("_pv_cons")
+    @SerializedName("_pv_cons")
     private int fromPVToConsumption;
 
-    @av1("_pv_sto")
+    @SerializedName("_pv_sto")
     private int fromPVToStorage;
 
-    @av1("_grid_cons")
+    @SerializedName("_grid_cons")
     private int fromGridToConsumption;
 
-    @av1("_grid_sto")
+    @SerializedName("_grid_sto")
     private int fromGridToStorage;
 
-    @av1("_sto_cons")
+    @SerializedName("_sto_cons")
     private int fromStorageToConsumption;
 
-    @av1("_diesel_cons")
+    @SerializedName("_diesel_cons")
     private int fromDieselGridToConsumption;
 
-    @av1("_pubgrid_cons")
+    @SerializedName("_pubgrid_cons")
     private int fromPublicGridToConsumption;
 
-    @av1("_plant_rev")
-    @h00
+    @SerializedName("_plant_rev")
+    @Expose
     private Integer pacRevFourPhase;
 
     /**
      * A float, unlike the int energy-flow fields around it.
      */
-    @av1("sc_ratio")
+    @SerializedName("sc_ratio")
     private float selfConsumptionRatio;
 
-    @av1("S1P_SetPoint")
+    @SerializedName("S1P_SetPoint")
     private int s1PSetPoint;
 
-    @av1("S1P_Status")
+    @SerializedName("S1P_Status")
     private String s1PStatus;
 
-    @av1("S1P_StatusCode")
+    @SerializedName("S1P_StatusCode")
     private int s1PStatusCode;
 
-    @av1("S1P_Alarms")
+    @SerializedName("S1P_Alarms")
     private String s1PAlarms;
 
     public int getConsumption() {

@@ -1,8 +1,8 @@
 package com.norsanor.ingecon.sunmonitor.sunmonitor.model;
 
 import app.core.DateUtils;
-import app.core.av1;
-import app.core.h00;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 import java.util.Calendar;
 
@@ -13,84 +13,84 @@ import java.util.Calendar;
  */
 public class PhotovoltaicChartData {
 
-    @av1("SerialNumber")
-    @h00
+    @SerializedName("SerialNumber")
+    @Expose
     private String serialNumber;
 
-    @av1("BoardId")
-    @h00
+    @SerializedName("BoardId")
+    @Expose
     private String boardId;
 
-    @av1("DateTime")
-    @h00
+    @SerializedName("DateTime")
+    @Expose
     private String dateTime;
 
-    @av1("GId")
-    @h00
+    @SerializedName("GId")
+    @Expose
     private String gId;
 
-    @av1("Type")
-    @h00
+    @SerializedName("Type")
+    @Expose
     private String type;
 
-    @av1("Vac1")
-    @h00
+    @SerializedName("Vac1")
+    @Expose
     private Float vac1;
 
-    @av1("Vac2")
-    @h00
+    @SerializedName("Vac2")
+    @Expose
     private Float vac2;
 
-    @av1("Vac3")
-    @h00
+    @SerializedName("Vac3")
+    @Expose
     private Float vac3;
 
-    @av1("Iac1")
-    @h00
+    @SerializedName("Iac1")
+    @Expose
     private Float iac1;
 
-    @av1("Iac2")
-    @h00
+    @SerializedName("Iac2")
+    @Expose
     private Float iac2;
 
-    @av1("Iac3")
-    @h00
+    @SerializedName("Iac3")
+    @Expose
     private Float iac3;
 
-    @av1("Freq")
-    @h00
+    @SerializedName("Freq")
+    @Expose
     private Float freq;
 
-    @av1("Pac")
-    @h00
+    @SerializedName("Pac")
+    @Expose
     private Float pac;
 
-    @av1("Qac")
-    @h00
+    @SerializedName("Qac")
+    @Expose
     private Float qac;
 
-    @av1("CosPhi")
-    @h00
+    @SerializedName("CosPhi")
+    @Expose
     private Float cosPhi;
 
-    @av1("Vdc1")
-    @h00
+    @SerializedName("Vdc1")
+    @Expose
     private Float vdc1;
 
-    @av1("Idc1")
-    @h00
+    @SerializedName("Idc1")
+    @Expose
     private Float idc1;
 
-    @av1("Pdc1")
-    @h00
+    @SerializedName("Pdc1")
+    @Expose
     private Float pdc1;
 
-    @av1("PacGrid")
-    @h00
+    @SerializedName("PacGrid")
+    @Expose
     private Float pacGrid;
 
-    @av1("EPvToGrid")
-    @h00
+    @SerializedName("EPvToGrid")
+    @Expose
     private Float ePvToGrid;
 
     public String getBoardId() {

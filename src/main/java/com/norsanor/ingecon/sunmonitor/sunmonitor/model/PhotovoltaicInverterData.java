@@ -1,28 +1,28 @@
 package com.norsanor.ingecon.sunmonitor.sunmonitor.model;
 
 import app.core.EnergyFormatter;
-import app.core.av1;
-import app.core.h00;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Energy and power for one device entry. Both are boxed and may be null.
  */
 public class PhotovoltaicInverterData {
 
-    @av1("date")
-    @h00
+    @SerializedName("date")
+    @Expose
     private String date;
 
-    @av1("id")
-    @h00
+    @SerializedName("id")
+    @Expose
     private String id;
 
-    @av1("energy")
-    @h00
+    @SerializedName("energy")
+    @Expose
     private Float energy;
 
-    @av1("power")
-    @h00
+    @SerializedName("power")
+    @Expose
     private Float power;
 
     public String getDate() {

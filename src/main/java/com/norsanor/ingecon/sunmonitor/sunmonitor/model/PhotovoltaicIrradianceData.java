@@ -1,7 +1,7 @@
 package com.norsanor.ingecon.sunmonitor.sunmonitor.model;
 
-import app.core.av1;
-import app.core.h00;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 import java.util.Objects;
 
@@ -9,17 +9,17 @@ import java.util.Objects;
  * One irradiance reading for a device on a board at a given time.
  */
 public class PhotovoltaicIrradianceData {
-    @av1("irr")
-    @h00
+    @SerializedName("irr")
+    @Expose
     private Float irr;
-    @av1("dateTime")
-    @h00
+    @SerializedName("dateTime")
+    @Expose
     private String dateTime;
-    @av1("deviceid")
-    @h00
+    @SerializedName("deviceid")
+    @Expose
     private String deviceId;
-    @av1("board")
-    @h00
+    @SerializedName("board")
+    @Expose
     private String board;
 
     /**

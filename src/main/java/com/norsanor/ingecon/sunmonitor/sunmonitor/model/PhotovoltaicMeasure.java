@@ -1,19 +1,19 @@
 package com.norsanor.ingecon.sunmonitor.sunmonitor.model;
 
-import app.core.av1;
-import app.core.h00;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Primitive floats, so both read 0 until set and can never be null.
  */
 public class PhotovoltaicMeasure {
 
-    @av1("energy")
-    @h00
+    @SerializedName("energy")
+    @Expose
     private float energy;
 
-    @av1("power")
-    @h00
+    @SerializedName("power")
+    @Expose
     private float power;
 
     public float getEnergy() {

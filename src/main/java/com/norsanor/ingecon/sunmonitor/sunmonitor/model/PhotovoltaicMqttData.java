@@ -1,7 +1,7 @@
 package com.norsanor.ingecon.sunmonitor.sunmonitor.model;
 
-import app.core.av1;
-import app.core.h00;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 import java.util.List;
 
@@ -10,16 +10,16 @@ import java.util.List;
  */
 public class PhotovoltaicMqttData {
 
-    @av1("id")
-    @h00
+    @SerializedName("id")
+    @Expose
     private Integer id;
 
-    @av1("total")
-    @h00
+    @SerializedName("total")
+    @Expose
     private PhotovoltaicMeasure total;
 
-    @av1("devices")
-    @h00
+    @SerializedName("devices")
+    @Expose
     private List<PhotovoltaicInverterData> devices;
 
     /**

@@ -8,9 +8,9 @@ import com.norsanor.ingecon.sunmonitor.sunmonitor.model.helper.Settings;
 
 import app.core.DateUtils;
 import app.core.InverterType;
-import app.core.JsonName;
-import app.core.PlantSubtype;
-import app.core.SubscriptionList;
+import com.google.gson.annotations.SerializedName;
+import app.core.PlantSubtypeIcon;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -27,52 +27,52 @@ public class Plant implements Serializable, Comparable<Plant> {
 	 */
 	private static final long serialVersionUID = -3436841053813672540L;
 
-	@JsonName(value = "name")
+	@SerializedName(value = "name")
 	private String name;
 
-	@JsonName(value = "enabled")
+	@SerializedName(value = "enabled")
 	private boolean enabled;
 
-	@JsonName(value = "id")
+	@SerializedName(value = "id")
 	private int plantId;
 
-	@JsonName(value = "userId")
+	@SerializedName(value = "userId")
 	private int userId;
 
-	@JsonName(value = "ownerId")
+	@SerializedName(value = "ownerId")
 	private int ownerId;
 
-	@JsonName(value = "type")
+	@SerializedName(value = "type")
 	private int type;
 
-	@JsonName(value = "value")
+	@SerializedName(value = "value")
 	private double value;
 
-	@JsonName(value = "plantTypeId")
+	@SerializedName(value = "plantTypeId")
 	private String plantTypeId;
 
-	@JsonName(value = "boards")
+	@SerializedName(value = "boards")
 	private List<String> boards;
 
-	@JsonName(value = "location")
+	@SerializedName(value = "location")
 	private String location;
 
-	@JsonName(value = "notifications")
+	@SerializedName(value = "notifications")
 	private int notifications;
 
-	@JsonName(value = "settingsJson")
+	@SerializedName(value = "settingsJson")
 	private String settingsJson;
 
-	@JsonName(value = "registrationDate")
+	@SerializedName(value = "registrationDate")
 	private String registrationDate;
 
-	@JsonName(value = "timezone")
+	@SerializedName(value = "timezone")
 	private String timezone;
 
-	@JsonName(value = "presence")
+	@SerializedName(value = "presence")
 	private Presence presence;
 
-	@JsonName(value = "accessLevelId")
+	@SerializedName(value = "accessLevelId")
 	private String accessLevelId;
 
 	private SunData sunData;
@@ -87,7 +87,7 @@ public class Plant implements Serializable, Comparable<Plant> {
 	/**
 	 * Transient, so it is not serialized and is null again after deserialization until it is set.
 	 */
-	private transient PlantSubtype plantSubtypeEnum;
+	private transient PlantSubtypeIcon plantSubtypeEnum;
 
 	/**
 	 * Compared against SystemClock.elapsedRealtime(), so it must be given values from that same
@@ -238,7 +238,7 @@ public class Plant implements Serializable, Comparable<Plant> {
 		return plantId;
 	}
 
-	public PlantSubtype getPlantSubtypeEnum() {
+	public PlantSubtypeIcon getPlantSubtypeEnum() {
 		return plantSubtypeEnum;
 	}
 
@@ -276,7 +276,7 @@ public class Plant implements Serializable, Comparable<Plant> {
 	public Settings getSettings() {
 		// Settings are stored only as a JSON string. Each call parses a new object, so changes
 		// must be written back with setSettings.
-		return new SubscriptionList().fromJson(this.settingsJson, Settings.class);
+		return new Gson().fromJson(this.settingsJson, Settings.class);
 	}
 
 	public SunData getSunData() {
@@ -417,7 +417,7 @@ public class Plant implements Serializable, Comparable<Plant> {
 		this.plantId = plantId;
 	}
 
-	public void setPlantSubtypeEnum(PlantSubtype plantSubtypeEnum) {
+	public void setPlantSubtypeEnum(PlantSubtypeIcon plantSubtypeEnum) {
 		this.plantSubtypeEnum = plantSubtypeEnum;
 	}
 
@@ -438,7 +438,7 @@ public class Plant implements Serializable, Comparable<Plant> {
 	}
 
 	public void setSettings(Settings settings) {
-		this.settingsJson = new SubscriptionList().toJson(settings);
+		this.settingsJson = new Gson().toJson(settings);
 	}
 
 	public void setSunData(SunData sunData) {

@@ -3,8 +3,8 @@ package com.norsanor.ingecon.sunmonitor.sunmonitor.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.core.JsonName;
-import app.core.Nullable;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,11 +15,11 @@ import java.util.List;
  */
 public class PlantInfoModel implements Parcelable {
 
-	@JsonName(value = "plant")
-	@Nullable private PlantInfo plantInfo;
+	@SerializedName(value = "plant")
+	@Expose private PlantInfo plantInfo;
 
-	@JsonName(value = "boards")
-	@Nullable private List<CommBoard> boards;
+	@SerializedName(value = "boards")
+	@Expose private List<CommBoard> boards;
 
 	public PlantInfoModel() { }
 
@@ -36,7 +36,7 @@ public class PlantInfoModel implements Parcelable {
 
 	protected PlantInfoModel(Parcel in) {
 		this.plantInfo = in.readParcelable(PlantInfo.class.getClassLoader());
-		this.boards = new ArrayList<CommBoard>();
+		this.boards = in.createTypedArrayList(CommBoard.CREATOR);
 	}
 
 	public List<CommBoard> getBoards() {

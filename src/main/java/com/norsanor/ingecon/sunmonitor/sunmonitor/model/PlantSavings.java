@@ -1,34 +1,34 @@
 package com.norsanor.ingecon.sunmonitor.sunmonitor.model;
 
-import app.core.JsonName;
-import app.core.Nullable;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Savings figures for a plant. Every field may be missing from the JSON and stay null.
  */
 public class PlantSavings {
-    @JsonName(value = "moneyDaily")
-    @Nullable
+    @SerializedName(value = "moneyDaily")
+    @Expose
     private Double moneyDaily;
 
-    @JsonName(value = "moneyMonthly")
-    @Nullable
+    @SerializedName(value = "moneyMonthly")
+    @Expose
     private Double moneyMonthly;
 
-    @JsonName(value = "currency")
-    @Nullable
+    @SerializedName(value = "currency")
+    @Expose
     private String currency;
 
-    @JsonName(value = "moneyYearly")
-    @Nullable
+    @SerializedName(value = "moneyYearly")
+    @Expose
     private Double moneyYearly;
 
-    @JsonName(value = "moneyTotal")
-    @Nullable
+    @SerializedName(value = "moneyTotal")
+    @Expose
     private Double moneyTotal;
 
-    @JsonName(value = "kgCO2")
-    @Nullable
+    @SerializedName(value = "kgCO2")
+    @Expose
     private Float kgCO2;
 
     public PlantSavings() {

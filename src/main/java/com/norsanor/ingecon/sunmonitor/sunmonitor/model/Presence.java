@@ -3,8 +3,8 @@ package com.norsanor.ingecon.sunmonitor.sunmonitor.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.core.JsonName;
-import app.core.Nullable;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -16,12 +16,12 @@ public class Presence implements Parcelable, Serializable {
 
     private static final long serialVersionUID = 1205002723139452062L;
 
-    @JsonName(value = "connected")
-    @Nullable
+    @SerializedName(value = "connected")
+    @Expose
     private Boolean connected;
 
-    @JsonName(value = "lastLog")
-    @Nullable
+    @SerializedName(value = "lastLog")
+    @Expose
     private Long lastLog;
 
     public Presence() {

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.core.EnergyFormatter;
-import app.core.JsonKey;
-import app.core.Mandatory;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 import java.util.Arrays;
 import java.util.List;
@@ -17,84 +17,84 @@ import java.util.List;
 public class SelfConsumptionChartData implements Parcelable {
 
 
-  @JsonKey("soc")
-  @Mandatory
+  @SerializedName("soc")
+  @Expose
   private Integer soc;
 
-  @JsonKey("vBat")
-  @Mandatory
+  @SerializedName("vBat")
+  @Expose
   private Integer vBat;
 
-  @JsonKey("board")
-  @Mandatory
+  @SerializedName("board")
+  @Expose
   private String board;
 
-  @JsonKey("phase")
-  @Mandatory
+  @SerializedName("phase")
+  @Expose
   private Float phase;
 
-  @JsonKey("dateTime")
-  @Mandatory
+  @SerializedName("dateTime")
+  @Expose
   private String dateTime;
 
-  @JsonKey("consumption")
-  @Mandatory
+  @SerializedName("consumption")
+  @Expose
   private Float consumption;
 
-  @JsonKey("fromGridToConsumption")
-  @Mandatory
+  @SerializedName("fromGridToConsumption")
+  @Expose
   private Float fromGridToConsumption;
 
-  @JsonKey("fromPublicGridToConsumption")
-  @Mandatory
+  @SerializedName("fromPublicGridToConsumption")
+  @Expose
   private Float fromPublicGridToConsumption;
 
-  @JsonKey("fromDieselGridToConsumption")
-  @Mandatory
+  @SerializedName("fromDieselGridToConsumption")
+  @Expose
   private Float fromDieselGridToConsumption;
 
-  @JsonKey("fromPVToGrid")
-  @Mandatory
+  @SerializedName("fromPVToGrid")
+  @Expose
   private Float fromPVToGrid;
 
-  @JsonKey("pvGeneration")
-  @Mandatory
+  @SerializedName("pvGeneration")
+  @Expose
   private Float pvGeneration;
 
-  @JsonKey("fromStorageToConsumption")
-  @Mandatory
+  @SerializedName("fromStorageToConsumption")
+  @Expose
   private Float fromStorageToConsumption;
 
-  @JsonKey("fromPVToStorage")
-  @Mandatory
+  @SerializedName("fromPVToStorage")
+  @Expose
   private Float fromPVToStorage;
 
-  @JsonKey("fromPVToConsumption")
-  @Mandatory
+  @SerializedName("fromPVToConsumption")
+  @Expose
   private Float fromPVToConsumption;
 
-  @JsonKey("fromGridToStorage")
-  @Mandatory
+  @SerializedName("fromGridToStorage")
+  @Expose
   private Float fromGridToStorage;
 
-  @JsonKey("totalGridConsumption")
-  @Mandatory
+  @SerializedName("totalGridConsumption")
+  @Expose
   private Float totalGridConsumption;
 
-  @JsonKey("totalConsumption")
-  @Mandatory
+  @SerializedName("totalConsumption")
+  @Expose
   private Float totalConsumption;
 
-  @JsonKey("fromPlantToRevStation")
-  @Mandatory
+  @SerializedName("fromPlantToRevStation")
+  @Expose
   private Float fromPlantToRevStation;
 
-  @JsonKey("selfConsumptionRatio")
-  @Mandatory
+  @SerializedName("selfConsumptionRatio")
+  @Expose
   private Float selfConsumptionRatio;
 
-  @JsonKey("sc_scale")
-  @Mandatory
+  @SerializedName("sc_scale")
+  @Expose
   private Float scScale;
 
   private String sharedPowerUnit;

@@ -1,7 +1,7 @@
 package com.norsanor.ingecon.sunmonitor.sunmonitor.model;
 
-import app.core.JsonKey;
-import app.core.Mandatory;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 import java.util.List;
 
@@ -13,8 +13,8 @@ import java.util.List;
   /**
    * The list must be non-null before hasFourPhase() is called, because the loop does not check it.
    */
-  @JsonKey("Phases")
-  @Mandatory
+  @SerializedName("Phases")
+  @Expose
   private List<PhaseInfo> phases;
 
   public SelfConsumptionMqttData() {

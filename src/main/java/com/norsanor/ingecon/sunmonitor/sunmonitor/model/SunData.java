@@ -1,18 +1,18 @@
 package com.norsanor.ingecon.sunmonitor.sunmonitor.model;
 
-import app.core.JsonKey;
-import app.core.Mandatory;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
 public class SunData implements Serializable {
 
-  @JsonKey("sunrise")
-  @Mandatory
+  @SerializedName("sunrise")
+  @Expose
   private String sunrise;
 
-  @JsonKey("sunset")
-  @Mandatory
+  @SerializedName("sunset")
+  @Expose
   private String sunset;
 
   public SunData() {

@@ -1,20 +1,20 @@
 package com.norsanor.ingecon.sunmonitor.sunmonitor.model;
 
-import app.core.JsonKey;
-import app.core.Mandatory;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class SupportedInverter {
 
-  @JsonKey("appVersion")
-  @Mandatory
+  @SerializedName("appVersion")
+  @Expose
   private String appVersion;
 
-  @JsonKey("boardIdRegex")
-  @Mandatory
+  @SerializedName("boardIdRegex")
+  @Expose
   private String boardIdRegex;
 
-  @JsonKey("firmware")
-  @Mandatory
+  @SerializedName("firmware")
+  @Expose
   private String firmware;
 
   public SupportedInverter() {

@@ -1,16 +1,16 @@
 package com.norsanor.ingecon.sunmonitor.sunmonitor.model;
 
-import app.core.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs a plant id with its alarms value. The constructor does not check either argument, so both
  * may be null.
  */
 public class UserAlarms {
-  @JsonKey("plantId")
+  @SerializedName("plantId")
   private Integer plantId;
 
-  @JsonKey("alarms")
+  @SerializedName("alarms")
   private Integer alarms;
 
   public UserAlarms(Integer plantId, Integer alarms) {

@@ -2,16 +2,16 @@ package com.norsanor.ingecon.sunmonitor.sunmonitor.model;
 
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.sample.PVPlantSampleProductionData;
 
-import app.core.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Links a plant id to its PV production sample. It uses the same keys as UserSelfConsumptionPlant;
  * only the sample type differs.
  */
 public class UserPhotovoltaicPlant {
-  @JsonKey("plantId")
+  @SerializedName("plantId")
   private Integer plantId;
-  @JsonKey("sample")
+  @SerializedName("sample")
   private PVPlantSampleProductionData sample;
 
   public UserPhotovoltaicPlant(Integer plantId, PVPlantSampleProductionData sample) {

@@ -2,16 +2,16 @@ package com.norsanor.ingecon.sunmonitor.sunmonitor.model;
 
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.sample.SCPlantSampleProductionData;
 
-import app.core.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Links a plant id to its self-consumption sample. The keys match UserPhotovoltaicPlant, and the
  * constructor accepts nulls.
  */
 public class UserSelfConsumptionPlant {
-  @JsonKey("plantId")
+  @SerializedName("plantId")
   private Integer plantId;
-  @JsonKey("sample")
+  @SerializedName("sample")
   private SCPlantSampleProductionData sample;
 
   public UserSelfConsumptionPlant(Integer plantId, SCPlantSampleProductionData sample) {

@@ -1,34 +1,34 @@
 package com.norsanor.ingecon.sunmonitor.sunmonitor.model;
 
-import app.core.JsonKey;
-import app.core.Mandatory;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class WeatherForecast {
 
-  @JsonKey("description")
-  @Mandatory
+  @SerializedName("description")
+  @Expose
   private String description;
 
-  @JsonKey("id")
-  @Mandatory
+  @SerializedName("id")
+  @Expose
   private Float id;
 
-  @JsonKey("icon")
-  @Mandatory
+  @SerializedName("icon")
+  @Expose
   private String icon;
 
   /**
-   * This field has no JsonKey, so it is not filled from the JSON keys. It stays 0 until
+   * This field has no SerializedName; the portal sends no "iconId" key. It stays 0 until
    * setIconId() is called.
    */
   private int iconId;
 
-  @JsonKey("tempUnits")
-  @Mandatory
+  @SerializedName("tempUnits")
+  @Expose
   private String tempUnits;
 
-  @JsonKey("temp")
-  @Mandatory
+  @SerializedName("temp")
+  @Expose
   private Float temp;
 
   public WeatherForecast() {

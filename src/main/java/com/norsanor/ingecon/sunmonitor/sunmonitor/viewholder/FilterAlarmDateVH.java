@@ -46,9 +46,9 @@ public class FilterAlarmDateVH {
     private void onClick(View view) {
         //Choose callbacks to launch according to inflated layout: start or end date
         if (viewId == R.id.layout_filter_alarm_start_date) {
-            dateListener.onStartDateClicked();
+            dateListener.onStartDateClick();
         } else if (viewId == R.id.layout_filter_alarm_end_date) {
-            dateListener.onEndDateClicked();
+            dateListener.onEndDateClick();
         }
     }
 
@@ -64,7 +64,7 @@ public class FilterAlarmDateVH {
      * date must be in yyyyMMdd form. It is shown in the default date format from resources.
      */
     public void setDate(String date) {
-        Date myDate = DateUtils.parseDate(date, "yyyyMMdd");
+        Date myDate = DateUtils.parse(date, "yyyyMMdd");
         String formattedDate = DateUtils.formatDate(myDate,
                 NorsanorApp.getAppContext().getString(R.string.default_date_format));
         mDateText.setText(formattedDate);

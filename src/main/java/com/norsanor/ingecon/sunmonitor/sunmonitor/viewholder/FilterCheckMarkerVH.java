@@ -51,7 +51,7 @@ public class FilterCheckMarkerVH extends RecyclerView.ViewHolder {
     }
 
     private void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        callback.onChecked(j(), isChecked);
+        callback.onChecked(getAdapterPosition(), isChecked);
     }
 
     private void setCallback(CheckCallback callback) {

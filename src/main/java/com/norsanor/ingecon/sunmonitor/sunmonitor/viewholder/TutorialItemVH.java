@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.norsanor.ingecon.sunmonitor.R;
 
-import app.core.TutorialItem;
+import app.core.TutorialPage;
 
 /**
  * Plain holder, not a RecyclerView.ViewHolder. Every view is optional, so one class can serve
@@ -39,7 +39,7 @@ public class TutorialItemVH {
      * Each view is filled only when the layout provides it. Absent views are skipped without
      * error.
      */
-    public void bindItem(TutorialItem tutorialItem){
+    public void bindItem(TutorialPage tutorialItem){
         if (itemImage != null) {
             itemImage.setImageResource(tutorialItem.getImageRes());
         }

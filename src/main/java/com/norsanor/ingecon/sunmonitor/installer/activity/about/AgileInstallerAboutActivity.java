@@ -20,9 +20,9 @@ public class AgileInstallerAboutActivity extends AboutActivity {
     Toolbar toolbar;
 
     private void setupToolbar() {
-        if (x1() != null) {
-            x1().s(true);
-            x1().t(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // The arrow goes through onBackPressed, which here only finishes this activity.

@@ -19,7 +19,7 @@ import com.norsanor.ingecon.sunmonitor.R;
 import com.norsanor.ingecon.sunmonitor.installer.viewholder.CameraScannerIconVH;
 import com.norsanor.ingecon.sunmonitor.installer.viewholder.WifiConnectDialog;
 
-import app.core.ChartStyler;
+import app.core.KeyboardUtils;
 import app.core.CodeScannerView;
 import app.core.DeviceStateChecker;
 import app.core.InverterConnectionPresenter;
@@ -78,7 +78,7 @@ public class QrCodeScannerActivity extends WifiCheckActivity<InverterConnectionP
 
     private void setFlashlightEnabled(boolean isEnabled) {
         mFlashlightView.setClickable(isEnabled);
-        flashlightIcon.setEnabled(isEnabled);
+        flashlightIcon.setClickableEnabled(isEnabled);
     }
 
     /**
@@ -116,7 +116,7 @@ public class QrCodeScannerActivity extends WifiCheckActivity<InverterConnectionP
     }
 
     private boolean hasCameraPermission() {
-        return androidx.core.content.a.a(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -191,7 +191,7 @@ public class QrCodeScannerActivity extends WifiCheckActivity<InverterConnectionP
         WifiConnectDialog wifiConnectDialog = new WifiConnectDialog();
         wifiConnectDialog.setListener(createWifiPasswordListener(wifiNetworkInfo));
         wifiConnectDialog.setNetworkName(getString(R.string.wifi_password_message_from_wifi_list));
-        wifiConnectDialog.show(this, ssidName, message, true, false, getString(R.string.accept), createDismissListener());
+        wifiConnectDialog.showDialog(this, ssidName, message, true, false, getString(R.string.accept), createDismissListener());
     }
 
     @Override
@@ -263,7 +263,7 @@ public class QrCodeScannerActivity extends WifiCheckActivity<InverterConnectionP
         String networkName = wifiNetworkInfo.getSsid();
         // Keeping the dialog in alertDialog stops onResume from restarting the scan while the
         // dialog is open.
-        alertDialog = wifiConnectDialog.show(this, networkName, errorMsg, true, false, getString(R.string.accept), createDismissListener());
+        alertDialog = wifiConnectDialog.showDialog(this, networkName, errorMsg, true, false, getString(R.string.accept), createDismissListener());
     }
 
     @Override
@@ -372,7 +372,7 @@ public class QrCodeScannerActivity extends WifiCheckActivity<InverterConnectionP
             updateFlashlightIcon();
             disableFlashlightBriefly();
         } else {
-            Snackbar.Z(scannerPreview, R.string.camera_code_scan_flashlight_not_available, Snackbar.LENGTH_LONG).P();
+            Snackbar.make(scannerPreview, R.string.camera_code_scan_flashlight_not_available, Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -418,7 +418,7 @@ public class QrCodeScannerActivity extends WifiCheckActivity<InverterConnectionP
             // Shows the off icon while the presenter reports busy. Any exception is dropped,
             // leaving the icon unchanged.
             int flashlightIconDrawable = presenter.isBusy() ? R.drawable.ic_flashlight_off : R.drawable.ic_flashlight;
-            flashlightIcon.setIcon(flashlightIconDrawable);
+            flashlightIcon.setIconResource(flashlightIconDrawable);
         } catch (Exception ignored) {
         }
     }
@@ -455,7 +455,7 @@ public class QrCodeScannerActivity extends WifiCheckActivity<InverterConnectionP
 
     private void onCodeScanned(WifiNetworkInfo wifiNetworkInfo, String wifiPassword) {
         // The keyboard is hidden, and the connection waits 300 ms before using the password.
-        ChartStyler.hideKeyboard(QrCodeScannerActivity.this);
+        KeyboardUtils.hideKeyboard(QrCodeScannerActivity.this);
         Handler handler = new Handler(getMainLooper());
         handler.postDelayed(() -> connectToNetwork(wifiNetworkInfo, wifiPassword), 300L);
     }

@@ -81,7 +81,8 @@ public class InverterPageActivity extends BaseInstallerActivity<InverterPagePres
         // visible lifetime.
         lifecycleTracker = new NetworkBinder();
 
-        url = "http://169.254.1.1";
+        // The inverter's own address; the setting points runs at another server.
+        url = System.getProperty("sunmonitor.inverter.url", "http://169.254.1.1");
         // The web view stays hidden until onPageLoaded or onLoadTimeout switches the view.
         showLoading();
         setWebChromeClient();
@@ -462,7 +463,7 @@ public class InverterPageActivity extends BaseInstallerActivity<InverterPagePres
         WifiConnectDialog.ConnectListener listener = new WifiConnectDialog.ConnectListener() {
 
             @Override
-            public void onConnect(String ssid, String password) {
+            public void onPasswordEntered(String ssid, String password) {
                 WifiNetworkInfo network;
                 // Below Q the stored network gets the password and the legacy task starts before
                 // connectWifi; on Q and above the network is first refreshed from the scan cache.
@@ -478,7 +479,7 @@ public class InverterPageActivity extends BaseInstallerActivity<InverterPagePres
             }
 
             @Override
-            public void onCancel() {
+            public void onDismissed() {
                 // Clearing the flag lets showNoInverterDialog appear again.
                 connectionAttempted = false;
             }

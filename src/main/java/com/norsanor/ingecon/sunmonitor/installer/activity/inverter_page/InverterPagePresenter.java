@@ -7,10 +7,11 @@ import android.os.Build;
 import com.norsanor.ingecon.sunmonitor.NorsanorApp;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.InverterCredentials;
 
-import app.core.ApiCall;
+import retrofit2.Call;
 import app.core.ApiCallback;
-import app.core.ApiClient;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.http_module.ApiClient;
 import app.core.AppSettings;
+import app.core.BasePresenter;
 import app.core.InverterPageView;
 import app.core.JsonConverter;
 import app.core.JsonStore;
@@ -19,10 +20,10 @@ import app.core.NetworkStateListener;
 import app.core.SsidUtils;
 import app.core.UserSettings;
 import app.core.WifiConnectionListener;
+import app.core.WifiConnectionWaiter;
 import app.core.WifiNetworkConnector;
 import app.core.WifiNetworkInfo;
 import app.core.WifiScanListener;
-import app.core.WifiStateReceiver;
 
 import java.util.List;
 
@@ -32,12 +33,12 @@ import retrofit2.Response;
  * Runs Wi-Fi connection and inverter login for the inverter page; once stopped, successful
  * connections are no longer reported to the view.
  */
-public class InverterPagePresenter implements WifiConnectionListener, NetworkStateListener, WifiScanListener {
+public class InverterPagePresenter extends BasePresenter implements WifiConnectionListener, NetworkStateListener, WifiScanListener {
 
     private final JsonStore jsonStore = new JsonStore(new JsonConverter());
     private final InverterPageView view;
     private final WifiManager wifiManager;
-    private WifiStateReceiver wifiStateReceiver;
+    private WifiConnectionWaiter wifiStateReceiver;
     private WifiNetworkInfo pendingNetwork;
     private WifiNetworkInfo connectedNetwork;
     private String pendingPassword;
@@ -226,7 +227,7 @@ public class InverterPagePresenter implements WifiConnectionListener, NetworkSta
     public void login(final InverterCredentials credentials) {
 
         ApiClient apiClient = ApiClient.getInstance();
-        apiClient.getApi().getUserSettings().enqueue(createLoginCallback(credentials));
+        apiClient.authService().getUserSettings().enqueue(createLoginCallback(credentials));
     }
 
     public void resetRetryCount() {
@@ -237,12 +238,12 @@ public class InverterPagePresenter implements WifiConnectionListener, NetworkSta
         return new ApiCallback<UserSettings>() {
 
             @Override
-            public void onFailure(ApiCall<UserSettings> call, Throwable t) {
+            public void onFailure(Call<UserSettings> call, Throwable t) {
                 // Nothing to do
             }
 
             @Override
-            public void onResponse(ApiCall<UserSettings> call, Response<UserSettings> response) {
+            public void onResponse(Call<UserSettings> call, Response<UserSettings> response) {
                 if (response.isSuccessful()) {
                     UserSettings userSettings = response.body();
                     // Credentials are saved and passed to the view only on a successful response

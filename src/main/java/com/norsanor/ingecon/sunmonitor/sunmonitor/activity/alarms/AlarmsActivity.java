@@ -96,8 +96,8 @@ public class AlarmsActivity extends BaseAlarmFilter<AlarmsPresenter> implements 
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                Fragment fragment = o1().g0().get(tab.getPosition());
-                fragment.X1();
+                Fragment fragment = getSupportFragmentManager().getFragments().get(tab.getPosition());
+                fragment.onResume();
             }
 
             @Override
@@ -120,7 +120,7 @@ public class AlarmsActivity extends BaseAlarmFilter<AlarmsPresenter> implements 
         activeFragment = AlarmActivationFragment.newInstance(plant, R.string.fragment_active_alarms_text);
         resolvedFragment = AlarmDeactivationFragment.newInstance(plant, R.string.fragment_resolved_alarms_text);
 
-        FragmentTabsAdapter adapter = new FragmentTabsAdapter(o1());
+        FragmentTabsAdapter adapter = new FragmentTabsAdapter(getSupportFragmentManager());
         adapter.addTab(activeFragment, getResources().getString(R.string.fragment_active_alarms_title));
         adapter.addTab(resolvedFragment, getResources().getString(R.string.fragment_resolved_alarms_title));
 
@@ -151,7 +151,7 @@ public class AlarmsActivity extends BaseAlarmFilter<AlarmsPresenter> implements 
     // Only a filter with select-all set triggers a reload. Any other filter is ignored here.
     if (filter.isSelectAll()) {
       presenter.setFilter(filter);
-      presenter.loadAlarms(plantData.getPlantId(), plantData.getType());
+      presenter.loadAlarms(plantData.getPlantId(), plantData.getPlant().getType());
       // Both tabs show loading until showAlarms delivers the new list.
       activeFragment.showLoading();
       resolvedFragment.showLoading();
@@ -195,7 +195,7 @@ public class AlarmsActivity extends BaseAlarmFilter<AlarmsPresenter> implements 
   }
 
   private void reloadAlarms() {
-    presenter.loadAlarms(plantData.getPlantId(), plantData.getType());
+    presenter.loadAlarms(plantData.getPlantId(), plantData.getPlant().getType());
   }
 
   @Override

@@ -7,9 +7,9 @@ import com.norsanor.ingecon.sunmonitor.sunmonitor.dto.InverterGIdDTO;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.Alarm;
 
 import app.core.AlarmCountStore;
-import app.core.ApiCall;
+import retrofit2.Call;
 import app.core.ApiCallback;
-import app.core.ApiClient;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.http_module.ApiClient;
 import app.core.AlarmsView;
 import app.core.AppSettings;
 import app.core.DateUtils;
@@ -72,7 +72,7 @@ class AlarmsPresenter extends Presenter {
   private ApiCallback<List<Alarm>> createLoadCallback() {
     return new ApiCallback<List<Alarm>>() {
       @Override
-      public void onResponse(ApiCall<List<Alarm>> call, Response<List<Alarm>> response) {
+      public void onResponse(Call<List<Alarm>> call, Response<List<Alarm>> response) {
         List<Alarm> elements = filterByInverters(response.body());
         // Sorted by Alarm's natural ordering before display.
         Collections.sort(elements);
@@ -84,7 +84,7 @@ class AlarmsPresenter extends Presenter {
   private ApiCallback<List<Alarm>> createCountCallback() {
     return new ApiCallback<List<Alarm>>() {
       @Override
-      public void onResponse(ApiCall<List<Alarm>> call, Response<List<Alarm>> response) {
+      public void onResponse(Call<List<Alarm>> call, Response<List<Alarm>> response) {
         List<Alarm> elements;
           // An unsuccessful response or a null body is treated as no alarms, so a count of zero is
           // stored.
@@ -107,7 +107,7 @@ class AlarmsPresenter extends Presenter {
       }
 
       @Override
-      public void onFailure(ApiCall<List<Alarm>> call, Throwable t) {
+      public void onFailure(Call<List<Alarm>> call, Throwable t) {
         // An empty list is still sent, so the tabs leave the loading state. The stored count is
         // not changed.
         List<Alarm> elements = new ArrayList<>();
@@ -136,7 +136,7 @@ class AlarmsPresenter extends Presenter {
     String end = f.getEndDate();
 
     // Load alarms in range and filter inverters
-    ApiClient.getInstance().getAlarmsApi()
+    ApiClient.getInstance().deviceService()
       .getAlarms(plantId, typeId, start, end)
       .enqueue(createLoadCallback());
   }
@@ -144,7 +144,7 @@ class AlarmsPresenter extends Presenter {
   private void fetchToday(int plantId, int typeId) {
     String today = DateUtils.format(Calendar.getInstance());
 
-    ApiClient.getInstance().getAlarmsApi()
+    ApiClient.getInstance().deviceService()
       .getAlarms(plantId, typeId, today, today)
       .enqueue(createCountCallback());
   }

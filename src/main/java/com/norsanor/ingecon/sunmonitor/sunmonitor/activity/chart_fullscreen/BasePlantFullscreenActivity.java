@@ -32,9 +32,8 @@ import app.core.ChartPeriod;
 import app.core.ContextProvider2;
 import app.core.DateUtils;
 import app.core.FullscreenOrientationListener;
-import app.core.GenericFullscreenPresenter;
+import app.core.PhotovoltaicFullscreenPresenter;
 import app.core.InverterType;
-import app.core.LogMonitor;
 import app.core.SelfConsumptionFullscreenPresenter;
 import app.core.TransferObject;
 
@@ -46,7 +45,7 @@ import java.util.Calendar;
  * intent.
  */
 public abstract class BasePlantFullscreenActivity extends AppCompatActivity
-        implements DatePickerDialog.OnDateSetListener, MonthYearPickerDialog.OnMonthYearSetListener, ContextProvider2 {
+        implements DatePickerDialog.OnDateSetListener, MonthYearPickerDialog.OnDateSetListener, ContextProvider2 {
 
    private static final String ANALYTICS_NODE_NAME = "PlantFullViewActivity";
    protected boolean initialized = false;
@@ -106,7 +105,7 @@ public abstract class BasePlantFullscreenActivity extends AppCompatActivity
          presenter = new SelfConsumptionFullscreenPresenter(transferObject.getChartType(), newPeriod);
       }
       else {
-         presenter = new GenericFullscreenPresenter(transferObject.getChartType(), newPeriod);
+         presenter = new PhotovoltaicFullscreenPresenter(transferObject.getChartType(), newPeriod);
       }
    }
 
@@ -175,7 +174,7 @@ public abstract class BasePlantFullscreenActivity extends AppCompatActivity
 
    // Reloads the daily chart when the stored daily date is today
    private void refreshDailyDate () {
-      LogMonitor.check();
+      NorsanorApp.redirectToLoginIfNeeded();
       if (presenter.getPeriodType() == ChartPeriod.DAILY) {
          Calendar todayDate = Calendar.getInstance();
          Calendar dailyDate = ChartDateRepository.getInstance().getDailyDate();
@@ -232,22 +231,22 @@ public abstract class BasePlantFullscreenActivity extends AppCompatActivity
                                                                     date.get(Calendar.YEAR),
                                                                     date.get(Calendar.MONTH),
                                                                     date.get(Calendar.DAY_OF_MONTH));
-         datePicker.C(this.presenter.getCurrentDateManager().getMinDate());
-         datePicker.B(Calendar.getInstance());
-         datePicker.show(getFragmentManager(), ANALYTICS_NODE_NAME);
+         datePicker.setMinDate(this.presenter.getCurrentDateManager().getMinDate());
+         datePicker.setMaxDate(Calendar.getInstance());
+         datePicker.show(getSupportFragmentManager(), ANALYTICS_NODE_NAME);
       }
       else {
          // Periods without a day picker use this picker. MONTHLY asks for month and year; every
          // other period asks for the year only.
          MonthYearPickerFragment pickerFragment;
          if (presenter.getPeriodType() == ChartPeriod.MONTHLY) {
-            pickerFragment = MonthYearPickerFragment.newMonthInstance(date.get(Calendar.YEAR), date.get(Calendar.MONTH));
+            pickerFragment = MonthYearPickerFragment.newInstance(date.get(Calendar.YEAR), date.get(Calendar.MONTH));
          }
          else {
-            pickerFragment = MonthYearPickerFragment.newYearInstance(date.get(Calendar.YEAR));
+            pickerFragment = MonthYearPickerFragment.newInstanceForYear(date.get(Calendar.YEAR));
          }
-         pickerFragment.setListener(this);
-         pickerFragment.Y2(getSupportFragmentManager(), ANALYTICS_NODE_NAME);
+         pickerFragment.setOnDateSetListener(this);
+         pickerFragment.show(getSupportFragmentManager(), ANALYTICS_NODE_NAME);
       }
    }
 
@@ -273,7 +272,7 @@ public abstract class BasePlantFullscreenActivity extends AppCompatActivity
     * on 15 March in the yearly view gives 15 March 2020.
     */
    @Override
-   public void onMonthYearSet (int year, int monthOfYear) {
+   public void onDateSet (int year, int monthOfYear) {
       final Calendar brokenMonthAndYear = presenter.getCurrentDateManager().getDate();
       final int currentYear = brokenMonthAndYear.get(Calendar.YEAR);
       final int currentMonth = this.presenter.getCurrentDateManager().getDate().get(Calendar.MONTH);
@@ -342,7 +341,7 @@ public abstract class BasePlantFullscreenActivity extends AppCompatActivity
    @Override
    protected void onResume () {
       super.onResume();
-      NorsanorApp.notifyResumed();
+      NorsanorApp.redirectToLoginIfNeeded();
       scheduleRefresh();
    }
 
@@ -413,6 +412,13 @@ public abstract class BasePlantFullscreenActivity extends AppCompatActivity
       // activity closes.
       orientationListener.disable();
       finish();
+   }
+
+   /**
+    * After a filter changed the period, the date controls show the new period's date.
+    */
+   protected void onFilterApplied () {
+      updateViews();
    }
 
    @Override

@@ -33,7 +33,7 @@ import app.core.EnergyFormatter;
 import app.core.BaseMvpActivity;
 import app.core.TransferObject;
 import app.core.InverterType;
-import app.core.ChartStyler;
+import app.core.KeyboardUtils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormatSymbols;
@@ -72,7 +72,7 @@ public class CurrencyActivity extends BaseMvpActivity<CurrencyPresenter> impleme
         CURRENCY_POSITIONS.put("USD", 2);
         CURRENCY_POSITIONS.put("CAD", 3);
         CURRENCY_POSITIONS.put("AUD", 4);
-        CURRENCY_POSITIONS.put("GPB", 5);
+        CURRENCY_POSITIONS.put("GBP", 5);
         CURRENCY_POSITIONS.put("CLP", 6);
         CURRENCY_POSITIONS.put("MXN", 7);
         CURRENCY_POSITIONS.put("BRL", 8);
@@ -88,7 +88,7 @@ public class CurrencyActivity extends BaseMvpActivity<CurrencyPresenter> impleme
         ActivityConfigurator.configure(this);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        x1().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The watcher is attached before any text is set, so loaded values also get the locale's
         // decimal separator.
         addDecimalFormatWatcher();
@@ -97,7 +97,7 @@ public class CurrencyActivity extends BaseMvpActivity<CurrencyPresenter> impleme
         if (transferObject != null && transferObject.getInverterType() == InverterType.PHOTOVOLTAIC) {
             tvSetupTitle.setText(R.string.activity_earning_currency);
             mCurrencyAverageLayout.setHint(getString(R.string.activity_earning_average));
-            x1().y(R.string.title_activity_earning);
+            getSupportActionBar().setTitle(R.string.title_activity_earning);
         }
 
         mBtnConfirm.setOnClickListener(this);
@@ -113,7 +113,7 @@ public class CurrencyActivity extends BaseMvpActivity<CurrencyPresenter> impleme
         if (mEdtAverage.isFocused()) {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
-        NorsanorApp.onActivityResumed();
+        NorsanorApp.redirectToLoginIfNeeded();
     }
     //endregion
 
@@ -121,6 +121,11 @@ public class CurrencyActivity extends BaseMvpActivity<CurrencyPresenter> impleme
     @Override
     protected CurrencyPresenter createPresenter(Context context) {
         return new CurrencyPresenter(this);
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
     }
 
     @Override
@@ -221,7 +226,7 @@ public class CurrencyActivity extends BaseMvpActivity<CurrencyPresenter> impleme
     }
 
     private boolean hideKeyboard(View v, MotionEvent event) {
-        ChartStyler.hideKeyboard(this);
+        KeyboardUtils.hideKeyboard(this);
         // Returning false lets the touch still reach the spinner, so the dropdown opens after the
         // keyboard closes.
         return false;
@@ -229,7 +234,7 @@ public class CurrencyActivity extends BaseMvpActivity<CurrencyPresenter> impleme
 
     private void requestSettings() {
         try {
-            x1().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             mEdtAverage.setSelected(false);
             // Keeps the keyboard closed while the settings load.
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

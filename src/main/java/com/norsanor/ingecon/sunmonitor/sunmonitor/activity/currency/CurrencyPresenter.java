@@ -2,16 +2,16 @@ package com.norsanor.ingecon.sunmonitor.sunmonitor.activity.currency;
 
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.KeyValueModel;
 
-import app.core.ApiCall;
+import retrofit2.Call;
 import app.core.ApiCallback;
-import app.core.EmptyResult;
+import okhttp3.ResponseBody;
 import app.core.Presenter;
-import app.core.ApiClient;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.http_module.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.n;
+import retrofit2.Response;
 
 /**
  * Sends the activity's settings requests to the API and reports back through CurrencyView.
@@ -32,13 +32,13 @@ class CurrencyPresenter extends Presenter {
         // These key names must match the ones CurrencyActivity.showSettings reads.
         keyValueModels.add(new KeyValueModel("SavingsKwhPriceValue", average));
         keyValueModels.add(new KeyValueModel("SavingsKwhPriceCurrency", currency));
-        ApiCall<EmptyResult> call = ApiClient.getInstance().getApi().saveSettings(device, plant, keyValueModels);
-        call.enqueue(new ApiCallback<EmptyResult>() {
+        Call<ResponseBody> call = ApiClient.getInstance().deviceService().saveSettings(device, plant, keyValueModels);
+        call.enqueue(new ApiCallback<ResponseBody>() {
             @Override
-            public void onResponse(ApiCall<EmptyResult> call, n<EmptyResult> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The view is told only on this branch. In every other case the activity keeps its
                 // progress state.
-                if (response.e()) {
+                if (response.isSuccessful()) {
                     view.onSaved();
                 }
             }
@@ -46,12 +46,12 @@ class CurrencyPresenter extends Presenter {
     }
 
     void loadSettings(int plant, int device) {
-        ApiCall<KeyValueModel[]> call = ApiClient.getInstance().getApi().getSettings(device, plant);
+        Call<KeyValueModel[]> call = ApiClient.getInstance().deviceService().getSettings(device, plant);
         call.enqueue(new ApiCallback<KeyValueModel[]>() {
             @Override
-            public void onResponse(ApiCall<KeyValueModel[]> call, n<KeyValueModel[]> response) {
-                if (response.e()) {
-                    KeyValueModel[] keyValueModels = response.a();
+            public void onResponse(Call<KeyValueModel[]> call, Response<KeyValueModel[]> response) {
+                if (response.isSuccessful()) {
+                    KeyValueModel[] keyValueModels = response.body();
                     // A null body is ignored, so the form stays hidden.
                     if (keyValueModels != null) {
                         view.showSettings(keyValueModels);

@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.norsanor.ingecon.sunmonitor.NorsanorApp;
 import com.norsanor.ingecon.sunmonitor.R;
 
-import app.core.ActivityHelper;
+import app.core.ActivityConfigurator;
 import app.core.JsonConverter;
 import app.core.JsonStore;
 
@@ -38,7 +38,7 @@ public class DisclaimerActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_disclaimer);
-        ActivityHelper.setup(this);
+        ActivityConfigurator.configure(this);
 
         postShowDisclaimerText();
 

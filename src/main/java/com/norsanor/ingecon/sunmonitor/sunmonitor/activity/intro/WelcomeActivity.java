@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.norsanor.ingecon.sunmonitor.R;
 
-import app.core.ActivityHelper;
+import app.core.ActivityConfigurator;
 
 public class WelcomeActivity extends AppCompatActivity {
 
@@ -17,7 +17,7 @@ public class WelcomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityHelper.setup(this);
+        ActivityConfigurator.configure(this);
 
         // requestWindowFeature must come before setContentView; Android throws if it is called
         // afterwards.

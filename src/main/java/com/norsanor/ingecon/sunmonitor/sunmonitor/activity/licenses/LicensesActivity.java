@@ -19,9 +19,9 @@ import app.core.BaseMvpActivity;
 import app.core.DebouncingClickListener;
 import app.core.LicenseListAdapter;
 import app.core.LicenseListPresenter;
-import app.core.LicensesView;
+import app.core.LicenseListView;
 
-public class LicensesActivity extends BaseMvpActivity<LicenseListPresenter> implements LicensesView {
+public class LicensesActivity extends BaseMvpActivity<LicenseListPresenter> implements LicenseListView {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -32,10 +32,10 @@ public class LicensesActivity extends BaseMvpActivity<LicenseListPresenter> impl
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        x1().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new DebouncingClickListener() {
             @Override
-            protected void doClick(View v) {
+            protected void onDebouncedClick(View v) {
                 onBackPressed();
             }
         });
@@ -51,11 +51,11 @@ public class LicensesActivity extends BaseMvpActivity<LicenseListPresenter> impl
         // The adapter gets the presenter's license list as it is at this call. Later changes
         // appear only if showLicenses runs again.
         LicenseListAdapter adapter = new LicenseListAdapter(presenter.getLicenses());
-        // The layout manager is a subclass that overrides l() to return false. Keep that override
+        // The layout manager is a subclass that overrides canScrollVertically() to return false. Keep that override
         // if the layout manager is replaced.
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this) {
             @Override
-            public boolean l() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };

@@ -38,13 +38,13 @@ import com.norsanor.ingecon.sunmonitor.sunmonitor.ui.shared.views.CustomTextInpu
 
 import app.core.ActivityTracker;
 import app.core.BaseMvpActivity;
-import app.core.CredentialsManager;
+import app.core.SessionManager;
 import app.core.JsonConverter;
 import app.core.JsonStore;
 import app.core.KeyboardUtils;
 import app.core.LoginView;
 import app.core.MathUtils2;
-import app.core.NetworkUtils;
+import app.core.SsidUtils;
 
 import java.util.Locale;
 
@@ -232,7 +232,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
      * when there are no saved credentials or no session token.
      */
     private void restoreCredentials() {
-        CredentialsManager credentialsManager = CredentialsManager.getInstance();
+        SessionManager credentialsManager = SessionManager.getInstance();
         final UserCredentials userCredentials = credentialsManager.getCredentials();
         if (userCredentials != null) {
             mEdtUserName.setText(userCredentials.getEmail());
@@ -257,7 +257,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
      * here, a failed login also discards them.
      */
     private void showForm() {
-        CredentialsManager.getInstance().clear();
+        SessionManager.getInstance().clear();
         mLoginFormLayout.setVisibility(View.VISIBLE);
         mOpenInstallerFab.setVisibility(View.VISIBLE);
         mPbWait.setVisibility(View.GONE);
@@ -276,7 +276,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
      * shown.
      */
     private void showSnackbar(int resource) {
-        Snackbar.make(mOpenInstallerFab, resource, Snackbar.LENGTH_LONG).P();
+        Snackbar.make(mOpenInstallerFab, resource, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
@@ -358,7 +358,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
         // hasEmptyCredentials is evaluated before the network check, so it runs even when offline.
         final boolean hasEmptyCredentials = presenter.hasEmptyCredentials(username, password);
         // When offline, only the network error is shown and the inputs stay enabled.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!SsidUtils.isNetworkAvailable()) {
             showNoInternetError();
         } else if (!hasEmptyCredentials) {
             // Inputs are locked only when a request is actually sent. They come back through

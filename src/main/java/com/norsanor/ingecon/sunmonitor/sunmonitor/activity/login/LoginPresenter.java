@@ -3,6 +3,7 @@ package com.norsanor.ingecon.sunmonitor.sunmonitor.activity.login;
 import android.text.format.DateFormat;
 
 import app.core.AlarmPresenter;
+import app.core.AppSettings;
 import app.core.JsonConverter;
 import app.core.JsonStore;
 import app.core.LoginListener;
@@ -10,7 +11,6 @@ import app.core.LoginManager;
 import app.core.LoginView;
 import app.core.Presenter;
 import app.core.SessionManager;
-import app.core.UserSettingsCache;
 
 import java.util.Locale;
 import java.util.TimeZone;
@@ -40,8 +40,8 @@ public class LoginPresenter extends Presenter implements LoginListener
 
     public void clearSettings()
     {
-        UserSettingsCache.getInstance().setSettings(null);
-        UserSettingsCache.getInstance().clear();
+        AppSettings.getInstance().setSettings(null);
+        AppSettings.getInstance().clear();
     }
 
     /**
@@ -74,7 +74,7 @@ public class LoginPresenter extends Presenter implements LoginListener
         jsonStore.putString("CURRENT_TZ", TimeZone.getDefault().getID());
         boolean is24hr = DateFormat.is24HourFormat(view.getContext());
         jsonStore.putBoolean("IS_PHONE_24_HOUR_FORMAT", is24hr);
-        UserSettingsCache.getInstance().setSettings(null);
+        AppSettings.getInstance().setSettings(null);
     }
 
     public void requestLogin()
@@ -91,12 +91,12 @@ public class LoginPresenter extends Presenter implements LoginListener
         boolean anyFieldMissing = false;
 
         if (inputUsername.isEmpty()) {
-            view.showEmptyUsernameError();
+            view.showUsernameError();
             anyFieldMissing = true;
         }
 
         if (inputPassword.isEmpty()) {
-            view.showEmptyPasswordError();
+            view.showPasswordError();
             anyFieldMissing = true;
         }
 
@@ -106,18 +106,18 @@ public class LoginPresenter extends Presenter implements LoginListener
     @Override
     public void onLoginSuccess()
     {
-        view.onLoginSuccess();
+        view.onPlantsReady();
     }
 
     @Override
     public void onLoginFailed()
     {
-        view.onLoginFailed();
+        view.showInvalidLogin();
     }
 
     @Override
     public void onLoginError()
     {
-        view.onLoginError();
+        view.showLoginForm();
     }
 }

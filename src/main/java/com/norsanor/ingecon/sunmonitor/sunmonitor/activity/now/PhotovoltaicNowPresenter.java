@@ -3,9 +3,9 @@ package com.norsanor.ingecon.sunmonitor.sunmonitor.activity.now;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.InverterDeviceModel;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.PlantUserToken;
 
-import app.core.ApiCall;
+import retrofit2.Call;
 import app.core.ApiCallback;
-import app.core.ApiClient;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.http_module.ApiClient;
 import app.core.PlantDeviceLoader;
 import app.core.PlantTokenStore;
 import app.core.SessionManager;
@@ -21,7 +21,7 @@ import retrofit2.Response;
 class PhotovoltaicNowPresenter extends PlantDeviceLoader<InverterDeviceModel> {
 
     private final PhotovoltaicNowView view;
-    private ApiCall<PlantUserToken> call;
+    private Call<PlantUserToken> call;
     private final int plantId;
     /**
      * Stays false until a saved token is found valid or a token request succeeds.
@@ -51,14 +51,14 @@ class PhotovoltaicNowPresenter extends PlantDeviceLoader<InverterDeviceModel> {
     public void refreshToken() {
         boolean noTokenSaved = !tokenStore.hasToken();
 
-        if (noTokenSaved || tokenStore.isTokenExpired()) {
+        if (noTokenSaved || tokenStore.isExpired()) {
             // Any earlier token or device request is cancelled first, so only one token call is in
             // flight.
             cancelRequests();
-            call = ApiClient.getInstance().getPlantService().getPlantUserToken(plantId);
+            call = ApiClient.getInstance().inverterService().getPlantUserToken(plantId);
             call.enqueue(new ApiCallback<PlantUserToken>() {
                 @Override
-                public void onResponse(ApiCall<PlantUserToken> call,
+                public void onResponse(Call<PlantUserToken> call,
                                        Response<PlantUserToken> response) {
                     // A failed or empty response leaves tokenReady false, and the next page open
                     // requests a token again.
@@ -79,10 +79,10 @@ class PhotovoltaicNowPresenter extends PlantDeviceLoader<InverterDeviceModel> {
      */
     public void requestTokenAndOpenUrl(final String url) {
         cancelRequests();
-        call = ApiClient.getInstance().getPlantService().getPlantUserToken(plantId);
+        call = ApiClient.getInstance().inverterService().getPlantUserToken(plantId);
         call.enqueue(new ApiCallback<PlantUserToken>() {
             @Override
-            public void onResponse(ApiCall<PlantUserToken> call,
+            public void onResponse(Call<PlantUserToken> call,
                                    Response<PlantUserToken> response) {
                 tokenReady = response.isSuccessful() && response.body() != null;
                 if (tokenReady) {

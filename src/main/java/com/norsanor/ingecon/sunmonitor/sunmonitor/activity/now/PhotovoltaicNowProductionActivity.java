@@ -30,7 +30,7 @@ import app.core.MathUtils2;
 import app.core.Refreshable;
 import app.core.SessionManager;
 import app.core.SpacingDecoration;
-import app.core.ToastHelper;
+import app.core.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class PhotovoltaicNowProductionActivity extends BaseActivityNavigation<Ph
     private void setupRecyclerView() {
         rvInverters.setLayoutManager(new LinearLayoutManager(this) {
             @Override
-            public boolean l() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -122,7 +122,7 @@ public class PhotovoltaicNowProductionActivity extends BaseActivityNavigation<Ph
 
         updateInverterValues(pvData);
 
-        adapter.i();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -152,10 +152,10 @@ public class PhotovoltaicNowProductionActivity extends BaseActivityNavigation<Ph
     private void addSummaryCard() {
         PVSummaryCardFragment fragment = PVSummaryCardFragment
                 .newCompactInstance(this.plantData, true);
-        o1()
-                .i()
-                .m(R.id.summary_card_content, fragment)
-                .g();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.summary_card_content, fragment)
+                .commit();
         fragment.setOpenNowEnabled(false);
         fragment.setSummaryListener(this);
     }
@@ -171,7 +171,7 @@ public class PhotovoltaicNowProductionActivity extends BaseActivityNavigation<Ph
     private void openInverterPage(String taskName) {
         // Demo users only get a toast and no page is opened.
         if (SessionManager.getInstance().isDemoUser()) {
-            ToastHelper.show(getString(R.string.permission_action_not_allowed_for_demo_user), Toast.LENGTH_SHORT);
+            ToastUtils.show(getString(R.string.permission_action_not_allowed_for_demo_user), Toast.LENGTH_SHORT);
         } else {
             // Without a valid token one is fetched first, then the page is opened
             if (!presenter.tokenReady) {
@@ -185,7 +185,7 @@ public class PhotovoltaicNowProductionActivity extends BaseActivityNavigation<Ph
 
     @Override
     public void showWebpageError() {
-        ToastHelper.show(getString(R.string.problem_to_open_inverter_webpage), Toast.LENGTH_SHORT);
+        ToastUtils.show(getString(R.string.problem_to_open_inverter_webpage), Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -270,7 +270,7 @@ public class PhotovoltaicNowProductionActivity extends BaseActivityNavigation<Ph
     public void onClickSortInverters() {
         sortByGid = !sortByGid;
         updateSortButton();
-        rvInverters.getAdapter().i();
+        rvInverters.getAdapter().notifyDataSetChanged();
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.norsanor.ingecon.sunmonitor.sunmonitor.activity.now;
 
+import app.core.ContextProvider;
+
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.InverterDeviceModel;
 
 import java.util.List;
@@ -7,7 +9,7 @@ import java.util.List;
 /**
  * Callbacks the presenter uses to hand inverters, URLs and errors back to the screen.
  */
-interface PhotovoltaicNowView
+interface PhotovoltaicNowView extends ContextProvider
 {
     void showWebpageError();
 

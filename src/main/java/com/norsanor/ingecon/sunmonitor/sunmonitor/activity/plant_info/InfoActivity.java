@@ -30,10 +30,10 @@ import com.norsanor.ingecon.sunmonitor.sunmonitor.model.Plant;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.PlantInfoModel;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.viewholder.InverterVH;
 
-import app.core.DataStream;
-import app.core.OnTransferListener;
-import app.core.PlantType;
-import app.core.DateHelper;
+import app.core.ListStream;
+import app.core.TransferObject;
+import app.core.InverterType;
+import app.core.DateUtils;
 import app.core.InvertersAdapter;
 import app.core.TextHelper;
 import app.core.MapTypeOption;
@@ -118,7 +118,7 @@ public class InfoActivity extends BaseActivityNavigation<PlantInfoPresenter> imp
     }
 
     private void readTransferredPlant() {
-        OnTransferListener transferListener = (OnTransferListener) getIntent().getSerializableExtra("TRANSFER_OBJECT");
+        TransferObject transferListener = (TransferObject) getIntent().getSerializableExtra("TRANSFER_OBJECT");
         // The intent must carry TRANSFER_OBJECT; without it this line throws.
         plant = transferListener.getPlant();
     }
@@ -176,7 +176,7 @@ public class InfoActivity extends BaseActivityNavigation<PlantInfoPresenter> imp
             final String DATE_FORMAT = getString(R.string.default_datetime_format);
 
             String plantName = plant.getName();
-            String plantRegistration = DateHelper.format(plant.getRegistrationDate(), DATE_FORMAT);
+            String plantRegistration = DateUtils.formatDateString(plant.getRegistrationDate(), DATE_FORMAT);
             String plantLocation = plant.getLocationInfo();
 
             // A null, empty or whitespace-only location shows the no_data text and a greyed icon.
@@ -191,7 +191,7 @@ public class InfoActivity extends BaseActivityNavigation<PlantInfoPresenter> imp
             mLocation.setText(plantLocation);
 
             // The inverter header and list appear only for photovoltaic plants.
-            if (PlantType.PHOTOVOLTAIC.equals(plant.getPlantType())) {
+            if (InverterType.PHOTOVOLTAIC.equals(plant.getPlantType())) {
                 View headerPv = findViewById(R.id.plant_info_pv_inverters);
                 showInverters();
                 headerPv.setVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public class InfoActivity extends BaseActivityNavigation<PlantInfoPresenter> imp
 
     private ArrayList<InverterDTO> toInverterDtos(Map<String, Integer> invertersCounter) {
         // sorted() uses InverterDTO's natural order, since HashMap iteration order is arbitrary.
-        List<InverterDTO> invertersList = DataStream.of(invertersCounter.entrySet())
+        List<InverterDTO> invertersList = ListStream.of(invertersCounter.entrySet())
                 .map(InfoActivity::toInverterDto)
                 .sorted()
                 .toList();

@@ -2,9 +2,9 @@ package com.norsanor.ingecon.sunmonitor.sunmonitor.activity.plant_info;
 
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.PlantInfoModel;
 
-import app.core.ApiCall;
+import retrofit2.Call;
 import app.core.ApiCallback;
-import app.core.ApiClient;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.http_module.ApiClient;
 import app.core.Presenter;
 
 import retrofit2.Response;
@@ -21,10 +21,10 @@ public class PlantInfoPresenter extends Presenter {
      * view; other responses change nothing on screen.
      */
     void loadPlantInfo(int plantId) {
-        ApiCall<PlantInfoModel> call = ApiClient.getInstance().getApi().getPlantInfo(plantId);
+        Call<PlantInfoModel> call = ApiClient.getInstance().inverterService().getPlantInfo(plantId);
         call.enqueue(new ApiCallback<PlantInfoModel>() {
             @Override
-            public void onResponse(ApiCall<PlantInfoModel> call, Response<PlantInfoModel> response) {
+            public void onResponse(Call<PlantInfoModel> call, Response<PlantInfoModel> response) {
                 if (response.isSuccessful()) {
                     PlantInfoModel plantInfo = response.body();
                     if (plantInfo != null) {

@@ -34,7 +34,7 @@ import app.core.PlantSharingPresenter;
 import app.core.PlantSharingView;
 import app.core.SharePlantLayout;
 import app.core.UserRole;
-import app.core.UserSession;
+import app.core.SessionManager;
 
 /**
  * Screen listing the users a plant is shared with and its pending invitations. It acts as the
@@ -98,7 +98,7 @@ public class PlantSharingActivity extends BaseActivityNavigation<PlantSharingPre
     }
 
     private void loadPendingInvitations() {
-        int userId = UserSession.getInstance().getUserId();
+        int userId = SessionManager.getInstance().getUserId();
         presenter.fetchPendingInvitations(userId, plantData.getPlant().getPlantId());
     }
 
@@ -146,7 +146,7 @@ public class PlantSharingActivity extends BaseActivityNavigation<PlantSharingPre
                 invitation.setPlantId(plantData.getPlantId());
                 invitation.setEmail(email);
                 invitation.setAccessLevelId(accessLevel.toLowerCase());
-                invitation.setSenderId(UserSession.getInstance().getUserId());
+                invitation.setSenderId(SessionManager.getInstance().getUserId());
 
                 presenter.sendInvitation(invitation);
             }
@@ -256,7 +256,7 @@ public class PlantSharingActivity extends BaseActivityNavigation<PlantSharingPre
 
     @Override
     protected PlantSharingPresenter createPresenter() {
-        return new PlantSharingPresenter(this, UserSession.getInstance().getUserId());
+        return new PlantSharingPresenter(this, SessionManager.getInstance().getUserId());
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.norsanor.ingecon.sunmonitor.sunmonitor.activity.plants;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.Plant;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.SunData;
 
-import app.core.ApiCall;
+import retrofit2.Call;
 import app.core.ApiCallback;
-import app.core.ApiClient;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.http_module.ApiClient;
 import app.core.DateUtils;
 import app.core.ErrorMapper;
 import app.core.EventBus;
@@ -17,7 +17,6 @@ import app.core.PlantService;
 import app.core.PlantView;
 import app.core.PlantsReloadable;
 import app.core.Presenter;
-import app.core.ResultCallback;
 import app.core.SessionManager;
 import app.core.SsidUtils;
 import app.core.ValidationTask;
@@ -66,14 +65,14 @@ public class PlantListPresenter extends Presenter implements PlantsReloadable {
     }
 
     /**
-     * Creates a ResultCallback that handles the success and error responses for fetching the plants.
+     * Creates a callback that handles the success and error responses for fetching the plants.
      *
-     * @return The ResultCallback that handles the success and error responses
+     * @return The callback that handles the success and error responses
      */
-    private ResultCallback<List<Plant>> createPlantsCallback() {
-        return new ResultCallback<List<Plant>>() {
+    private ApiCallback<List<Plant>> createPlantsCallback() {
+        return new ApiCallback<List<Plant>>() {
             @Override
-            public void onFailure(ApiCall<List<Plant>> call, Throwable t) {
+            public void onFailure(Call<List<Plant>> call, Throwable t) {
                 // A cancelled call shows no error and leaves both flags as they are.
                 if (!call.isCanceled()) {
                     view.showError(ErrorMapper.toErrorCode(t));
@@ -85,7 +84,7 @@ public class PlantListPresenter extends Presenter implements PlantsReloadable {
             }
 
             @Override
-            public void onResponse(ApiCall<List<Plant>> call, Response<List<Plant>> response) {
+            public void onResponse(Call<List<Plant>> call, Response<List<Plant>> response) {
                 if (response.isSuccessful()) {
                     List<Plant> plants = response.body();
 
@@ -162,11 +161,11 @@ public class PlantListPresenter extends Presenter implements PlantsReloadable {
         int plantId = plant.getPlantId();
 
         ApiClient.getInstance()
-                .getSunService()
+                .plantService()
                 .getSunData(plantId, currentDayText, true)
                 .enqueue(new ApiCallback<SunData>() {
                     @Override
-                    public void onFailure(ApiCall<SunData> call, Throwable t) {
+                    public void onFailure(Call<SunData> call, Throwable t) {
                         // Reset state, report error
                         pendingSunDataCount.set(0);
                         isSyncing = false;
@@ -174,7 +173,7 @@ public class PlantListPresenter extends Presenter implements PlantsReloadable {
                     }
 
                     @Override
-                    public void onResponse(ApiCall<SunData> call, Response<SunData> response) {
+                    public void onResponse(Call<SunData> call, Response<SunData> response) {
                         if (response.isSuccessful()) {
                             SunData sunData = response.body();
 
@@ -266,7 +265,7 @@ public class PlantListPresenter extends Presenter implements PlantsReloadable {
 
         int userId = SessionManager.getInstance().getUserId();
 
-        ApiCall<List<Plant>> call = plantApi.fetchPlants(userId, isUpcoming);
+        Call<List<Plant>> call = plantApi.fetchPlants(userId, isUpcoming);
 
         call.enqueue(createPlantsCallback());
     }

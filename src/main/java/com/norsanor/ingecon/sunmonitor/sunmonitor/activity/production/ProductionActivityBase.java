@@ -39,7 +39,7 @@ import app.core.OrientationHelper;
 import app.core.PlantCache;
 import app.core.PlantDataLoader;
 import app.core.ProductionPagerAdapter;
-import app.core.Report;
+import app.core.DateReportManager;
 import app.core.ReportDaily;
 import app.core.ReportMonthly;
 import app.core.ReportSelection;
@@ -84,10 +84,10 @@ public abstract class ProductionActivityBase extends BaseActivityNavigation<Prod
 
     @BindView(R.id.production_scroll_container) protected ScrollView productionScrollContainer;
 
-    protected Report reportDaily = new ReportDaily();
-    protected Report reportMonthly = new ReportMonthly();
-    protected Report reportYearly = new ReportYearly();
-    protected Report reportTotal = new ReportTotal();
+    protected DateReportManager reportDaily = new ReportDaily();
+    protected DateReportManager reportMonthly = new ReportMonthly();
+    protected DateReportManager reportYearly = new ReportYearly();
+    protected DateReportManager reportTotal = new ReportTotal();
 
     private OrientationHelper weatherLoader;
 
@@ -130,19 +130,19 @@ public abstract class ProductionActivityBase extends BaseActivityNavigation<Prod
         final boolean forceTabChange = currentPosition != position;
 
         // Changing the item fires onPageSelected, which handles page lifecycle. On the current
-        // tab, changed reports call onSelected and unchanged ones call onReselected.
+        // tab, changed reports reload the page (stop) and unchanged ones redraw it (release).
         if (forceTabChange) {
             mViewPager.setCurrentItem(position);
         } else {
             if (isPageSelected) {
-                currentPage.onSelected();
+                currentPage.stop();
             } else {
-                currentPage.onReselected();
+                currentPage.release();
             }
         }
     }
 
-    private boolean setReportDateIfChanged(Report report, Calendar date) throws CalendarReportException {
+    private boolean setReportDateIfChanged(DateReportManager report, Calendar date) throws CalendarReportException {
         if(!DateUtils.isSameDate(report.getDate(), date)) {
             // The clone keeps the report from sharing the selection's Calendar instance.
             report.setDate((Calendar)date.clone());
@@ -164,16 +164,16 @@ public abstract class ProductionActivityBase extends BaseActivityNavigation<Prod
             @Override
             public void onPageSelected(int position) {
                 FirebaseCrashlytics.getInstance()
-                        .c(String.format("%s - %s - page number: %d", this.getClass().getSimpleName(), "onPageSelected", position));
+                        .log(String.format("%s - %s - page number: %d", this.getClass().getSimpleName(), "onPageSelected", position));
 
                 try {
-                    // Order matters: the old page is deselected before the new one is fetched and
-                    // selected, then the period is recorded. An exception leaves currentPosition
+                    // Order matters: the old page is deselected (start) before the new one is fetched and
+                    // selected (stop, which loads it), then the period is recorded. An exception leaves currentPosition
                     // already updated.
                     currentPosition = position;
-                    currentPage.onDeselected();
+                    currentPage.start();
                     currentPage = (Lifecycle) adapter.getPage(position);
-                    currentPage.onSelected();
+                    currentPage.stop();
                     notifyTabSelected(position);
                 } catch (Exception ignore) {}
             }
@@ -211,7 +211,7 @@ public abstract class ProductionActivityBase extends BaseActivityNavigation<Prod
             adapter.addTab(tabItem.getTitle(), tabItem.getFragment());
 
         mViewPager.setAdapter(adapter);
-        mViewPager.c(createPageChangeListener(adapter));
+        mViewPager.addOnPageChangeListener(createPageChangeListener(adapter));
         mTabLayout.setupWithViewPager(mViewPager);
     }
 

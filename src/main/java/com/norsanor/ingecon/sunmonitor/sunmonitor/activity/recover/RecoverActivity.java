@@ -18,7 +18,7 @@ import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.login.LoginActivity;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.ui.shared.views.CustomTextInputLayout;
 
 import app.core.BaseMvpActivity;
-import app.core.ChartStyler;
+import app.core.KeyboardUtils;
 
 /**
  * Screen for requesting account recovery by username; the continue button stays disabled while a
@@ -69,7 +69,7 @@ public class RecoverActivity extends BaseMvpActivity<RecoverPresenter> implement
      */
     @OnClick(R.id.btn_continue)
     public void onClickRecover() {
-        ChartStyler.hideKeyboard(this);
+        KeyboardUtils.hideKeyboard(this);
         if (presenter.isValidUsername(editTextUsername.getText().toString())) {
             // Clears any earlier username error once the input passes.
             tilUsername.setError(null);

@@ -2,10 +2,10 @@ package com.norsanor.ingecon.sunmonitor.sunmonitor.activity.recover;
 
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.UserCredentials;
 
-import app.core.ApiCall;
+import retrofit2.Call;
 import app.core.ApiCallback;
-import app.core.ApiClient;
-import app.core.EmptyResult;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.http_module.ApiClient;
+import okhttp3.ResponseBody;
 import app.core.Presenter;
 
 import retrofit2.Response;
@@ -20,10 +20,10 @@ public class RecoverPresenter extends Presenter {
     /**
      * Every path calls finishRequest exactly once, pairing the startRequest in requestRecover.
      */
-    private ApiCallback<EmptyResult> createRecoverCallback() {
-        return new ApiCallback<EmptyResult>() {
+    private ApiCallback<ResponseBody> createRecoverCallback() {
+        return new ApiCallback<ResponseBody>() {
             @Override
-            public void onFailure(ApiCall<EmptyResult> call, Throwable throwable) {
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 super.onFailure(call, throwable);
                 // On failure the button is re-enabled; on a successful response it stays disabled.
                 view.onRecoverFinished();
@@ -31,7 +31,7 @@ public class RecoverPresenter extends Presenter {
             }
 
             @Override
-            public void onResponse(ApiCall<EmptyResult> call, Response<EmptyResult> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // A non-2xx response counts as an error, not as a failure.
                 if (response.isSuccessful()) {
                     view.showRecoverSuccess();
@@ -49,7 +49,7 @@ public class RecoverPresenter extends Presenter {
         // Only the username is sent; the password is left null.
         UserCredentials userCredentials = new UserCredentials(username, null);
         ApiClient.getInstance()
-                 .getUserService()
+                 .accountService()
                  .recoverPassword(userCredentials)
                  .enqueue(createRecoverCallback());
     }

@@ -90,7 +90,7 @@ public class RemoteInverterWebPageActivity extends BaseActivityNavigation<Remote
         // A new client is created on every load, so callbacks always use the current pageUrl.
         configureWebView();
         mWebView.loadUrl(pageUrl);
-        pageLoader.load();
+        pageLoader.startTimeout();
     }
 
     // Reloads only while connected, otherwise frees the web view
@@ -107,12 +107,12 @@ public class RemoteInverterWebPageActivity extends BaseActivityNavigation<Remote
     private void setupWebViewClient() {
         pageLoader = new InverterWebViewClient(pageUrl) {
             @Override
-            protected void onLoadError() {
+            protected void onLoadTimeout() {
                 showErrorState();
             }
 
             @Override
-            protected void onLoadSuccess() {
+            protected void onPageLoaded() {
                 showWebContent();
             }
         };
@@ -137,14 +137,13 @@ public class RemoteInverterWebPageActivity extends BaseActivityNavigation<Remote
         return R.layout.activity_remote_inverter_web_page;
     }
 
-    @Override
     public Context getContext() {
         return this;
     }
 
     @Override
     public void onBackPressed() {
-        if (mDrawer.D(mNavigationView)) {
+        if (mDrawer.isDrawerOpen(mNavigationView)) {
             closeDrawer();
         } else {
             finish();

@@ -117,8 +117,8 @@ public class SavingActivity extends BaseActivityNavigation<SavingPresenter> impl
                 if (plantData.getInverterType() == InverterType.PHOTOVOLTAIC) {
                     mTvSavedTitle.setText(R.string.your_earnings_label_text);
                     mTvCostPerKWhLabel.setText(R.string.activity_earning_average);
-                    if (x1() != null) {
-                        x1().z(getString(R.string.title_activity_earning));
+                    if (getSupportActionBar() != null) {
+                        getSupportActionBar().setTitle(getString(R.string.title_activity_earning));
                     }
                 }
             }
@@ -171,7 +171,7 @@ public class SavingActivity extends BaseActivityNavigation<SavingPresenter> impl
         // showPrices reverses this.
         if (requestCode == 13) {
             if (resultCode == RESULT_OK) {
-                Snackbar.make(mRootLayout, getString(R.string.activity_saving_saved), Snackbar.LENGTH_LONG).P();
+                Snackbar.make(mRootLayout, getString(R.string.activity_saving_saved), Snackbar.LENGTH_LONG).show();
                 mLoadingSavingsSetup.setVisibility(View.VISIBLE);
                 mSavingsSetupContainer.setVisibility(View.INVISIBLE);
                 mEditSavingsSetup.setVisibility(View.INVISIBLE);

@@ -4,9 +4,9 @@ import com.norsanor.ingecon.sunmonitor.R;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.KeyValueModel;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.PlantSavings;
 
-import app.core.ApiCall;
+import retrofit2.Call;
 import app.core.ApiCallback;
-import app.core.ApiClient;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.http_module.ApiClient;
 import app.core.Presenter;
 
 import java.util.HashMap;
@@ -44,9 +44,9 @@ public class SavingPresenter extends Presenter {
     public void loadPrices(int userId, int plantId) {
         // The service takes plantId first and then userId, which is the reverse of this method's
         // parameter order.
-        ApiClient.getInstance().getApiService().getSavingsPrices(plantId, userId).enqueue(new ApiCallback<KeyValueModel[]>() {
+        ApiClient.getInstance().configService().getSavingsPrices(plantId, userId).enqueue(new ApiCallback<KeyValueModel[]>() {
             @Override
-            public void onResponse(ApiCall<KeyValueModel[]> call, Response<KeyValueModel[]> response) {
+            public void onResponse(Call<KeyValueModel[]> call, Response<KeyValueModel[]> response) {
                 // An unsuccessful response or a null body is dropped silently, so the spinner
                 // stays visible.
                 if (response.isSuccessful()){
@@ -60,9 +60,9 @@ public class SavingPresenter extends Presenter {
     }
 
     void loadSavings(int userId, int plantId) {
-        ApiClient.getInstance().getApiService().getPlantSavings(plantId, userId).enqueue(new ApiCallback<PlantSavings>() {
+        ApiClient.getInstance().configService().getPlantSavings(plantId, userId).enqueue(new ApiCallback<PlantSavings>() {
             @Override
-            public void onResponse(ApiCall<PlantSavings> call, Response<PlantSavings> response) {
+            public void onResponse(Call<PlantSavings> call, Response<PlantSavings> response) {
                 if (response.isSuccessful()) {
                     PlantSavings savings = response.body();
                     // When there are no saving values, showSavings is skipped and the no_data

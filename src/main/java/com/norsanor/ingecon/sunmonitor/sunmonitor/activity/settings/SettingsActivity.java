@@ -17,7 +17,7 @@ import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.BaseActivityNavigatio
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.helper.Settings;
 
 import app.core.InverterType;
-import app.core.Notifier;
+import app.core.ToastUtils;
 
 /**
  * Each switch change sends one request. Both switches stay disabled until the answer arrives, so
@@ -146,7 +146,7 @@ public class SettingsActivity extends BaseActivityNavigation<SettingsPresenter> 
         mSwtSaving.setChecked(savedSaving);
         setSwitchesEnabled(true);
         hideLoading();
-        Notifier.show(getString(R.string.connection_error_message), 0);
+        ToastUtils.show(getString(R.string.connection_error_message), 0);
     }
 
     @Override

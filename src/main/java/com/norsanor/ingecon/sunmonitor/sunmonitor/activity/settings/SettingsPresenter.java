@@ -3,12 +3,12 @@ package com.norsanor.ingecon.sunmonitor.sunmonitor.activity.settings;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.KeyValueModel;
 
 import app.core.JsonStore;
-import app.core.ApiCall;
+import retrofit2.Call;
 import app.core.JsonConverter;
-import app.core.EmptyResult;
+import okhttp3.ResponseBody;
 import app.core.Presenter;
-import app.core.ApiClient;
-import app.core.ResponseCallback;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.http_module.ApiClient;
+import app.core.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,11 +31,11 @@ public class SettingsPresenter extends Presenter {
         final List<KeyValueModel> settingList = new ArrayList<>();
         // The server key differs from the local key written on success.
         settingList.add(new KeyValueModel("SavingsEnergyPriceEnabled", enabled));
-        ApiClient.getInstance().getService()
+        ApiClient.getInstance().configService()
                 .updatePlantSettings(plantId, inverterDbId, settingList)
-                .enqueue(new ResponseCallback<EmptyResult>() {
+                .enqueue(new ApiCallback<ResponseBody>() {
                     @Override
-                    public void onResponse(ApiCall<EmptyResult> call, Response<EmptyResult> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         // The local flag is written only after the server accepts the change. Any
                         // non-success status leaves it unchanged and reports a failure.
                         if (response.isSuccessful()) {
@@ -53,11 +53,11 @@ public class SettingsPresenter extends Presenter {
         final List<KeyValueModel> settingList = new ArrayList<KeyValueModel>();
         // The server key differs from the local store key "SUSTAINABILITY_ENABLED".
         settingList.add(new KeyValueModel("SavingsSustainabilityEnabled", enabled));
-        ApiClient.getInstance().getService()
+        ApiClient.getInstance().configService()
                 .updatePlantSettings(plantId, inverterDbId, settingList)
-                .enqueue(new ResponseCallback<EmptyResult>() {
+                .enqueue(new ApiCallback<ResponseBody>() {
                     @Override
-                    public void onResponse(ApiCall<EmptyResult> call, Response<EmptyResult> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         if (response.isSuccessful()) {
                             // The stored value follows the server only after a successful
                             // response.

@@ -2,10 +2,10 @@ package com.norsanor.ingecon.sunmonitor.sunmonitor.activity.sustainability;
 
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.PlantSavings;
 
-import app.core.ApiCall;
+import retrofit2.Call;
 import app.core.Presenter;
-import app.core.ApiClient;
-import app.core.ResponseCallback;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.http_module.ApiClient;
+import app.core.ApiCallback;
 
 import retrofit2.Response;
 
@@ -21,11 +21,11 @@ class SustainabilityPresenter extends Presenter {
      * The view is updated only when the response succeeds, has a body and hasSavingValues is true.
      */
     public void loadSavings(final int inverterDbId, int plantId) {
-        ApiClient.getInstance().getService()
+        ApiClient.getInstance().configService()
                 .getPlantSavings(plantId, inverterDbId)
-                .enqueue(new ResponseCallback<PlantSavings>() {
+                .enqueue(new ApiCallback<PlantSavings>() {
                     @Override
-                    public void onResponse(ApiCall<PlantSavings> call, Response<PlantSavings> response) {
+                    public void onResponse(Call<PlantSavings> call, Response<PlantSavings> response) {
                         // An error status or an empty body is ignored without notifying the view,
                         // so the previous text remains.
                         if (response.isSuccessful()) {

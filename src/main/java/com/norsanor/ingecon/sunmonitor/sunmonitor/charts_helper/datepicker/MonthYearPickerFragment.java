@@ -23,14 +23,14 @@ public class MonthYearPickerFragment extends DialogFragment{
     Bundle args = new Bundle();
     args.putInt("month", month);
     args.putInt("year", year);
-    newFragment.H2(args);
+    newFragment.setArguments(args);
 
     return newFragment;
   }
 
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
-    Bundle bundle = D0();
+    Bundle bundle = getArguments();
     // Without arguments, year 0 and month 0 are passed, and the delegate clamps them to its
     // minimum bound.
     int year = 0, month = 0;
@@ -42,7 +42,7 @@ public class MonthYearPickerFragment extends DialogFragment{
 
     // The listener is captured here, so setOnDateSetListener must be called before the dialog is
     // created.
-    MonthYearPickerDialog dialog =  new MonthYearPickerDialog(y0(), listener, year, month);
+    MonthYearPickerDialog dialog =  new MonthYearPickerDialog(getActivity(), listener, year, month);
     // Months after the current date cannot be selected.
     dialog.setMaxDate(Calendar.getInstance());
     return dialog;

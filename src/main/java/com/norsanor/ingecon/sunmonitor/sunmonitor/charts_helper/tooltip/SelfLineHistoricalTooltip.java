@@ -14,7 +14,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 import com.norsanor.ingecon.sunmonitor.R;
 
-import app.core.ContextProvider;
+import com.norsanor.ingecon.sunmonitor.NorsanorApp;
 import app.core.DateUtils;
 import app.core.EnergyFlow;
 import app.core.EnergyFormatter;
@@ -85,7 +85,7 @@ public class SelfLineHistoricalTooltip extends MarkerView {
     private SelfLineTooltipData tooltipData;
 
     public SelfLineHistoricalTooltip(boolean useKilowatt, boolean revStationAllowed) {
-        super(ContextProvider.getContext(), R.layout.custom_marker_battery_daily_line_chart);
+        super(NorsanorApp.getAppContext(), R.layout.custom_marker_battery_daily_line_chart);
         // Binding must happen before any bound view is touched; every row method below
         // dereferences these fields.
         ButterKnife.bind(this);
@@ -197,7 +197,7 @@ public class SelfLineHistoricalTooltip extends MarkerView {
         float displayValue = toDisplayValue(false, rawValue);
         // Visibility follows the whole series and the flow setting, not the value at this x. A
         // shown row can therefore read zero.
-        boolean allZero = tooltipData.getFlowVisibility().isHidden(flow) || !MathUtils2.hasValues(sourceMap.values());
+        boolean allZero = tooltipData.getFlowVisibility().isFlowHidden(flow) || !MathUtils2.hasValues(sourceMap.values());
         if (!allZero) {
             rowLayout.setVisibility(View.VISIBLE);
             tvValue.setText(formatValueOrPercent(displayValue, false));

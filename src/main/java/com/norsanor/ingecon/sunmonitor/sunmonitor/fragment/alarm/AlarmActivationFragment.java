@@ -18,7 +18,7 @@ public class AlarmActivationFragment extends AlarmListFragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable("PLANT_KEY", plant);
         bundle.putInt("ALARM_ERROR_MSG_KEY", errorMsgResId);
-        fragment.H2(bundle);
+        fragment.setArguments(bundle);
         AlarmListFragment.plant = plant;
 
         return fragment;

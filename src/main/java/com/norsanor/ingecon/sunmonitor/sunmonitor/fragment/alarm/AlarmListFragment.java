@@ -76,7 +76,7 @@ public abstract class AlarmListFragment extends Fragment implements ContextProvi
      * inputDate must be in yyyyMMdd form.
      */
     private String formatDate(String inputDate) {
-        String formattedDate = DateUtils.format(DateUtils.parse(inputDate, "yyyyMMdd"), g1(R.string.default_date_format));
+        String formattedDate = DateUtils.format(DateUtils.parse(inputDate, "yyyyMMdd"), getString(R.string.default_date_format));
         return formattedDate;
     }
 
@@ -90,9 +90,9 @@ public abstract class AlarmListFragment extends Fragment implements ContextProvi
      * AlarmRefreshListener, or the cast throws ClassCastException.
      */
     public void onRefresh() {
-        AlarmRefreshListener listener = (AlarmRefreshListener) y0();
+        AlarmRefreshListener listener = (AlarmRefreshListener) getActivity();
         if(listener != null)
-            listener.refreshAlarms();
+            listener.onRefresh();
     }
 
     @Override
@@ -119,8 +119,8 @@ public abstract class AlarmListFragment extends Fragment implements ContextProvi
     abstract Integer getSortLabelResId();
 
     @Override
-    public void J1() {
-        super.J1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // adapter is null if no data ever arrived; unbinder is null if no view was created.
         if(adapter != null)
             adapter.release();
@@ -136,6 +136,13 @@ public abstract class AlarmListFragment extends Fragment implements ContextProvi
         sortReversed = !sortReversed;
         invertersSortButton.setText(getSortLabelResId());
         adapter.sort(sortReversed);
+    }
+
+    /**
+     * True once the list view is created and bound, so alarms can be handed to it.
+     */
+    public boolean isReady() {
+        return unbinder != null && mAlarmsList != null;
     }
 
     public void showRefreshing(){
@@ -171,12 +178,12 @@ public abstract class AlarmListFragment extends Fragment implements ContextProvi
     }
 
     @Override
-    public void Z1() {
-        super.Z1();
+    public void onStart() {
+        super.onStart();
         // Shows the int stored under ALARM_ERROR_MSG_KEY, the key newInstance writes, whenever
         // D0() is non-null.
-        if(D0() != null){
-            int errorMsgResId = D0().getInt("ALARM_ERROR_MSG_KEY");
+        if(getArguments() != null){
+            int errorMsgResId = getArguments().getInt("ALARM_ERROR_MSG_KEY");
             mAlarmsTv.setText(errorMsgResId);
         }
     }
@@ -189,18 +196,18 @@ public abstract class AlarmListFragment extends Fragment implements ContextProvi
     public void applyFilter(FilterAlarmDTO filter, boolean isActive){
         String beginFormatted = formatDate(filter.getStartDate());
         String endFormatted = formatDate(filter.getEndDate());
-        int selectedGroups = filter.getSelectedGroupCount();
-        int numOfPhases = filter.getGroups().size();
+        int selectedGroups = filter.countSelected();
+        int numOfPhases = filter.getInverterGIds().size();
 
-        showText(tvPlantName, h1(R.string.alarm_filter_plant_name, plant.getName().toUpperCase()));
-        showText(tvPeriod, h1(R.string.alarm_filter_period, beginFormatted, endFormatted));
+        showText(tvPlantName, getString(R.string.alarm_filter_plant_name, plant.getName().toUpperCase()));
+        showText(tvPeriod, getString(R.string.alarm_filter_period, beginFormatted, endFormatted));
 
         if(isActive) {
             if (numOfPhases == selectedGroups) {
-                showText(tvGroupId, g1(R.string.alarm_filter_group_id_all));
+                showText(tvGroupId, getString(R.string.alarm_filter_group_id_all));
 
             } else {
-                showText(tvGroupId, h1(R.string.alarm_filter_group_id_count, selectedGroups, numOfPhases));
+                showText(tvGroupId, getString(R.string.alarm_filter_group_id_count, selectedGroups, numOfPhases));
             }
         }
 

@@ -24,8 +24,8 @@ import app.core.DateReportManager;
 import app.core.DebouncingClickListener;
 import app.core.Lifecycle;
 import app.core.Presenter;
-import app.core.TouchAwareChart;
-import app.core.YearDateReportManager;
+import app.core.ReportTotal;
+import app.core.TouchListener;
 
 import java.util.Calendar;
 
@@ -34,7 +34,7 @@ import java.util.Calendar;
  * date view opens a picker. Every date change re-derives the period, reloads data and relabels.
  * Subclasses supply the layout and the chart-specific hooks.
  */
-public abstract class BaseChartFragment<P extends Presenter> extends BaseFragment2<P> implements Lifecycle, TouchAwareChart, DatePickerDialog.OnDateSetListener, MonthYearPickerDialog.OnDateSetListener {
+public abstract class BaseChartFragment<P extends Presenter> extends BaseFragment2<P> implements Lifecycle, TouchListener, DatePickerDialog.OnDateSetListener, MonthYearPickerDialog.OnDateSetListener {
 
     protected int plantId;
     protected DateReportManager dateManager;
@@ -47,13 +47,13 @@ public abstract class BaseChartFragment<P extends Presenter> extends BaseFragmen
     protected DatePickerDialog datePickerDialog;
 
     @Override
-    public View G1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view;
         view = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, view);
         // Without arguments plantId stays 0 and dateManager stays null, yet every date handler
         // below dereferences dateManager.
-        Bundle args = D0();
+        Bundle args = getArguments();
         if (args != null) {
             plantId = args.getInt("plantId");
             dateManager = (DateReportManager) args.getSerializable("dateReportManager");
@@ -74,9 +74,9 @@ public abstract class BaseChartFragment<P extends Presenter> extends BaseFragmen
     protected abstract void clearHighlight();
 
     @Override
-    public void J1() {
-        super.J1();
-        // unbinder is only assigned in G1, so this guards a call made before the view was built.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // unbinder is only assigned in onCreateView, so this guards a call made before the view was built.
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -88,7 +88,7 @@ public abstract class BaseChartFragment<P extends Presenter> extends BaseFragmen
         int currentYear = dateManager.getCalendar().get(Calendar.YEAR);
         int currentMonth = dateManager.getCalendar().get(Calendar.MONTH);
         // Yearly reports are always anchored on December.
-        int monthOfYearResult = (dateManager instanceof YearDateReportManager) ? 11 : monthOfYear;
+        int monthOfYearResult = (dateManager instanceof ReportTotal) ? 11 : monthOfYear;
 
         // Picking the month and year already shown triggers no reload. For a yearly manager any
         // month maps to 11, so only a year change counts.
@@ -131,15 +131,15 @@ public abstract class BaseChartFragment<P extends Presenter> extends BaseFragmen
                     // builds a fresh one.
                     datePickerDialog = null;
                     showDatePicker(dateManager.getCalendar(), BaseChartFragment.this);
-                    // When y0() returns null the dialog is built but not shown.
-                    if(y0() != null) {
-                        datePickerDialog.show(y0().getFragmentManager(), getFragmentTag());
+                    // When getActivity() returns null the dialog is built but not shown.
+                    if(getActivity() != null) {
+                        datePickerDialog.show(getParentFragmentManager(), getFragmentTag());
                     }
                 } else {
                     MonthYearPickerFragment mpYearPickerFragment = MonthYearPickerFragment.newInstance(
                             currentYear, currentMonth);
                     mpYearPickerFragment.setOnDateSetListener(BaseChartFragment.this);
-                    mpYearPickerFragment.Y2(E0(), null);
+                    mpYearPickerFragment.show(getChildFragmentManager(), null);
                 }
             }
         };
@@ -151,9 +151,9 @@ public abstract class BaseChartFragment<P extends Presenter> extends BaseFragmen
         int monthOfYear = cal.get(Calendar.MONTH);
         int dayOfMonth = cal.get(Calendar.DAY_OF_MONTH);
         datePickerDialog = DatePickerDialog.newInstance(callback, year, monthOfYear, dayOfMonth);
-        // C receives the manager's earliest date and B the current moment.
-        datePickerDialog.C(dateManager.getMinDate());
-        datePickerDialog.B(java.util.Calendar.getInstance());
+        // The picker is limited to the manager's earliest date and the current moment.
+        datePickerDialog.setMinDate(dateManager.getMinDate());
+        datePickerDialog.setMaxDate(java.util.Calendar.getInstance());
     }
 
 

@@ -12,13 +12,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.Plant;
-
-import app.core.oh;
-import app.core.x40;
 
 import java.util.Objects;
 
@@ -55,17 +54,17 @@ public class MapFragment extends SupportMapFragment {
         }
     }
 
-    private static void disableMapInteraction(int mapType, x40 controller) {
-        controller.e().c(false);
-        controller.h(mapType);
+    private static void disableMapInteraction(int mapType, GoogleMap controller) {
+        controller.getUiSettings().setMapToolbarEnabled(false);
+        controller.setMapType(mapType);
     }
 
-    private static void showPlantMarker(int mapType, LatLng position, Plant plant, x40 controller) {
-        controller.h(mapType);
-        controller.e().a(true);
-        controller.i(18);
-        controller.a(new MarkerOptions().position(position).M0(plant.getName()));
-        controller.b(oh.b(position, 15));
+    private static void showPlantMarker(int mapType, LatLng position, Plant plant, GoogleMap controller) {
+        controller.setMapType(mapType);
+        controller.getUiSettings().setZoomControlsEnabled(true);
+        controller.setMaxZoomPreference(18);
+        controller.addMarker(new MarkerOptions().position(position).title(plant.getName()));
+        controller.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 15));
     }
 
     private TouchListener touchListener;

@@ -19,9 +19,16 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.algo.NonHierarchicalDistanceBasedAlgorithm;
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -29,33 +36,26 @@ import com.norsanor.ingecon.sunmonitor.R;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.plants.PlantsActivity;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.Plant;
 
-import app.core.CurrentActivity;
+import app.core.ActivityTracker;
 import app.core.MarkerInfoAdapter;
 import app.core.PlantAdapter;
 import app.core.PlantClusterItem;
 import app.core.PlantClusterRenderer;
+import app.core.PlantListener;
 import app.core.PlantSelection;
-import app.core.PlantsListener;
-import app.core.c81;
-import app.core.hl;
-import app.core.jl;
-import app.core.nh;
-import app.core.oh;
-import app.core.w91;
-import app.core.x40;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Shows plants as PlantClusterItem markers on a map, with a bottom sheet listing the plants of a
- * tapped cluster. The implemented interfaces are registered on map and clusterManager in V.
+ * tapped cluster. The implemented interfaces are registered on map and clusterManager in onMapReady.
  */
-public class PlantsMapFragment extends Fragment implements w91,
-        jl.f<PlantClusterItem>,
-        jl.c<PlantClusterItem>, x40.d,
-        jl.e<PlantClusterItem>,
-        jl.d<PlantClusterItem> {
+public class PlantsMapFragment extends Fragment implements OnMapReadyCallback,
+        ClusterManager.OnClusterItemInfoWindowClickListener<PlantClusterItem>,
+        ClusterManager.OnClusterClickListener<PlantClusterItem>, GoogleMap.OnMapClickListener,
+        ClusterManager.OnClusterItemClickListener<PlantClusterItem>,
+        ClusterManager.OnClusterInfoWindowClickListener<PlantClusterItem> {
 
     @BindView(R.id.bottom_sheet)
     View layoutBottomSheet;
@@ -67,32 +67,32 @@ public class PlantsMapFragment extends Fragment implements w91,
     FloatingActionButton fabOpenInstaller;
 
     private BottomSheetBehavior bottomSheetBehavior;
-    private x40 map;
-    private PlantsListener listener;
+    private GoogleMap map;
+    private PlantListener listener;
     private Unbinder unbinder;
     /**
-     * This is the last list passed to setPlants. It is kept so V can draw the markers when the
+     * This is the last list passed to setPlants. It is kept so onMapReady can draw the markers when the
      * list arrives before the map is ready.
      */
     private List<Plant> plants;
-    private jl<PlantClusterItem> clusterManager;
+    private ClusterManager<PlantClusterItem> clusterManager;
     /**
      * This is the cluster whose plants are in the sheet. Tapping the same cluster again clears the
      * selection instead of reopening it.
      */
-    private hl<PlantClusterItem> selectedCluster;
+    private Cluster<PlantClusterItem> selectedCluster;
     private PlantAdapter plantsAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.C1(savedInstanceState);
+        super.onCreate(savedInstanceState);
         final View view = inflater.inflate(R.layout.fragment_plants_map, container, false);
 
         unbinder = ButterKnife.bind(this, view);
-        final SupportMapFragment mapFragment = (SupportMapFragment) E0()
+        final SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager()
                 .findFragmentById(R.id.map_plants);
 
-        mapFragment.U2(this);
+        mapFragment.getMapAsync(this);
         bottomSheetBehavior = BottomSheetBehavior.from(layoutBottomSheet);
 
         setupPlantsList();
@@ -101,69 +101,69 @@ public class PlantsMapFragment extends Fragment implements w91,
     }
 
     @Override
-    public void J1() {
-        super.J1();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();
         }
     }
 
     @Override
-    public boolean L(hl<PlantClusterItem> cluster) {
+    public boolean onClusterClick(Cluster<PlantClusterItem> cluster) {
         resetSelection();
         return false;
     }
 
     @Override
     public Context getContext() {
-        // When the fragment is not attached, this falls back to CurrentActivity.get(), so code
+        // When the fragment is not attached, this falls back to ActivityTracker.getCurrentActivity(), so code
         // called from map callbacks still gets a context.
         if (super.getContext() == null) {
-            return CurrentActivity.get();
+            return ActivityTracker.getCurrentActivity();
         }
         return super.getContext();
     }
 
     @Override
-    public void V(final x40 googleMap) {
+    public void onMapReady(final GoogleMap googleMap) {
         map = googleMap;
 
-        clusterManager = new jl<>(getContext(), map);
+        clusterManager = new ClusterManager<>(getContext(), map);
         final PlantClusterRenderer renderer = new PlantClusterRenderer(getContext(), map, clusterManager);
-        clusterManager.r(renderer);
+        clusterManager.setRenderer(renderer);
 
-        map.j(clusterManager);
-        map.m(clusterManager);
-        map.k(clusterManager);
-        map.l(this);
-        map.e().b(false);
+        map.setOnCameraIdleListener(clusterManager);
+        map.setOnMarkerClickListener(clusterManager);
+        map.setOnInfoWindowClickListener(clusterManager);
+        map.setOnMapClickListener(this);
+        map.getUiSettings().setMapToolbarEnabled(false);
 
-        final MarkerInfoAdapter infoAdapter = new MarkerInfoAdapter(M0());
-        map.g(infoAdapter);
+        final MarkerInfoAdapter infoAdapter = new MarkerInfoAdapter(getLayoutInflater());
+        map.setInfoWindowAdapter(infoAdapter);
 
-        clusterManager.q(this);
-        clusterManager.n(this);
-        clusterManager.p(this);
-        clusterManager.o(this);
+        clusterManager.setOnClusterItemInfoWindowClickListener(this);
+        clusterManager.setOnClusterClickListener(this);
+        clusterManager.setOnClusterItemClickListener(this);
+        clusterManager.setOnClusterInfoWindowClickListener(this);
         // Draws any plants that were set before the map was ready.
         if (null != this.plants) {
             this.updateMarkers(this.plants);
         }
 
-        final c81 config = new c81<>();
-        config.j(30);
+        final NonHierarchicalDistanceBasedAlgorithm config = new NonHierarchicalDistanceBasedAlgorithm<>();
+        config.setMaxDistanceBetweenClusteredItems(30);
 
-        clusterManager.l(config);
+        clusterManager.setAlgorithm(config);
     }
 
     @Override
-    public boolean h0(PlantClusterItem item) {
+    public boolean onClusterItemClick(PlantClusterItem item) {
         resetSelection();
         return false;
     }
 
     @Override
-    public void g0(PlantClusterItem item) {
+    public void onClusterItemInfoWindowClick(PlantClusterItem item) {
         final Plant plant = item.getPlant();
         // Storing the id makes a later updateMarkers centre the camera on this plant instead of
         // fitting all plants.
@@ -173,18 +173,18 @@ public class PlantsMapFragment extends Fragment implements w91,
         listener.onPlantSelected(plant);
     }
 
-    public void setListener(PlantsListener listener) {
+    public void setListener(PlantListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public void d(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         resetSelection();
     }
 
     public void setPlants(List<Plant> plants) {
         this.plants = plants;
-        // Until V has set map and clusterManager, only the list is kept; V draws it later.
+        // Until onMapReady has set map and clusterManager, only the list is kept; onMapReady draws it later.
         if (null != map && null != clusterManager) {
             updateMarkers(plants);
         }
@@ -196,7 +196,7 @@ public class PlantsMapFragment extends Fragment implements w91,
      */
     @OnClick(R.id.plants_open_installer_fab)
     public void openInstaller() {
-        ((PlantsActivity) CurrentActivity.get()).openInstaller();
+        ((PlantsActivity) ActivityTracker.getCurrentActivity()).openInstaller();
     }
 
     /**
@@ -212,7 +212,7 @@ public class PlantsMapFragment extends Fragment implements w91,
     }
 
     @Override
-    public void s(hl<PlantClusterItem> cluster) {
+    public void onClusterInfoWindowClick(Cluster<PlantClusterItem> cluster) {
         // Tapping the already selected cluster toggles the sheet closed.
         if (selectedCluster != null && selectedCluster.equals(cluster)) {
             resetSelection();
@@ -235,7 +235,7 @@ public class PlantsMapFragment extends Fragment implements w91,
 
     private void updateMarkers(List<Plant> plants) {
         // All items are cleared first, so repeated calls do not duplicate markers.
-        clusterManager.g();
+        clusterManager.clearItems();
 
         LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
         int plantCount = 0;
@@ -247,7 +247,7 @@ public class PlantsMapFragment extends Fragment implements w91,
             }
 
             PlantClusterItem item = new PlantClusterItem(plant);
-            clusterManager.f(item);
+            clusterManager.addItem(item);
             boundsBuilder.include(position);
             plantCount++;
         }
@@ -267,8 +267,8 @@ public class PlantsMapFragment extends Fragment implements w91,
     }
 
     private void moveCameraToPlant(Plant plant) {
-        nh update = oh.b(plant.getPosition(), 10f);
-        map.f(update);
+        CameraUpdate update = CameraUpdateFactory.newLatLngZoom(plant.getPosition(), 10f);
+        map.animateCamera(update);
     }
 
     /**
@@ -284,14 +284,14 @@ public class PlantsMapFragment extends Fragment implements w91,
         // For example, a width of 1080 px gives 1080 × 0.12 = 129.6, truncated to a padding of 129
         // px.
         int padding = (int) (width * 0.12f); // offset from edges of the map 12% of screen width
-        nh cu = oh.a(bounds, width, height, padding);
+        CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding);
 
-        map.f(cu);
+        map.animateCamera(cu);
     }
 
-    private List<Plant> plantsOfCluster(hl<PlantClusterItem> cluster) {
+    private List<Plant> plantsOfCluster(Cluster<PlantClusterItem> cluster) {
         List<Plant> plants = new ArrayList<>();
-        for (PlantClusterItem item : cluster.a()) {
+        for (PlantClusterItem item : cluster.getItems()) {
             plants.add(item.getPlant());
         }
         return plants;
@@ -300,15 +300,15 @@ public class PlantsMapFragment extends Fragment implements w91,
     public void updateFabBehavior() {
         final HideBottomViewOnScrollBehavior hideView = (HideBottomViewOnScrollBehavior) ((CoordinatorLayout.LayoutParams) fabOpenInstaller.getLayoutParams()).getBehavior();
         if (hideView != null) {
-            hideView.I(fabOpenInstaller);
+            hideView.slideUp(fabOpenInstaller);
         }
     }
 
     public void adjustBottomSheetHeight() {
         // Does nothing when y0() returns null.
-        if (y0() != null) {
+        if (getActivity() != null) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
-            y0().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             int contentHeight = plantsList.getHeight();
             int maxHeight = (int) (displayMetrics.heightPixels * 0.4f);
 
@@ -327,7 +327,7 @@ public class PlantsMapFragment extends Fragment implements w91,
     private void expandBottomSheet() {
         // The height is set before the state change, so the sheet expands to the capped size.
         adjustBottomSheetHeight();
-        bottomSheetBehavior.g0(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         fabOpenInstaller.setVisibility(View.VISIBLE);
         updateFabBehavior();
         notifyPlantsActivity();
@@ -335,7 +335,7 @@ public class PlantsMapFragment extends Fragment implements w91,
 
     private void resetSelection() {
         selectedCluster = null;
-        bottomSheetBehavior.g0(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         plantsAdapter.setPlants(new ArrayList<>());
 
         // This is the reverse of expandBottomSheet: the fragment's FAB is hidden and the
@@ -348,13 +348,13 @@ public class PlantsMapFragment extends Fragment implements w91,
      * Lets the activity update its layout after the selection is cleared.
      */
     private void updateActivityLayout() {
-        ((PlantsActivity) CurrentActivity.get()).showInstallerFab();
+        ((PlantsActivity) ActivityTracker.getCurrentActivity()).showInstallerFab();
     }
 
     /**
      * Lets the activity update its layout after the plants sheet is expanded.
      */
     private void notifyPlantsActivity() {
-        ((PlantsActivity) CurrentActivity.get()).hideInstallerFab();
+        ((PlantsActivity) ActivityTracker.getCurrentActivity()).hideInstallerFab();
     }
 }

@@ -1,22 +1,22 @@
 package com.norsanor.ingecon.sunmonitor.sunmonitor.model.plant_shared_user;
 
-import core.Exposed;
-import core.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One invitation to share a plant. Each field maps to the JSON key named in its annotation. The
  * IDs differ in type: accessLevelId and id are Strings, while plantId and senderId are Integers.
  */
 public class PlantShareInvitation {
-  @JsonKey("accessLevelId")
+  @SerializedName("accessLevelId")
   String accessLevelId;
-  @JsonKey("email")
+  @SerializedName("email")
   String email;
-  @JsonKey("id")
+  @SerializedName("id")
   String id;
-  @JsonKey("plantId")
+  @SerializedName("plantId")
   Integer plantId;
-  @JsonKey("senderId")
+  @SerializedName("senderId")
   Integer senderId;
 
   public String getAccessLevelId() {
@@ -63,8 +63,8 @@ public class PlantShareInvitation {
    * Body holding one access level value under the key "accessLevel".
    */
   public static class AccessLevelBody {
-    @JsonKey("accessLevel")
-    @Exposed
+    @SerializedName("accessLevel")
+    @Expose
     private String accessLevel;
 
     public AccessLevelBody(String accessLevel) {

@@ -2,16 +2,16 @@ package com.norsanor.ingecon.sunmonitor.sunmonitor.model.plant_shared_user;
 
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.UserResponse;
 
-import core.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Links a user to the access level they hold on a plant. It uses the same "accessLevelId" key as
  * PlantShareInvitation.
  */
 public class PlantWithSharedUser {
-  @JsonKey("accessLevelId")
+  @SerializedName("accessLevelId")
   String accessLevelId;
-  @JsonKey("user")
+  @SerializedName("user")
   UserResponse user;
 
   public PlantWithSharedUser(String accessLevelId, UserResponse user) {

@@ -1,6 +1,6 @@
 package com.norsanor.ingecon.sunmonitor.sunmonitor.model.sample;
 
-import core.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One production sample of a PV plant. The energy values and the date are kept as raw Strings and
@@ -8,19 +8,19 @@ import core.JsonKey;
  */
 public class PVPlantSampleProductionData {
 
-  @JsonKey("dateTime")
+  @SerializedName("dateTime")
   private String dateTime;
 
-  @JsonKey("eBattToGrid")
+  @SerializedName("eBattToGrid")
   private String eBattToGrid;
 
-  @JsonKey("eGridToBatt")
+  @SerializedName("eGridToBatt")
   private String eGridToBatt;
 
-  @JsonKey("ePvToGrid")
+  @SerializedName("ePvToGrid")
   private String ePvToGrid;
 
-  @JsonKey("gId")
+  @SerializedName("gId")
   private String gId;
 
   public String getDateTime() {
@@ -80,13 +80,13 @@ public class PVPlantSampleProductionData {
   }
 
   /**
-   * These fields are declared after the accessors. Their JsonKey mappings work the same wherever a
+   * These fields are declared after the accessors. Their SerializedName mappings work the same wherever a
    * field is declared.
    */
-  @JsonKey("serialNumber")
+  @SerializedName("serialNumber")
   private String serialNumber;
 
-  @JsonKey("type")
+  @SerializedName("type")
   private String type;
 
 }

@@ -1,6 +1,6 @@
 package com.norsanor.ingecon.sunmonitor.sunmonitor.model.sample;
 
-import core.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One production sample of a self-consumption plant. Every numeric value is a boxed Double, so a
@@ -9,50 +9,50 @@ import core.JsonKey;
  */
 public class SCPlantSampleProductionData {
 
-  @JsonKey("consumption")
+  @SerializedName("consumption")
   private Double consumption;
   /**
    * The timestamp is kept as the raw String from the JSON and never parsed here.
    */
-  @JsonKey("dateTime")
+  @SerializedName("dateTime")
   private String dateTime;
   /**
    * The diesel, public-grid and general grid flows to consumption are separate keys. None is
    * derived from another in this class.
    */
-  @JsonKey("fromDieselGridToConsumption")
+  @SerializedName("fromDieselGridToConsumption")
   private Double fromDieselGridToConsumption;
-  @JsonKey("fromGridToConsumption")
+  @SerializedName("fromGridToConsumption")
   private Double fromGridToConsumption;
-  @JsonKey("fromGridToStorage")
+  @SerializedName("fromGridToStorage")
   private Double fromGridToStorage;
-  @JsonKey("fromPVToConsumption")
+  @SerializedName("fromPVToConsumption")
   private Double fromPVToConsumption;
-  @JsonKey("fromPVToGrid")
+  @SerializedName("fromPVToGrid")
   private Double fromPVToGrid;
-  @JsonKey("fromPVToStorage")
+  @SerializedName("fromPVToStorage")
   private Double fromPVToStorage;
-  @JsonKey("fromPlantToRevStation")
+  @SerializedName("fromPlantToRevStation")
   private Double fromPlantToRevStation;
-  @JsonKey("fromPublicGridToConsumption")
+  @SerializedName("fromPublicGridToConsumption")
   private Double fromPublicGridToConsumption;
-  @JsonKey("fromStorageToConsumption")
+  @SerializedName("fromStorageToConsumption")
   private Double fromStorageToConsumption;
   /**
    * Stored as a Double like the energy values, not as an integer index.
    */
-  @JsonKey("phase")
+  @SerializedName("phase")
   private Double phase;
-  @JsonKey("pvGeneration")
+  @SerializedName("pvGeneration")
   private Double pvGeneration;
   /**
    * Passed through as received. No ratio is computed from the other fields here.
    */
-  @JsonKey("selfConsumptionRatio")
+  @SerializedName("selfConsumptionRatio")
   private Double selfConsumptionRatio;
-  @JsonKey("totalConsumption")
+  @SerializedName("totalConsumption")
   private Double totalConsumption;
-  @JsonKey("totalGridConsumption")
+  @SerializedName("totalGridConsumption")
   private Double totalGridConsumption;
 
   public Double getConsumption() {

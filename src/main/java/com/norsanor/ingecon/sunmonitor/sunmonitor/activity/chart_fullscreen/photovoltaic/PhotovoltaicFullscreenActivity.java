@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -22,7 +22,7 @@ import com.norsanor.ingecon.sunmonitor.sunmonitor.fragment.charts_fullscreen.pho
 import app.core.ChartDataSource;
 import app.core.ChartPeriod;
 import app.core.ChartType;
-import app.core.PhotovoltaicChart;
+import app.core.BarChartView;
 import app.core.PhotovoltaicFullscreenPresenter;
 import app.core.PhotovoltaicFullscreenView;
 
@@ -38,7 +38,7 @@ public class PhotovoltaicFullscreenActivity extends BasePlantFullscreenActivity 
     @BindView(R.id.daily_chart) View dailyChartContainer;
 
     private PhotovoltaicFullscreenPresenter presenter;
-    private PhotovoltaicChart chartFragment;
+    private BarChartView chartFragment;
     private DailyPhotovoltaicChartView dailyChartView;
 
     @Override
@@ -55,8 +55,8 @@ public class PhotovoltaicFullscreenActivity extends BasePlantFullscreenActivity 
     @Override
     public void dismissDialogs() {
         // Both chart views are created in initDataSource, so this must not run before it.
-        dailyChartView.reset();
-        chartFragment.reset();
+        dailyChartView.clearHighlight();
+        chartFragment.clearHighlight();
     }
 
     @Override
@@ -65,11 +65,11 @@ public class PhotovoltaicFullscreenActivity extends BasePlantFullscreenActivity 
         // The screen starts with the per-plant chart. A filter result can replace it through
         // replaceChartFragment.
         chartFragment = new PlantPhotovoltaicBarChart();
-        k fragmentManager = o1();
-        fragmentManager.i().m(R.id.daily_chart, dailyChartView)
-                .g();
-        fragmentManager.i().m(R.id.photovoltaic_chart, (Fragment) chartFragment)
-                .h();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.beginTransaction().replace(R.id.daily_chart, dailyChartView)
+                .commit();
+        fragmentManager.beginTransaction().replace(R.id.photovoltaic_chart, (Fragment) chartFragment)
+                .commitAllowingStateLoss();
         // updateFilterSummary reads the presenter, which is assigned in initChartViews, so that
         // must already have run.
         updateFilterSummary();
@@ -89,10 +89,10 @@ public class PhotovoltaicFullscreenActivity extends BasePlantFullscreenActivity 
         // stays hidden.
         if (presenter.getPeriod() == ChartPeriod.DAILY) {
             showDailyChart();
-            dailyChartView.loadChart();
+            dailyChartView.showProgress();
         } else {
             showConsumptionCharts();
-            chartFragment.loadChart();
+            chartFragment.showProgress();
         }
     }
 
@@ -114,12 +114,12 @@ public class PhotovoltaicFullscreenActivity extends BasePlantFullscreenActivity 
             // The returned filter is stored even without changes. Reload, chart switching and the
             // summary update happen only when hasChanges is true.
             presenter.setFilter(chartFilter);
-            if (chartFilter.hasChanges()) {
+            if (chartFilter.hasChanged()) {
                 presenter.setPeriod(chartFilter.getPeriod());
                 presenter.loadData();
                 if (chartFilter.getPeriod() == ChartPeriod.DAILY) {
                     showDailyChart();
-                    dailyChartView.loadChart();
+                    dailyChartView.showProgress();
                 } else {
                     showConsumptionCharts();
                     // For non-daily periods the bar chart is swapped to match the chosen type, per
@@ -137,7 +137,7 @@ public class PhotovoltaicFullscreenActivity extends BasePlantFullscreenActivity 
     /**
      * Only PER_PLANT and PER_INVERTER have a chart. Any other type gives null.
      */
-    private PhotovoltaicChart createChartFragment(ChartType chartType) {
+    private BarChartView createChartFragment(ChartType chartType) {
         switch (chartType) {
             case PER_PLANT: {
                 return new PlantPhotovoltaicBarChart();
@@ -162,8 +162,8 @@ public class PhotovoltaicFullscreenActivity extends BasePlantFullscreenActivity 
             } else {
                 showConsumptionCharts();
                 // The chart is cleared before the new data is applied.
-                chartFragment.reset();
-                chartFragment.updateChart(dataSource);
+                chartFragment.clearHighlight();
+                chartFragment.showChartData(dataSource);
             }
         }
     }
@@ -174,27 +174,27 @@ public class PhotovoltaicFullscreenActivity extends BasePlantFullscreenActivity 
         PhotovoltaicChartFilterDTO filter = presenter.getFilter();
         // Change tracking is cleared first, so hasChanges on return reflects only edits made in
         // the filter screen.
-        filter.resetChanges();
+        filter.clearChanged();
         Intent intent = new Intent(this, PhotovoltaicChartFilterActivity.class);
         intent.putExtra("CHART_FILTER_DATA", filter);
         startActivityForResult(intent, 33);
     }
 
     private void replaceChartFragment(ChartType chartType) {
-        k fm = o1();
+        FragmentManager fm = getSupportFragmentManager();
         chartFragment = createChartFragment(chartType);
         // A null result from createChartFragment leaves the container's current fragment in place.
         if (chartFragment != null) {
-            fm.i().m(R.id.photovoltaic_chart, (Fragment) chartFragment)
-                    .h();
+            fm.beginTransaction().replace(R.id.photovoltaic_chart, (Fragment) chartFragment)
+                    .commitAllowingStateLoss();
         }
     }
 
     private void updateDailyChart(ChartDataSource chartDataSource) {
         // The daily chart also takes the chart type from the current filter.
         ChartType chartType = presenter.getFilter().getType();
-        dailyChartView.reset();
-        dailyChartView.updateChart(chartDataSource, chartType);
+        dailyChartView.clearHighlight();
+        dailyChartView.setChartData(chartDataSource, chartType);
     }
 
     private void setConsumptionChartVisibility(int visibility) {

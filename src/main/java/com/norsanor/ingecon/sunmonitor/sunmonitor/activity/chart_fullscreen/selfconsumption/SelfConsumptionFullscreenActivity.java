@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -70,9 +70,9 @@ public class SelfConsumptionFullscreenActivity extends BasePlantFullscreenActivi
     @Override
     public void dismissDialogs() {
         // All three chart views must already be created by initDataSource.
-        dailyChartView.reset();
-        consumptionChartFragment.reset();
-        productionChartFragment.reset();
+        dailyChartView.expandChart();
+        consumptionChartFragment.clearHighlight();
+        productionChartFragment.clearHighlight();
     }
 
     @Override
@@ -81,11 +81,11 @@ public class SelfConsumptionFullscreenActivity extends BasePlantFullscreenActivi
         consumptionChartFragment = new ConsumptionBarChartView();
         productionChartFragment = new ProductionBarChartView();
 
-        k fragmentManager = o1();
-        fragmentManager.i().m(R.id.daily_chart, dailyChartView)
-                .g();
-        fragmentManager.i().m(R.id.consumption_chart, consumptionChartFragment).g();
-        fragmentManager.i().m(R.id.production_chart, productionChartFragment).g();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.beginTransaction().replace(R.id.daily_chart, dailyChartView)
+                .commit();
+        fragmentManager.beginTransaction().replace(R.id.consumption_chart, consumptionChartFragment).commit();
+        fragmentManager.beginTransaction().replace(R.id.production_chart, productionChartFragment).commit();
         // The listeners are registered after the fragments exist, because toggle and expand
         // callbacks call dismissDialogs, which resets all three.
         consumptionOrProductionToggle.setToggleClickListener(this);
@@ -108,8 +108,8 @@ public class SelfConsumptionFullscreenActivity extends BasePlantFullscreenActivi
         // A missing extra counts as false.
         boolean containsRevStation = intent.getBooleanExtra("CONTAINS_REV_STATION", false);
         expandableChartView.setContainsRevStation(containsRevStation);
-        consumptionChartFragment.setContainsRevStation(containsRevStation);
-        dailyChartView.setContainsRevStation(containsRevStation);
+        consumptionChartFragment.setHasRevStation(containsRevStation);
+        dailyChartView.setShowValues(containsRevStation);
     }
 
     @Override
@@ -117,20 +117,20 @@ public class SelfConsumptionFullscreenActivity extends BasePlantFullscreenActivi
         // A DAILY period overrides the toggle. The toggle's mode matters only for other periods.
         if (presenter.getFilter().getPeriod() == ChartPeriod.DAILY) {
             showDailyCharts();
-            dailyChartView.loadChart();
+            dailyChartView.refresh();
         } else if (consumptionOrProductionToggle.isConsumptionMode()) {
             showConsumptionCharts();
-            consumptionChartFragment.loadChart();
+            consumptionChartFragment.showLoading();
         } else {
             showProductionCharts();
-            productionChartFragment.loadChart();
+            productionChartFragment.showLoading();
         }
 
         // The expandable chart reloads whatever the period, and the flag is reapplied on every
         // load.
         if (expandableChartView != null) {
             applyRevStationFlag();
-            expandableChartView.reload();
+            expandableChartView.showLoadingState();
         }
     }
 
@@ -140,7 +140,7 @@ public class SelfConsumptionFullscreenActivity extends BasePlantFullscreenActivi
         FirebaseCrashlytics.getInstance().log(String.format("%s - %s", getClass().getSimpleName(), "clickOnFilterResume"));
         dismissDialogs();
         SelfConsumptionChartFilterDTO filter = presenter.getFilter();
-        filter.resetChanges();
+        filter.clearChanged();
         Intent intent = new Intent(this, SelfConsumptionChartFilterActivity.class);
         intent.putExtra("CHART_FILTER_DATA", filter);
         startActivityForResult(intent, 33);
@@ -179,25 +179,25 @@ public class SelfConsumptionFullscreenActivity extends BasePlantFullscreenActivi
             // Any exception from setting the expandable data is discarded. The charts updated
             // above keep their new data.
             try {
-                expandableChartView.setChartData(dataSource.getExpandableData());
+                expandableChartView.setChartData(dataSource.getSummary());
             } catch (Exception ignored) {
             }
         }
     }
 
     private void updateProductionFragment(ChartDataWrapper dataSource) {
-        productionChartFragment.reset();
+        productionChartFragment.clearHighlight();
         productionChartFragment.updateChart(dataSource);
     }
 
     private void updateConsumptionFragment(ChartDataWrapper dataSource) {
-        consumptionChartFragment.reset();
+        consumptionChartFragment.clearHighlight();
         consumptionChartFragment.updateChart(dataSource);
     }
 
     private void updateDailyFragment(ChartDataWrapper dataSource) {
-        dailyChartView.reset();
-        dailyChartView.updateChart(dataSource);
+        dailyChartView.expandChart();
+        dailyChartView.showChartData(dataSource);
     }
 
     private void updateToggleState(ChartPeriod period) {
@@ -214,7 +214,7 @@ public class SelfConsumptionFullscreenActivity extends BasePlantFullscreenActivi
         if (requestCode == 33 && resultCode == RESULT_OK) {
             SelfConsumptionChartFilterDTO chartFilter = data.getParcelableExtra("CHART_FILTER_DATA");
             presenter.setFilter(chartFilter);
-            if (chartFilter.hasChanges()) {
+            if (chartFilter.hasChanged()) {
                 presenter.setPeriod(chartFilter.getPeriod());
                 presenter.loadData();
                 // The toggle is disabled for DAILY and enabled otherwise, before loadChartData
@@ -316,7 +316,7 @@ public class SelfConsumptionFullscreenActivity extends BasePlantFullscreenActivi
     private void updateFilterSummary() {
         SelfConsumptionChartFilterDTO filterDTO = presenter.getFilter();
         String period = getString(filterDTO.getPeriod().getTitleResId());
-        String type = getString(filterDTO.getType().getTitleResId());
+        String type = getString(filterDTO.getPhase().getTitleResId());
         String descriptionCache = getString(R.string.self_consumption_filter_summary, period, type);
         tvFilterSummary.setText(descriptionCache);
         // The log entry includes the summary text shown.

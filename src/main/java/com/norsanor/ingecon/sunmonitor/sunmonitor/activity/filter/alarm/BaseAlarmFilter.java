@@ -123,7 +123,7 @@ public abstract class BaseAlarmFilter <P extends Presenter>
      * Select-all is forced to ALL.
      */
     private void onCleanConfirmed(DialogInterface dialog, int which){
-        presenter2.resetFilter();
+        presenter2.resetSelection();
 
         refreshDateFields();
 
@@ -188,7 +188,7 @@ public abstract class BaseAlarmFilter <P extends Presenter>
         dpd.setMaxDate(Calendar.getInstance());
 
         dpd.show(
-                getFragmentManager(),
+                getSupportFragmentManager(),
                 tag
         );
 
@@ -273,7 +273,7 @@ public abstract class BaseAlarmFilter <P extends Presenter>
      */
     @OnClick(R.id.filter_alarm_select_all_checkbox) public void changeSelectionAllInverters(){
 
-        presenter2.selectAllInverters(selectAllBox.isChecked());
+        presenter2.selectAll(selectAllBox.isChecked());
 
         SelectionState selectionState = SelectionState.fromSelected(selectAllBox.isChecked());
         selectAllBox.setButtonDrawable(selectionState.getDrawable());
@@ -287,7 +287,7 @@ public abstract class BaseAlarmFilter <P extends Presenter>
 
         if(dataLoaded){
 
-            presenter2.saveFilter();
+            presenter2.notifyIfChanged();
 
             closeDrawerFilter();
 
@@ -308,7 +308,7 @@ public abstract class BaseAlarmFilter <P extends Presenter>
 
         setLoading(true);
 
-        presenter2.loadInverters();
+        presenter2.applyFilter();
 
     }
 
@@ -474,8 +474,8 @@ public abstract class BaseAlarmFilter <P extends Presenter>
     @Override
     public void updateInvertersTitle(){
 
-        final int selected = presenter2.getSelectedInverterCount();
-        final int total = presenter2.getTotalInverterCount();
+        final int selected = presenter2.getSelectedCount();
+        final int total = presenter2.getInverterCount();
 
         String title;
 
@@ -495,7 +495,7 @@ public abstract class BaseAlarmFilter <P extends Presenter>
     public void onDateSet(DatePickerDialog view, int year, int month, int dayOfMonth) {
 
         // The dialog's fragment tag tells the presenter which field to set, start or end.
-        presenter2.setDate(
+        presenter2.onDateSelected(
                 year,
                 month,
                 dayOfMonth,

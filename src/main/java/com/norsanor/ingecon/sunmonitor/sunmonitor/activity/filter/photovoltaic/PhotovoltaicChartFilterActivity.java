@@ -109,15 +109,15 @@ public class PhotovoltaicChartFilterActivity
         if (selectedInverters == 0) {
             checkboxFilterInverterSelectAll.setChecked(false);
             checkboxFilterInverterSelectAll
-                    .setButtonDrawable(SelectionState.EMPTY.getDrawableRes());
+                    .setButtonDrawable(SelectionState.EMPTY.getDrawable());
         } else if (selectedInverters == 10
                 || selectedInverters == TOTAL_INVERTERS) {
             checkboxFilterInverterSelectAll
-                    .setButtonDrawable(SelectionState.ALL.getDrawableRes());
+                    .setButtonDrawable(SelectionState.ALL.getDrawable());
             checkboxFilterInverterSelectAll.setChecked(true);
         } else {
             checkboxFilterInverterSelectAll
-                    .setButtonDrawable(SelectionState.SOME.getDrawableRes());
+                    .setButtonDrawable(SelectionState.SOME.getDrawable());
             checkboxFilterInverterSelectAll.setChecked(false);
         }
     }
@@ -305,7 +305,7 @@ public class PhotovoltaicChartFilterActivity
         String message = invException.getCode() != null
                 ? getString(invException.getCode())
                 : exception.getMessage();
-        Snackbar.make(rootLayout, message, Snackbar.LENGTH_LONG).P();
+        Snackbar.make(rootLayout, message, Snackbar.LENGTH_LONG).show();
     }
 
     @Override

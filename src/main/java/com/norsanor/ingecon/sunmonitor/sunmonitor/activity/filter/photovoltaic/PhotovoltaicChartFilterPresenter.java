@@ -9,7 +9,7 @@ import com.norsanor.ingecon.sunmonitor.sunmonitor.model.InverterDeviceModel;
 import app.core.ChartPeriod;
 import app.core.ChartType;
 import app.core.ChartFilterView;
-import app.core.FilterDataCallback;
+import app.core.FilterContract;
 import app.core.PlantDeviceLoader;
 import app.core.PowerFormatter;
 
@@ -23,7 +23,7 @@ import java.util.stream.Collectors;
  */
 class PhotovoltaicChartFilterPresenter
         extends PlantDeviceLoader<InverterGIdDTO>
-        implements FilterDataCallback {
+        implements FilterContract<PhotovoltaicChartFilterDTO> {
 
     /**
      * This is the source of the selected count: no duplicates and at most 10 ids.

@@ -14,9 +14,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.core.ApiClient;
-import app.core.ChartTouchListener;
-import app.core.PlantViewModel;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.http_module.ApiClient;
+import app.core.TouchListener;
+import app.core.PlantInfoViewModel;
 import app.core.TabItem;
 
 import com.norsanor.ingecon.sunmonitor.R;
@@ -120,7 +120,7 @@ public class PhotovoltaicProductionActivity extends ProductionActivityBase {
 
     @OnClick(R.id.bt_enter_fullscreen)
     public void clickOnFullScreen(View view){
-        ApiClient.getInstance().track();
+        ApiClient.getInstance().trackCurrentActivity();
         Intent intent = new Intent(this, PhotovoltaicFullscreenActivity.class);
         intent.putExtra("TRANSFER_OBJECT",plantData);
         // Request code 5252 identifies this launch in onActivityResult.
@@ -144,8 +144,8 @@ public class PhotovoltaicProductionActivity extends ProductionActivityBase {
         super.onCreate(savedInstanceState);
 
         ViewModelProvider viewModelProvider = new ViewModelProvider(this);
-        PlantViewModel plantViewModel = viewModelProvider.get(PlantViewModel.class);
-        plantViewModel.getPlantInfo().g(this, this::setPlantInfo);
+        PlantInfoViewModel plantViewModel = viewModelProvider.get(PlantInfoViewModel.class);
+        plantViewModel.getPlantInfo().observe(this, this::setPlantInfo);
     }
 
     private void initCharts(){
@@ -185,7 +185,7 @@ public class PhotovoltaicProductionActivity extends ProductionActivityBase {
         if (visible && summaryCardFragment == null) {
             try {
                 summaryCardFragment = PVSummaryCardFragment.newInstance(plantData);
-                o1().i().m(R.id.summary_card_content, summaryCardFragment).g();
+                getSupportFragmentManager().beginTransaction().replace(R.id.summary_card_content, summaryCardFragment).commit();
                 summaryCardFragment.setOpenNowEnabled(true);
             } catch (Exception exc) {
                 // Resetting to null lets the next visible update try again.
@@ -226,9 +226,9 @@ public class PhotovoltaicProductionActivity extends ProductionActivityBase {
     }
 
     @Override
-    protected ChartTouchListener[] getTouchListeners() {
+    protected TouchListener[] getTouchListeners() {
         // Same order as getTabItems, so index 0 is the daily chart.
-        return new ChartTouchListener[]{dailyChartFragment, weekChartFragment, monthChartFragment, yearChartFragment} ;
+        return new TouchListener[]{dailyChartFragment, weekChartFragment, monthChartFragment, yearChartFragment} ;
     }
 
     @Override

@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModelProvider;
 import butterknife.OnClick;
 import butterknife.OnTouch;
 
-import app.core.ChartTouchListener;
-import app.core.PlantViewModel;
+import app.core.TouchListener;
+import app.core.PlantInfoViewModel;
 import app.core.TabItem;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -68,7 +68,7 @@ public class SelfConsumptionProductionActivity extends ProductionActivityBase {
 
         try {
             selfSummaryCardFragment = SelfSummaryCardFragment.newInstance(plantData);
-            o1().i().m(R.id.summary_card_content, selfSummaryCardFragment).g();
+            getSupportFragmentManager().beginTransaction().replace(R.id.summary_card_content, selfSummaryCardFragment).commit();
         }catch (Exception ex){
             // On failure the screen stays up without a summary card, and nothing retries.
             Log.e("ERROR",ex.getMessage());
@@ -158,14 +158,14 @@ public class SelfConsumptionProductionActivity extends ProductionActivityBase {
         super.onCreate(savedInstanceState);
 
         ViewModelProvider viewModelProvider = new ViewModelProvider(this);
-        PlantViewModel plantViewModel = viewModelProvider.get(PlantViewModel.class);
-        plantViewModel.getPlantInfo().g(this, this::setPlantInfo);
+        PlantInfoViewModel plantViewModel = viewModelProvider.get(PlantInfoViewModel.class);
+        plantViewModel.getPlantInfo().observe(this, this::setPlantInfo);
     }
 
     @Override
-    protected ChartTouchListener[] getTouchListeners() {
+    protected TouchListener[] getTouchListeners() {
         // Same order as getTabItems, so index 0 is the daily chart.
-        return new ChartTouchListener[]{dailyChartFragment, weekChartFragment, monthChartFragment, yearChartFragment} ;
+        return new TouchListener[]{dailyChartFragment, weekChartFragment, monthChartFragment, yearChartFragment} ;
     }
 
     @Override

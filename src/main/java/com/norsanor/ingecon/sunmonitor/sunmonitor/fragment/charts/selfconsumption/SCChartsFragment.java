@@ -217,9 +217,9 @@ public abstract class SCChartsFragment<P extends Presenter>
     @Override
     protected void showProgress() {
         updateRevStationVisibility();
-        productionBarGraphic.showLoading();
-        consumptionBarGraphic.showLoading();
-        gridBalanceBarGraphic.showLoading();
+        productionBarGraphic.showProgress();
+        consumptionBarGraphic.showProgress();
+        gridBalanceBarGraphic.showProgress();
         revStationChargeGraphic.showLoading();
         consumptionBarGraphic.hideLegends();
         productionBarGraphic.hideLegends();

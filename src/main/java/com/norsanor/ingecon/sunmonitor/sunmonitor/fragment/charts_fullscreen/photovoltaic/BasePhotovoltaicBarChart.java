@@ -25,6 +25,7 @@ import com.norsanor.ingecon.sunmonitor.R;
 
 import app.core.BarChartPresenter;
 import app.core.BarChartView;
+import app.core.ChartDataBuilder;
 import app.core.ChartDataSource;
 import app.core.ChartSettings;
 import app.core.ChartStyler;
@@ -51,6 +52,7 @@ public abstract class BasePhotovoltaicBarChart extends Fragment
 
     private Unbinder unbinder;
     protected BarChartPresenter presenter;
+    protected ChartDataBuilder chartDataBuilder;
 
     /* ************************************************
      * Public and Lifecycle
@@ -66,8 +68,8 @@ public abstract class BasePhotovoltaicBarChart extends Fragment
     }
 
     @Override
-    public void H1() {
-        super.H1();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Guarded because unbinder is set only once onCreateView has run.
         if (unbinder != null) {
@@ -102,10 +104,10 @@ public abstract class BasePhotovoltaicBarChart extends Fragment
 
         try {
             // An empty entry list shows the no-data message instead of drawing.
-            if (dataSource.getEntries().isEmpty()) {
+            if (dataSource.getData().isEmpty()) {
                 this.showNoChartData();
             } else {
-                this.drawChart(dataSource);
+                this.renderChart(dataSource);
             }
 
             // Both branches end with the chart visible and the spinner hidden.
@@ -125,8 +127,8 @@ public abstract class BasePhotovoltaicBarChart extends Fragment
     }
 
     @Override
-    public void Z1() {
-        super.Z1();
+    public void onResume() {
+        super.onResume();
 
         // The chart is restyled only while the view is active and a context is attached, since
         // setupChart needs resources.
@@ -139,7 +141,7 @@ public abstract class BasePhotovoltaicBarChart extends Fragment
      * Abstract Method
      ************************************************* */
 
-    protected abstract void drawChart(ChartDataSource dataSource);
+    protected abstract void renderChart(ChartDataSource dataSource);
 
     /* ************************************************
      * Private Method
@@ -199,6 +201,10 @@ public abstract class BasePhotovoltaicBarChart extends Fragment
     /* ************************************************
      * Protected Methods
      ************************************************* */
+
+    public boolean isViewActive() {
+        return isAdded() && getView() != null;
+    }
 
     protected void showNoChartData() {
         showNoData(R.string.no_chart_data_available);

@@ -19,8 +19,8 @@ import app.core.EnergyFormatter;
 import app.core.ChartSettings;
 import app.core.ChartDataBuilder;
 import app.core.ChartDataSource;
-import app.core.XAxisLabelFormatter;
-import app.core.EnergyAxisFormatter;
+import app.core.LabelAxisFormatter;
+import app.core.EnergyUnitAxisFormatter;
 import app.core.InvertersBarDataBuilder;
 import app.core.DecimalAxisFormatter;
 import app.core.MonthAxisFormatter;
@@ -59,7 +59,7 @@ public class InvertersPhotovoltaicBarChart extends BasePhotovoltaicBarChart {
     View view;
     // Colors are picked by data set position, so the array needs at least as many entries as there
     // are data sets.
-    final int[] inverterColors = Z0().getIntArray(R.array.inverterColors);
+    final int[] inverterColors = getResources().getIntArray(R.array.inverterColors);
     final List<IBarDataSet> dataSets = mBarChart.getBarData().getDataSets();
     fbLegends.removeAllViews();
     for (int i = 0; i < dataSets.size(); i++) {
@@ -90,14 +90,14 @@ public class InvertersPhotovoltaicBarChart extends BasePhotovoltaicBarChart {
       xAxis.setValueFormatter(new MonthAxisFormatter());
     } else {
       xAxis.setLabelCount(15, false);
-      xAxis.setValueFormatter(new XAxisLabelFormatter(chartDataBuilder.getXAxisLabels()));
+      xAxis.setValueFormatter(new LabelAxisFormatter(chartDataBuilder.getXAxisLabels()));
     }
   }
 
   private void setupLeftAxis() {
     AxisBase leftAxis = mBarChart.getAxisLeft();
     leftAxis.setAxisMaximum(DecimalAxisFormatter.inflate(AxisUtils.getYMaxValue(mBarChart)));
-    leftAxis.setValueFormatter(new EnergyAxisFormatter(valueUnit));
+    leftAxis.setValueFormatter(new EnergyUnitAxisFormatter(valueUnit));
   }
 
   private float sumRenewableEnergy(Collection<List<PhotovoltaicChartData>> chartData) {
@@ -140,7 +140,7 @@ public class InvertersPhotovoltaicBarChart extends BasePhotovoltaicBarChart {
   }
 
   private void showRenewableEnergy(float sum) {
-    setEnergyUnit(valueUnit);
+    setLegendUnit(valueUnit);
     String formatEnergy = EnergyFormatter.formatEnergy(sum);
     mRenewableEnergyValue.setText(formatEnergy);
     mRenewableEnergyValue.setVisibility(View.VISIBLE);
@@ -151,9 +151,9 @@ public class InvertersPhotovoltaicBarChart extends BasePhotovoltaicBarChart {
     chartDataBuilder = createChartData(chartDataSource);
     // The builder and data are built before the empty check, so chartDataBuilder is replaced even
     // when nothing is drawn.
-    BarData data = chartDataBuilder.buildBarData();
+    BarData data = chartDataBuilder.build();
     if (!chartDataSource.hasData()) {
-      showNoDataMessage();
+      showNoChartData();
       return;
     }
     float sumRenewableEnergy = sumRenewableEnergy(chartDataSource.getInverterData()

@@ -6,17 +6,17 @@ import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
-import com.norsanor.ingecon.sunmonitor.sunmonitor.charts_helper.tooltip.DateBarChartTooltip;
-import com.norsanor.ingecon.sunmonitor.sunmonitor.charts_helper.tooltip.MonthBarChartTooltip;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.charts_helper.tooltip.DateOffsetTooltip;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.charts_helper.tooltip.LabelledTooltip;
 
 import app.core.AxisUtils;
 import app.core.EnergyFormatter;
 import app.core.ChartSettings;
 import app.core.ChartDataBuilder;
 import app.core.ChartDataSource;
-import app.core.XAxisLabelFormatter;
+import app.core.LabelAxisFormatter;
 import app.core.DateUtils;
-import app.core.EnergyAxisFormatter;
+import app.core.EnergyUnitAxisFormatter;
 import app.core.DecimalAxisFormatter;
 import app.core.PhotovoltaicBarDataBuilder;
 import app.core.MonthAxisFormatter;
@@ -45,9 +45,9 @@ public class PlantPhotovoltaicBarChart extends BasePhotovoltaicBarChart {
     MarkerView marker;
     if (ChartPeriod.YEARLY == period) {
       String[] months = DateUtils.getMonthNames();
-      marker = new MonthBarChartTooltip(getContext(), months, valueUnit);
+      marker = new LabelledTooltip(getContext(), months, valueUnit);
     } else {
-      marker = new DateBarChartTooltip(getContext(), selectedDate, valueUnit);
+      marker = new DateOffsetTooltip(getContext(), selectedDate, valueUnit);
     }
     marker.setChartView(mBarChart);
     mBarChart.setMarker(marker);
@@ -57,7 +57,7 @@ public class PlantPhotovoltaicBarChart extends BasePhotovoltaicBarChart {
     AxisBase xAxis = mBarChart.getXAxis();
     // By default the axis uses the builder's labels with 5 label slots. Yearly data swaps in month
     // names, and monthly data raises the count to 15.
-    IAxisValueFormatter formatter = new XAxisLabelFormatter(chartDataBuilder.getXAxisLabels());
+    IAxisValueFormatter formatter = new LabelAxisFormatter(chartDataBuilder.getXAxisLabels());
     int count = 5;
     if (ChartPeriod.YEARLY == period) {
       formatter = new MonthAxisFormatter();
@@ -72,11 +72,11 @@ public class PlantPhotovoltaicBarChart extends BasePhotovoltaicBarChart {
     AxisBase leftAxis = mBarChart.getAxisLeft();
     // Reads the y maximum from the chart, so setData must already have run.
     leftAxis.setAxisMaximum(DecimalAxisFormatter.inflate(AxisUtils.getYMaxValue(mBarChart)));
-    leftAxis.setValueFormatter(new EnergyAxisFormatter(valueUnit));
+    leftAxis.setValueFormatter(new EnergyUnitAxisFormatter(valueUnit));
   }
 
   private void showRenewableEnergy(float sum) {
-    setEnergyUnit(valueUnit);
+    setLegendUnit(valueUnit);
     String formatEnergy = EnergyFormatter.formatEnergy(sum);
     mRenewableEnergyValue.setText(formatEnergy);
     mRenewableEnergyValue.setVisibility(View.VISIBLE);
@@ -86,10 +86,10 @@ public class PlantPhotovoltaicBarChart extends BasePhotovoltaicBarChart {
   protected void renderChart(ChartDataSource chartDataSource) {
     chartDataBuilder = createChartData(chartDataSource);
     // The builder is replaced before the empty check, even when nothing is drawn.
-    BarData data = chartDataBuilder.buildBarData();
+    BarData data = chartDataBuilder.build();
     if (chartDataSource.getData()
         .isEmpty()) {
-      showNoDataMessage();
+      showNoChartData();
       return;
     }
     float sumRenewableEnergy = chartDataBuilder.sumEnergy(chartDataSource.getData());

@@ -39,12 +39,12 @@ import app.core.ChartDataWrapper;
 import app.core.AxisUtils;
 import app.core.LegendToggleListener;
 import app.core.ColorUtils;
-import app.core.EnergySeries;
+import app.core.EnergyFlow;
 import app.core.ChartDataProvider;
 import app.core.ChartDataChecker;
 import app.core.BarChartDataSource;
 import app.core.PowerFormatter;
-import app.core.XAxisLabelFormatter;
+import app.core.LabelAxisFormatter;
 import app.core.DecimalAxisFormatter;
 import app.core.MonthAxisFormatter;
 import app.core.ChartPeriod;
@@ -95,7 +95,7 @@ public abstract class BaseSelfConsumptionChartView extends Fragment implements O
   protected DataRenderer savedRenderer;
 
   private void showNoData() {
-    setTitle(g1(R.string.no_data));
+    setTitle(getString(R.string.no_data));
   }
 
   private void renderChartData() {
@@ -127,7 +127,7 @@ public abstract class BaseSelfConsumptionChartView extends Fragment implements O
       boolean applyRatio = shouldShowRatio(dataSource);
       reportTooltip = new SelfReportTooltip(getContext(), dataSource, isConsumption(), applyRatio);
       configureChart(AxisUtils.getYMaxValue(mBarChart), new DecimalAxisFormatter(applyRatio), false,
-          new XAxisLabelFormatter(dataSource.getXAxisLabels()),
+          new LabelAxisFormatter(dataSource.getXAxisLabels()),
           wrapper.getData(), applyRatio);
       mLegendsContainer.setVisibility(View.VISIBLE);
       mVerticalLabel.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public abstract class BaseSelfConsumptionChartView extends Fragment implements O
   }
 
   private boolean isSupportedType(int type) {
-    return type == EnergySeries.CONSUMPTION.getId() || type == EnergySeries.PV_GENERATION.getId();
+    return type == EnergyFlow.CONSUMPTION.getColorRes() || type == EnergyFlow.PV_GENERATION.getColorRes();
   }
 
   private static SelfConsumptionChartData extractData(Pair pair) {
@@ -181,7 +181,7 @@ public abstract class BaseSelfConsumptionChartView extends Fragment implements O
   }
 
   private void setTitle(String ratioText) {
-    String text = h1(R.string.fragment_self_consumption_title, ratioText);
+    String text = getString(R.string.fragment_self_consumption_title, ratioText);
     mTitle.setText(text);
   }
 
@@ -192,7 +192,7 @@ public abstract class BaseSelfConsumptionChartView extends Fragment implements O
   }
 
   private void showMessage(int resId) {
-    mBarChart.setNoDataText(g1(resId));
+    mBarChart.setNoDataText(getString(resId));
     mBarChart.clear();
     mBarChart.setVisibility(View.VISIBLE);
     mLegendsContainer.setVisibility(View.INVISIBLE);
@@ -211,7 +211,7 @@ public abstract class BaseSelfConsumptionChartView extends Fragment implements O
       Bundle savedInstanceState) {
     View v = inflater.inflate(R.layout.fragment_sc_chart, container, false);
     unbinder = ButterKnife.bind(this, v);
-    ChartStyler.style(Z0(), mBarChart);
+    ChartStyler.style(getResources(), mBarChart);
     clearHighlight();
     // The original renderer is kept so restoreRenderer can put it back after a subclass replaces
     // it.
@@ -220,8 +220,8 @@ public abstract class BaseSelfConsumptionChartView extends Fragment implements O
   }
 
   @Override
-  public void H1() {
-    super.H1();
+  public void onDestroy() {
+    super.onDestroy();
     // unbinder is null when the view was never created.
     if (unbinder != null) {
       unbinder.unbind();
@@ -327,7 +327,7 @@ public abstract class BaseSelfConsumptionChartView extends Fragment implements O
   }
 
   public void showLoading() {
-    if (!a()) {
+    if (!isAdded()) {
       return;
     }
     showNoData();
@@ -353,7 +353,7 @@ public abstract class BaseSelfConsumptionChartView extends Fragment implements O
   }
 
   public void clearHighlight() {
-    if (!a()) {
+    if (!isAdded()) {
       return;
     }
     if (mBarChart != null) {
@@ -365,7 +365,7 @@ public abstract class BaseSelfConsumptionChartView extends Fragment implements O
     // The data is stored before the a() check, so a later render can use it even if this call
     // returns early.
     setChartData(d);
-    if (!a()) {
+    if (!isAdded()) {
       return;
     }
     if (d.getData() == null || d.getData()

@@ -25,10 +25,11 @@ import java.util.List;
 public class ConsumptionBarChartView extends BaseSelfConsumptionChartView {
 
     protected float maxYValue = 0f;
+    protected boolean hasRevStation;
 
     @Override
     protected boolean shouldShowRatio(ChartDataChecker checker) {
-        return checker.hasConsumption();
+        return checker.isConsumptionInMwh();
     }
 
     @Override
@@ -59,8 +60,8 @@ public class ConsumptionBarChartView extends BaseSelfConsumptionChartView {
         boolean hasConsumptionFromRevStation = chartData.containsFlow(EnergyFlow.REV_STATION);
 
         // The simulated overlay is drawn only when there is no real rev-station consumption.
-        if ((hasRevStation || dataSource.hasSimulatedData()) && !hasConsumptionFromRevStation) {
-            BarData simulatedRevStationData = dataSource.getSimulatedBarData();
+        if ((hasRevStation || dataSource.hasRevStationData()) && !hasConsumptionFromRevStation) {
+            BarData simulatedRevStationData = dataSource.getRevStationBarData();
             maxYValue = simulatedRevStationData.getYMax();
             mBarChart.setRenderer(new BarHighlightRenderer(mBarChart, simulatedRevStationData, dataSource.getRenderStyle()));
         }
@@ -75,8 +76,8 @@ public class ConsumptionBarChartView extends BaseSelfConsumptionChartView {
 
         boolean hasConsumptionFromRevStation = chartData.containsFlow(EnergyFlow.REV_STATION);
 
-        if ((hasRevStation || dataProvider.hasSimulatedData(chartDataList)) && !hasConsumptionFromRevStation) {
-            BarData simulatedRevStationData = dataProvider.getSimulatedBarData(chartDataList);
+        if ((hasRevStation || dataProvider.hasRevStationData(chartDataList)) && !hasConsumptionFromRevStation) {
+            BarData simulatedRevStationData = dataProvider.getRevStationBarData(chartDataList);
             maxYValue = simulatedRevStationData.getYMax();
             mBarChart.setRenderer(new BarHighlightRenderer(mBarChart, simulatedRevStationData, dataProvider.getRenderStyle()));
         }

@@ -51,7 +51,7 @@ public class DailySelfConsumptionChartView extends BaseFragment {
         // Calls that arrive while the view is gone are dropped, not queued.
         if (isViewAvailable()) {
 
-            SelfConsumptionChartData chartData = wrapper.getChartData();
+            SelfConsumptionChartData chartData = wrapper.getSummary();
 
             if (chartData == null || chartData.isEmptyChartModel()) {
                 showNoData();

@@ -35,12 +35,13 @@ import app.core.ChartStyler;
 import app.core.EnergyFormatter;
 import app.core.JsonConverter;
 import app.core.JsonStore;
-import app.core.NoConnectionDialog;
+import app.core.MqttClient;
+import app.core.ConnectivityAlert;
 import app.core.PhotovoltaicSummaryPresenter;
 import app.core.Refreshable;
 import app.core.SsidUtils;
 import app.core.TransferObject;
-import app.core.UserSession;
+import app.core.SessionManager;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -86,6 +87,7 @@ public class PVSummaryCardFragment extends BaseAlarmFragment<PhotovoltaicSummary
     @BindView(R.id.content_card_realtime)
     View mCharts;
 
+    private final MqttClient mqttClient = new MqttClient(this);
     private Refreshable summaryListener;
     private boolean openNowEnabled;
     private Plant plant;
@@ -127,7 +129,7 @@ public class PVSummaryCardFragment extends BaseAlarmFragment<PhotovoltaicSummary
         // The transfer object goes into the arguments so it survives recreation. The plant is also
         // set directly.
         args.putSerializable("KEY_MAIN_TRANSFER_OBJECT", transferObject);
-        fragment.H2(args);
+        fragment.setArguments(args);
         fragment.setPlant(transferObject.getPlant());
 
         return fragment;
@@ -140,7 +142,7 @@ public class PVSummaryCardFragment extends BaseAlarmFragment<PhotovoltaicSummary
         // getLayoutId checks only that this key exists, so the compact layout is used whichever
         // boolean is passed.
         args.putBoolean("SHOULD_USE_COMPACT_LAYOUT", isCompactLayout);
-        fragment.H2(args);
+        fragment.setArguments(args);
         fragment.setPlant(transferObject.getPlant());
         return fragment;
     }
@@ -180,8 +182,8 @@ public class PVSummaryCardFragment extends BaseAlarmFragment<PhotovoltaicSummary
     }
 
     private void loadTransferObject2() {
-        if (D0() != null && D0().containsKey("KEY_MAIN_TRANSFER_OBJECT")) {
-            transferObject = (TransferObject) D0().getSerializable("KEY_MAIN_TRANSFER_OBJECT");
+        if (getArguments() != null && getArguments().containsKey("KEY_MAIN_TRANSFER_OBJECT")) {
+            transferObject = (TransferObject) getArguments().getSerializable("KEY_MAIN_TRANSFER_OBJECT");
             mqttClient.setTransferObject(transferObject);
             mqttClient.configure();
             mqttClient.subscribe();
@@ -192,7 +194,7 @@ public class PVSummaryCardFragment extends BaseAlarmFragment<PhotovoltaicSummary
         Animation animation = ChartStyler.createAnimation();
         // The charts animate only for the first data of this plant: nothing is cached yet and
         // presenter tracks this transfer object's id.
-        if (presenter.getLastData() == null && presenter.getCurrentId() != null && presenter.getCurrentId().equals(transferObject.getId())) {
+        if (alarmPresenter.getLastData() == null && alarmPresenter.getCurrentId() != null && alarmPresenter.getCurrentId().equals(transferObject.getId())) {
             mChartPhotovoltaics.startAnimation(animation);
             mChartGrid.startAnimation(animation);
         }
@@ -274,20 +276,20 @@ public class PVSummaryCardFragment extends BaseAlarmFragment<PhotovoltaicSummary
     protected PhotovoltaicSummaryPresenter createPresenter() {
         // This requires KEY_MAIN_TRANSFER_OBJECT in the arguments, which both factory methods put
         // there.
-        TransferObject transferObject = (TransferObject) D0().getSerializable("KEY_MAIN_TRANSFER_OBJECT");
+        TransferObject transferObject = (TransferObject) getArguments().getSerializable("KEY_MAIN_TRANSFER_OBJECT");
         setPlant(transferObject.getPlant());
         return new PhotovoltaicSummaryPresenter(this, plant);
     }
 
     @Override
-    public void H1() {
+    public void onDestroy() {
         // Clearing the id and cached data on the shared presenter makes the next card start
         // without cached data.
-        presenter = AlarmPresenter.getInstance();
-        presenter.setCurrentId(null);
-        presenter.setLastData(null);
+        alarmPresenter = AlarmPresenter.getInstance();
+        alarmPresenter.setCurrentId(null);
+        alarmPresenter.setLastData(null);
         mqttClient.release();
-        super.H1();
+        super.onDestroy();
     }
 
     @Override
@@ -304,7 +306,7 @@ public class PVSummaryCardFragment extends BaseAlarmFragment<PhotovoltaicSummary
         arrowVisible = false;
         resetCharts();
         updateArrow(null);
-        presenter.setLastData(null);
+        alarmPresenter.setLastData(null);
         refreshBadge();
         setRetryCardKept(true);
     }
@@ -320,23 +322,23 @@ public class PVSummaryCardFragment extends BaseAlarmFragment<PhotovoltaicSummary
 
     @Override
     public int getLayoutId() {
-        if (D0() != null && D0().containsKey("SHOULD_USE_COMPACT_LAYOUT")) {
+        if (getArguments() != null && getArguments().containsKey("SHOULD_USE_COMPACT_LAYOUT")) {
             return R.layout.compact_photovoltaic_summary_card;
         }
         return R.layout.photovoltaic_summary_card;
     }
 
     @Override
-    public void Y1(Bundle outState) {
-        super.Y1(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The saved transfer object is rebuilt from plant and the session user, not copied from
         // the arguments.
-        outState.putSerializable("KEY_MAIN_TRANSFER_OBJECT", new TransferObject(plant, UserSession.getInstance().getUser()));
+        outState.putSerializable("KEY_MAIN_TRANSFER_OBJECT", new TransferObject(plant, SessionManager.getInstance().getUser()));
     }
 
     @Override
-    public void Z1() {
-        super.Z1();
+    public void onResume() {
+        super.onResume();
         refreshCard();
     }
 
@@ -387,7 +389,7 @@ public class PVSummaryCardFragment extends BaseAlarmFragment<PhotovoltaicSummary
             updateCharts(mqttData);
             updateArrow(mqttData);
             // Caching the data lets refreshCard redraw it after the card is recreated.
-            presenter.setLastData(mqttData);
+            alarmPresenter.setLastData(mqttData);
             notifyDataUpdated();
 
         } catch (JSONException e) {
@@ -445,10 +447,10 @@ public class PVSummaryCardFragment extends BaseAlarmFragment<PhotovoltaicSummary
             contentCardRetry.setVisibility(View.INVISIBLE);
             mCharts.setVisibility(View.VISIBLE);
             // Dropping the cached data makes playAnimations animate on the first new payload.
-            presenter.setLastData(null);
+            alarmPresenter.setLastData(null);
             mqttClient.reconnect();
         } else {
-            NoConnectionDialog.show();
+            ConnectivityAlert.show();
         }
     }
 
@@ -504,17 +506,17 @@ public class PVSummaryCardFragment extends BaseAlarmFragment<PhotovoltaicSummary
         resetCharts();
         updateOpenNowVisibility();
 
-        presenter = AlarmPresenter.getInstance();
+        alarmPresenter = AlarmPresenter.getInstance();
         // For the plant presenter already tracks, the card redraws from the cache or shows no data
         // or the retry card. For another plant, presenter switches to this id and drops the old
         // data.
-        if (presenter.getCurrentId() != null && presenter.getCurrentId().equals(transferObject.getId())) {
-            if (presenter.getLastData() != null) {
+        if (alarmPresenter.getCurrentId() != null && alarmPresenter.getCurrentId().equals(transferObject.getId())) {
+            if (alarmPresenter.getLastData() != null) {
                 setLoadingVisibility(View.INVISIBLE);
                 mTvCurrentPowerValue.setVisibility(View.VISIBLE);
-                updatePowerText(presenter.getLastData());
-                updateCharts(presenter.getLastData());
-                updateArrow(presenter.getLastData());
+                updatePowerText(alarmPresenter.getLastData());
+                updateCharts(alarmPresenter.getLastData());
+                updateArrow(alarmPresenter.getLastData());
             } else {
                 setLoadingVisibility(View.INVISIBLE);
                 if (!isRetryCardKept()) {
@@ -527,8 +529,8 @@ public class PVSummaryCardFragment extends BaseAlarmFragment<PhotovoltaicSummary
                 }
             }
         } else {
-            presenter.setCurrentId(transferObject.getId());
-            presenter.setLastData(null);
+            alarmPresenter.setCurrentId(transferObject.getId());
+            alarmPresenter.setLastData(null);
         }
     }
 }

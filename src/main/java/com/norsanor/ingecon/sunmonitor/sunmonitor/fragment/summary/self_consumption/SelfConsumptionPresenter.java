@@ -12,10 +12,13 @@ import com.norsanor.ingecon.sunmonitor.sunmonitor.model.PlantInfoModel;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.PlantUserToken;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.Presence;
 
+import app.core.TransferObject;
+import app.core.MqttListener;
+import app.core.MqttClient;
 import app.core.AlarmController;
-import app.core.ApiCall;
+import retrofit2.Call;
 import app.core.ApiCallback;
-import app.core.ApiClient;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.http_module.ApiClient;
 import app.core.DeviceStatusMonitor;
 import app.core.PlantRepository;
 import app.core.PlantSubtypeIcon;
@@ -24,7 +27,7 @@ import app.core.PresenceListener;
 import app.core.PresenceNotifier;
 import app.core.SelfConsumptionView;
 import app.core.ShiftCodes;
-import app.core.UserSession;
+import app.core.SessionManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,7 +44,7 @@ import retrofit2.Response;
 public class SelfConsumptionPresenter extends AlarmController implements PresenceListener {
 
     private final SelfConsumptionView view;
-    private final Plant plant;
+    private Plant plant;
     private final Handler handler;
     private final Runnable pollRunnable;
     private final PlantRepository plantStore;
@@ -56,8 +59,44 @@ public class SelfConsumptionPresenter extends AlarmController implements Presenc
     private String emsDeviceId = "";
     private PlantInfoModel plantInfo;
     private Presence presence;
-    private final List<ApiCall<?>> pendingCalls;
-    private ApiCall<PlantUserToken> userTokenCall;
+    private final List<Call<?>> pendingCalls;
+    private Call<PlantUserToken> userTokenCall;
+    private final MqttClient mqttClient = new MqttClient(new MqttListener() {
+        @Override
+        public void onConnecting() {
+            view.showConnecting();
+        }
+
+        @Override
+        public void onConnected() {
+            view.onLoadStarted();
+        }
+
+        @Override
+        public void onReconnected() {
+            view.onLoadStarted();
+        }
+
+        @Override
+        public void onWaiting() {
+            view.hideConnecting();
+        }
+
+        @Override
+        public void onNoData() {
+            view.showEmptyState();
+        }
+
+        @Override
+        public void onError(int statusCode) {
+            view.onError(statusCode);
+        }
+
+        @Override
+        public void onMessageArrived(byte[] payload) {
+            view.onMqttMessage(payload);
+        }
+    });
 
     SelfConsumptionPresenter(SelfConsumptionView view, Plant selectedPlant) {
         super(view);
@@ -78,7 +117,7 @@ public class SelfConsumptionPresenter extends AlarmController implements Presenc
         // Registered on construction; unregisterEventBus removes it.
         this.eventBus.addListener(this);
 
-        int activeUserId = UserSession.getInstance().getUserId();
+        int activeUserId = SessionManager.getInstance().getUserId();
         // Tokens are kept per user and plant, so another user of the same plant gets a separate
         // store.
         this.tokenStore = new PlantTokenStore(activeUserId, selectedPlant.getPlantId());
@@ -118,7 +157,7 @@ public class SelfConsumptionPresenter extends AlarmController implements Presenc
     private ApiCallback<PlantInfoModel> createPlantInfoCallback(){
         return new ApiCallback<PlantInfoModel>() {
             @Override
-            public void onResponse(ApiCall<PlantInfoModel> call, Response<PlantInfoModel> response) {
+            public void onResponse(Call<PlantInfoModel> call, Response<PlantInfoModel> response) {
                 // A failed or empty response leaves the previous plant info and view state
                 // untouched.
                 if (!response.isSuccessful() || response.body() == null) {
@@ -127,14 +166,14 @@ public class SelfConsumptionPresenter extends AlarmController implements Presenc
 
                 plantInfo = response.body();
 
-                view.showPlantInfo(plantInfo);
-                view.onPlantInfoLoaded();
+                view.publishPlantInfo(plantInfo);
+                view.onPlantReady();
 
                 revStationPresent = plantInfo.hasRevStation();
 
                 if (revStationPresent) {
                     view.showRevStation();
-                    view.refreshRevStation();
+                    view.showRevStationPage();
                 } else {
                     view.hideRevStation();
                 }
@@ -162,7 +201,7 @@ public class SelfConsumptionPresenter extends AlarmController implements Presenc
     private ApiCallback<KeyValueModel[]> createIconCallback(){
         return new ApiCallback<KeyValueModel[]>() {
             @Override
-            public void onResponse(ApiCall<KeyValueModel[]> call, Response<KeyValueModel[]> response) {
+            public void onResponse(Call<KeyValueModel[]> call, Response<KeyValueModel[]> response) {
                 KeyValueModel[] responseValue = response.body();
 
                 if (!response.isSuccessful() || responseValue == null || responseValue.length == 0) {
@@ -172,7 +211,7 @@ public class SelfConsumptionPresenter extends AlarmController implements Presenc
                 // This may be null when the key is absent; it is still passed to the view and
                 // stored.
                 PlantSubtypeIcon iconEnum = parseSubtypeIcon(responseValue);
-                view.setPlantSubtypeIcon(iconEnum);
+                view.setSubtypeIcon(iconEnum);
                 plantStore.setSubtypeIcon(plant.getPlantId(), iconEnum);
             }
         };
@@ -192,9 +231,9 @@ public class SelfConsumptionPresenter extends AlarmController implements Presenc
 
     private void updateBoardView(){
         if (isSupportedBoard()) {
-            view.showSupportedBoard();
+            view.showEmsInverterIcon();
         } else if (isGridMeter()) {
-            view.showGridMeterBoard();
+            view.showStorageInverterIcon();
         }
     }
 
@@ -250,7 +289,7 @@ public class SelfConsumptionPresenter extends AlarmController implements Presenc
             return;
         }
 
-        view.showLoading();
+        view.disableInverterButton();
 
         // A stored, unexpired token opens the page at once; otherwise a token is fetched first.
         boolean pvCache = tokenStore.hasToken() && !tokenStore.isExpired();
@@ -258,8 +297,8 @@ public class SelfConsumptionPresenter extends AlarmController implements Presenc
         if (!pvCache) {
             fetchUserTokenAndUpdate();
         } else {
-            view.hideLoading();
-            view.openInverterWebPage(emsDeviceId, isSupportedBoard());
+            view.enableInverterButton();
+            view.goToInverterWebpage(emsDeviceId, isSupportedBoard());
         }
     }
 
@@ -299,7 +338,7 @@ public class SelfConsumptionPresenter extends AlarmController implements Presenc
     }
 
     public void fetchPlantInfo(){
-        ApiCall<PlantInfoModel> plantInfoCall = ApiClient.getInstance().getPlantService()
+        Call<PlantInfoModel> plantInfoCall = ApiClient.getInstance().inverterService()
                 .getPlantInfo(plant.getPlantId());
 
         pendingCalls.add(plantInfoCall);
@@ -327,12 +366,12 @@ public class SelfConsumptionPresenter extends AlarmController implements Presenc
             // start the poll.
             if (plantPresence.isConnected()) {
                 cancelPoll();
-                view.showConnected();
-                view.updateConnectedPlant(storedPlant);
+                view.hideMonitoringProblem();
+                view.onPlantChanged(storedPlant);
             } else {
                 storeLastLog();
-                view.showDisconnected(storedPlant);
-                view.updateDisconnectedPlant(storedPlant);
+                view.showOffline(storedPlant);
+                view.onPlantUnavailable(storedPlant);
             }
 
             // The presence is cached only after the view update, and updateAlarms runs even when
@@ -344,7 +383,7 @@ public class SelfConsumptionPresenter extends AlarmController implements Presenc
     }
 
     public void fetchSubtypeIcon() {
-        ApiCall<KeyValueModel[]> subtypeIconCall = ApiClient.getInstance().getPlantService()
+        Call<KeyValueModel[]> subtypeIconCall = ApiClient.getInstance().inverterService()
                 .getPlantSubtypeIcon(plant.getPlantId());
 
         subtypeIconCall.enqueue(createIconCallback());
@@ -361,12 +400,12 @@ public class SelfConsumptionPresenter extends AlarmController implements Presenc
             return;
         }
 
-        userTokenCall = ApiClient.getInstance().getPlantService()
+        userTokenCall = ApiClient.getInstance().inverterService()
                 .getPlantUserToken(plant.getPlantId());
 
         userTokenCall.enqueue(new ApiCallback<PlantUserToken>() {
             @Override
-            public void onFailure(ApiCall<PlantUserToken> call, Throwable throwable) {
+            public void onFailure(Call<PlantUserToken> call, Throwable throwable) {
                 // On failure the board view is still refreshed; an unsuccessful response leaves it
                 // as is.
                 updateBoardView();
@@ -374,7 +413,7 @@ public class SelfConsumptionPresenter extends AlarmController implements Presenc
             }
 
             @Override
-            public void onResponse(ApiCall<PlantUserToken> call, Response<PlantUserToken> response) {
+            public void onResponse(Call<PlantUserToken> call, Response<PlantUserToken> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     tokenStore.saveToken(response.body().getToken());
                     updateBoardView();
@@ -384,24 +423,58 @@ public class SelfConsumptionPresenter extends AlarmController implements Presenc
     }
 
     public void fetchUserTokenAndUpdate() {
-        userTokenCall = ApiClient.getInstance().getPlantService()
+        userTokenCall = ApiClient.getInstance().inverterService()
                 .getPlantUserToken(plant.getPlantId());
 
         pendingCalls.add(userTokenCall);
         userTokenCall.enqueue(new ApiCallback<PlantUserToken>() {
             @Override
-            public void onResponse(ApiCall<PlantUserToken> call, Response<PlantUserToken> response) {
+            public void onResponse(Call<PlantUserToken> call, Response<PlantUserToken> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     tokenStore.saveToken(response.body().getToken());
-                    view.openInverterWebPage(emsDeviceId, isSupportedBoard());
+                    view.goToInverterWebpage(emsDeviceId, isSupportedBoard());
                 } else {
-                    view.showTokenError();
+                    view.onInverterPageUnavailable();
                 }
 
                 // Loading is hidden after any response, successful or not.
-                view.hideLoading();
+                view.enableInverterButton();
             }
         });
+    }
+
+    public void setPlant(Plant plant) {
+        this.plant = plant;
+    }
+
+    /**
+     * Starts the live readings of the plant: broker login, the plant's topic, then the connection.
+     */
+    public void subscribe() {
+        mqttClient.setTransferObject(new TransferObject(plant, SessionManager.getInstance().getUser()));
+        mqttClient.configure();
+        mqttClient.subscribe();
+        mqttClient.connect();
+    }
+
+    public void reloadData() {
+        mqttClient.reconnect();
+    }
+
+    /**
+     * Stops the live readings and the status monitor.
+     */
+    public void resetState() {
+        mqttClient.release();
+        if (statusMonitor != null) {
+            statusMonitor.stop();
+        }
+    }
+
+    public void openInverterPage() {
+        if (view.canOpenInverterPage()) {
+            loadPlantData();
+        }
     }
 
     @Override
@@ -412,6 +485,6 @@ public class SelfConsumptionPresenter extends AlarmController implements Presenc
         pendingCalls
                 .stream()
                 .filter(Objects::nonNull)
-                .forEach(ApiCall::cancel);
+                .forEach(Call::cancel);
     }
 }

@@ -41,7 +41,7 @@ import com.norsanor.ingecon.sunmonitor.sunmonitor.ui.shared.views.MqttRetryView;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.ui.shared.views.monitoring.MonitoringProblemLayout;
 
 import app.core.ActionCallback;
-import app.core.ActivityProvider;
+import app.core.ActivityTracker;
 import app.core.AlarmPresenter;
 import app.core.BaseAlarmFragment;
 import app.core.ChartStyler;
@@ -49,8 +49,8 @@ import app.core.DrawableUtils;
 import app.core.EnergyFormatter;
 import app.core.MathUtils2;
 import app.core.PlantInfoViewModel;
-import app.core.PlantManager;
-import app.core.PlantSubtype;
+import app.core.PlantCache;
+import app.core.PlantSubtypeIcon;
 import app.core.PowerFormatter;
 import app.core.SelfConsumptionData;
 import app.core.SelfSummaryView;
@@ -166,8 +166,8 @@ public class SelfSummaryCardFragment extends BaseAlarmFragment<SelfConsumptionPr
     }
 
     private void initPresenter() {
-        summaryPresenter.fetchSubtypeIcon();
-        summaryPresenter.setPlant(plant);
+        presenter.fetchSubtypeIcon();
+        presenter.setPlant(plant);
     }
 
     private void setBatteryVisible(boolean batteryExists) {
@@ -185,7 +185,7 @@ public class SelfSummaryCardFragment extends BaseAlarmFragment<SelfConsumptionPr
      */
     private void updateInverterIcon(boolean isEmsStorage) {
         if (isActivityCurrent()) {
-            final Context context = ActivityProvider.getCurrentActivity();
+            final Context context = ActivityTracker.getCurrentActivity();
             imgOpenInverterPage.setVisibility(View.VISIBLE);
             final Drawable drawable = DrawableUtils.getDrawable(context.getApplicationContext(), isEmsStorage ? R.drawable.ic_icon_remote_inverter_ems : R.drawable.ic_icon_remote_inverter_storage);
             imgOpenInverterPage.setImageDrawable(drawable);
@@ -341,8 +341,8 @@ public class SelfSummaryCardFragment extends BaseAlarmFragment<SelfConsumptionPr
      */
     private void restorePlantData() {
         if (getArguments() != null && getArguments().containsKey("KEY_MAIN_TRANSFER_OBJECT")) {
-            summaryPresenter.startMonitoring();
-            summaryPresenter.subscribe();
+            presenter.startMonitoring();
+            presenter.subscribe();
         }
     }
 
@@ -459,7 +459,7 @@ public class SelfSummaryCardFragment extends BaseAlarmFragment<SelfConsumptionPr
         mTvHomeValue.setText(EnergyFormatter.formatPower(homePower));
     }
 
-    private void updateSubtypeIcon(PlantSubtype subtype) {
+    private void updateSubtypeIcon(PlantSubtypeIcon subtype) {
         if (subtype != null) summaryPlantSubtypeIcon.setImageResource(subtype.getIconRes());
     }
 
@@ -476,7 +476,7 @@ public class SelfSummaryCardFragment extends BaseAlarmFragment<SelfConsumptionPr
         // Visibility and colour use different tests. The station shows when the presenter flags it
         // or power is positive. The ring is grey only at exactly zero, so a negative value gets
         // the EV colour and a positive label.
-        if (summaryPresenter.isRevStation() || data.getRevStationPower() > 0) {
+        if (presenter.isRevStation() || data.getRevStationPower() > 0) {
             showRevStation();
         } else {
             hideRevStation();
@@ -693,18 +693,18 @@ public class SelfSummaryCardFragment extends BaseAlarmFragment<SelfConsumptionPr
         MathUtils2.addCallback(new ActionCallback() {
             @Override
             public void onSuccess() {
-                summaryPresenter.fetchPlantInfo();
+                presenter.fetchPlantInfo();
             }
 
             @Override
             public void onFailure() {
-                summaryPresenter.fetchPlantInfo();
+                presenter.fetchPlantInfo();
             }
         });
         if (!MathUtils2.isConnected()) {
             MathUtils2.showConnectDialog(getActivity(), false);
         } else {
-            summaryPresenter.fetchPlantInfo();
+            presenter.fetchPlantInfo();
         }
     }
 
@@ -718,18 +718,18 @@ public class SelfSummaryCardFragment extends BaseAlarmFragment<SelfConsumptionPr
         try {
             resetCharts();
 
-            presenter = AlarmPresenter.getInstance();
+            alarmPresenter = AlarmPresenter.getInstance();
             // A null cached id counts as a plant change, so the cache is always cleared on first
             // use.
-            if (presenter.getCachedPlantId() == null || !presenter.getCachedPlantId().equals(plant.getPlantId())) {
-                presenter.setPlantId(plant.getPlantId());
-                presenter.setPlantData(null);
-            } else if (presenter.getCachedPlantData() != null) {
+            if (alarmPresenter.getCachedPlantId() == null || !alarmPresenter.getCachedPlantId().equals(plant.getPlantId())) {
+                alarmPresenter.setPlantId(plant.getPlantId());
+                alarmPresenter.setPlantData(null);
+            } else if (alarmPresenter.getCachedPlantData() != null) {
                 setConnectingVisibility(View.INVISIBLE);
-                updateArrows(presenter.getCachedPlantData());
+                updateArrows(alarmPresenter.getCachedPlantData());
                 setPowerVisibility(View.VISIBLE);
-                updatePowerValue(presenter.getCachedPlantData());
-                updateCharts(presenter.getCachedPlantData());
+                updatePowerValue(alarmPresenter.getCachedPlantData());
+                updateCharts(alarmPresenter.getCachedPlantData());
                 animateArrows = true;
                 updateAnimations();
             }
@@ -747,13 +747,20 @@ public class SelfSummaryCardFragment extends BaseAlarmFragment<SelfConsumptionPr
      * Compares by identity: true only when this fragment's own activity is the current one.
      */
     private boolean isActivityCurrent() {
-        final Activity currentActivity = ActivityProvider.getCurrentActivity();
+        final Activity currentActivity = ActivityTracker.getCurrentActivity();
         final FragmentActivity parent = getActivity();
         return currentActivity != null && currentActivity == parent;
     }
 
+    /**
+     * While the plant is offline the status monitor polls its presence.
+     */
+    private void updateStatusRequests() {
+        presenter.startMonitoring();
+    }
+
     private void updateSubtypeFromPlant() {
-        final Plant activePlant = PlantManager.getInstance().getPlantById(plant.getPlantId());
+        final Plant activePlant = PlantCache.getInstance().getPlant(plant.getPlantId());
         if (activePlant != null) updateSubtypeIcon(activePlant.getPlantSubtypeEnum());
     }
 
@@ -770,7 +777,7 @@ public class SelfSummaryCardFragment extends BaseAlarmFragment<SelfConsumptionPr
     }
 
     @Override
-    public void setSubtypeIcon(PlantSubtype subtype) {
+    public void setSubtypeIcon(PlantSubtypeIcon subtype) {
         updateSubtypeIcon(subtype);
     }
 
@@ -786,8 +793,8 @@ public class SelfSummaryCardFragment extends BaseAlarmFragment<SelfConsumptionPr
     @Override
     public void onDestroy() {
         super.onDestroy();
-        summaryPresenter.unregisterEventBus();
-        summaryPresenter.resetState();
+        presenter.unregisterEventBus();
+        presenter.resetState();
         MathUtils2.removeCallbacks();
     }
 
@@ -825,7 +832,7 @@ public class SelfSummaryCardFragment extends BaseAlarmFragment<SelfConsumptionPr
             SessionNavigator.redirectToLogin();
             return;
         }
-        summaryPresenter.openInverterPage();
+        presenter.openInverterPage();
     }
 
     /**
@@ -842,8 +849,8 @@ public class SelfSummaryCardFragment extends BaseAlarmFragment<SelfConsumptionPr
             resetCharts();
             updatePowerValue(null);
             updateArrows(null);
-            presenter.setPlantData(null);
-            summaryPresenter.reloadData();
+            alarmPresenter.setPlantData(null);
+            presenter.reloadData();
         } else {
             SessionNavigator.redirectToLogin();
         }
@@ -895,7 +902,7 @@ public class SelfSummaryCardFragment extends BaseAlarmFragment<SelfConsumptionPr
         animateCharts = false;
         alarmsLoaded = false;
         updateAnimations();
-        presenter.setPlantData(null);
+        alarmPresenter.setPlantData(null);
         resetCharts();
         updateArrows(null);
         updatePowerValue(null);
@@ -908,7 +915,7 @@ public class SelfSummaryCardFragment extends BaseAlarmFragment<SelfConsumptionPr
         animateArrows = true;
         // Charts fade in only when there is no cached data to show. When a cache exists it has
         // already been drawn, and a fade would hide it.
-        animateCharts = presenter.getCachedPlantData() == null;
+        animateCharts = alarmPresenter.getCachedPlantData() == null;
         showCharts();
         updateAnimations();
     }
@@ -1067,12 +1074,12 @@ public class SelfSummaryCardFragment extends BaseAlarmFragment<SelfConsumptionPr
         try {
             final JSONObject jsonObject = new JSONObject(new String(message, StandardCharsets.UTF_8));
             final String jsonString = jsonObject.toString();
-            final SelfConsumptionMqttData mqttData = gson.fromJson(jsonString, SelfConsumptionMqttData.class);
+            final SelfConsumptionMqttData mqttData = subscriptions.fromJson(jsonString, SelfConsumptionMqttData.class);
             final SelfConsumptionData data = new SelfConsumptionData(mqttData);
             updatePowerValue(data);
             updateCharts(data);
             updateArrows(data);
-            presenter.setPlantData(data);
+            alarmPresenter.setPlantData(data);
         } catch (JSONException e) {
             Log.e("MQTT", "SelfSummaryCardFragment:onMessageArrived exception -> " + e.getMessage());
         }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.appcompat.widget.e;
+import androidx.appcompat.widget.AppCompatButton;
 
-public class ButtonWidget extends e {
+public class ButtonWidget extends AppCompatButton {
   public ButtonWidget(Context context, AttributeSet attrs) {
     super(context, attrs);
   }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.norsanor.ingecon.sunmonitor.R;
 
 import app.core.ChartStyler;
-import app.core.StyleableAttrs;
 
 public class CustomButton extends LinearLayout {
   public CustomButton(Context context, AttributeSet attrs) {
@@ -33,7 +32,7 @@ public class CustomButton extends LinearLayout {
 
     // Index 0 is read as the label and index 1 as the icon; without an icon attribute the rate
     // icon is used.
-    TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.CustomButton, 0, 0);
+    TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomButton, 0, 0);
     try {
       // Null when the label attribute is absent, which leaves the TextView empty.
       text = typedArray.getString(0);

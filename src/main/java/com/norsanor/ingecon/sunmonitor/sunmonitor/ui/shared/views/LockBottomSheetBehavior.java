@@ -25,22 +25,22 @@ public class LockBottomSheetBehavior<V extends View> extends BottomSheetBehavior
   }
 
   @Override
-  public boolean z(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, View target, int nestedScrollAxes) {
+  public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, View target, int nestedScrollAxes, int type) {
     return false;
   }
 
   @Override
-  public boolean D(CoordinatorLayout parent, V child, MotionEvent event) {
+  public boolean onTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
     return false;
   }
 
   @Override
-  public boolean k(CoordinatorLayout parent, V child, MotionEvent event) {
+  public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
     return false;
   }
 
   @Override
-  public boolean o(CoordinatorLayout coordinatorLayout, V child, View target, float velocityX, float velocityY) {
+  public boolean onNestedPreFling(CoordinatorLayout coordinatorLayout, V child, View target, float velocityX, float velocityY) {
     return false;
   }
 }

@@ -36,7 +36,7 @@ import com.norsanor.ingecon.sunmonitor.sunmonitor.model.PhotovoltaicChartData;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import app.core.AxisUtils;
-import app.core.ChartBuilder;
+import app.core.ChartDataBuilder;
 import app.core.ChartDataSource;
 import app.core.ChartPeriod;
 import app.core.ChartPeriodManager;
@@ -72,7 +72,7 @@ public class PVChartsFragment extends BaseChartFragment<PhotovoltaicMonthlyPrese
     @BindView(R.id.content_container) protected ConstraintLayout mContentContainer;
     private RectF barBounds;
     /**
-     * Last data shown, kept so refresh() can redraw without a new request.
+     * Last data shown, kept so release() can redraw without a new request.
      */
     ChartDataSource lastReport;
 
@@ -84,12 +84,12 @@ public class PVChartsFragment extends BaseChartFragment<PhotovoltaicMonthlyPrese
     public static PVChartsFragment newInstance(int plantId, boolean useWeeklyDateManager, DateReportManager dateManager) {
         PVChartsFragment fragment = new PVChartsFragment();
 
-        // These keys must match the ones read in G1 here and in the base class.
+        // These keys must match the ones read in onCreateView here and in the base class.
         Bundle args = new Bundle();
         args.putInt("plantId", plantId);
         args.putBoolean("USE_WEEKLY_DATE_MANAGER", useWeeklyDateManager);
         args.putSerializable("dateReportManager", dateManager);
-        fragment.H2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -103,7 +103,7 @@ public class PVChartsFragment extends BaseChartFragment<PhotovoltaicMonthlyPrese
         tvYAxisUnity.setVisibility(View.INVISIBLE);
     }
 
-    private void configureXAxis(ChartBuilder builder) {
+    private void configureXAxis(ChartDataBuilder builder) {
         AxisBase xAxis = mChart.getXAxis();
         // Granularity 1 keeps one label per bar index. 15 is an upper bound, not forced, so
         // shorter periods show fewer labels.
@@ -122,7 +122,7 @@ public class PVChartsFragment extends BaseChartFragment<PhotovoltaicMonthlyPrese
         mChart.setPinchZoom(false);
         // Zoom and scaling are off, so bars stay aligned with the fixed label set.
         mChart.setScaleEnabled(false);
-        mChart.setNoDataText(Z0().getString(R.string.no_chart_data_available));
+        mChart.setNoDataText(getResources().getString(R.string.no_chart_data_available));
 
         YAxis axisLeft = mChart.getAxisLeft();
         axisLeft.setDrawGridLines(true);
@@ -144,16 +144,16 @@ public class PVChartsFragment extends BaseChartFragment<PhotovoltaicMonthlyPrese
     }
 
     @Override
-    public View G1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.G1(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
 
         // All setup needs the arguments; without them dateManager is null and the label lookup
         // would throw.
-        if (D0() != null) {
+        if (getArguments() != null) {
             refreshDataSource();
-            useWeeklyDateManager = D0().getBoolean("USE_WEEKLY_DATE_MANAGER");
+            useWeeklyDateManager = getArguments().getBoolean("USE_WEEKLY_DATE_MANAGER");
             mTvDate.setText(dateManager.getDateLabel());
-            ChartStyler.apply(Z0(), mChart);
+            ChartStyler.apply(getResources(), mChart);
             barBounds = new RectF();
             updateArrowVisibility();
             chooseDateView.setOnClickListener(createDateClickListener());
@@ -163,8 +163,8 @@ public class PVChartsFragment extends BaseChartFragment<PhotovoltaicMonthlyPrese
     }
 
     @Override
-    public void K2(boolean visible) {
-        super.K2(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
         if (mChart != null) {
             // Drops any selected bar when visibility changes, so a stale tooltip does not
             // reappear.
@@ -204,7 +204,10 @@ public class PVChartsFragment extends BaseChartFragment<PhotovoltaicMonthlyPrese
         }
     }
 
-    @Override
+    public boolean getRequestFlag() {
+        return dateManager.getRequestFlag();
+    }
+
     public boolean canGoNext() {
         return dateManager.hasNext();
     }
@@ -240,7 +243,7 @@ public class PVChartsFragment extends BaseChartFragment<PhotovoltaicMonthlyPrese
     }
 
     @Override
-    public void showNoData() {
+    public void showNoDataMessage() {
         showNoDataMessage(R.string.no_chart_data_available);
     }
 
@@ -297,7 +300,7 @@ public class PVChartsFragment extends BaseChartFragment<PhotovoltaicMonthlyPrese
     }
 
     protected void showNoDataMessage(int resource) {
-        String messages = g1(resource);
+        String messages = getString(resource);
         // The message is set before clear, so the empty chart draws this text rather than the
         // default one.
         mChart.setNoDataText(messages);
@@ -339,8 +342,8 @@ public class PVChartsFragment extends BaseChartFragment<PhotovoltaicMonthlyPrese
     }
 
     @Override
-    public void showData(ChartDataSource data) {
-        // Stored before rendering, so refresh() retries even after a render failure.
+    public void setChartData(ChartDataSource data) {
+        // Stored before rendering, so release() retries even after a render failure.
         this.lastReport = data;
         try {
             List<PhotovoltaicChartData> seriesData = data.getSeries();
@@ -353,7 +356,7 @@ public class PVChartsFragment extends BaseChartFragment<PhotovoltaicMonthlyPrese
                 ChartDataSource loadedData = new ChartDataSource(seriesData,
                         dateManager.getStartDate(), dateManager.isWeekly() ? ChartPeriod.WEEKLY : ChartPeriod.MONTHLY);
 
-                ChartBuilder chartBuilder = new PhotovoltaicBarDataBuilder(getContext(), loadedData);
+                ChartDataBuilder chartBuilder = new PhotovoltaicBarDataBuilder(getContext(), loadedData);
                 ChartData chartData = chartBuilder.build();
                 mChart.setData((BarData) chartData);
 
@@ -385,7 +388,7 @@ public class PVChartsFragment extends BaseChartFragment<PhotovoltaicMonthlyPrese
     }
 
     @Override
-    public void onTouch(MotionEvent event) {
+    public void handleTouch(MotionEvent event) {
         // Uses raw screen coordinates; touches outside the chart are ignored rather than
         // forwarded.
         if (ChartStyler.isInside(mChart, (int) event.getRawX(), (int) event.getRawY())) {
@@ -394,10 +397,10 @@ public class PVChartsFragment extends BaseChartFragment<PhotovoltaicMonthlyPrese
     }
 
     @Override
-    public void refresh() {
+    public void release() {
         // No-op until data has arrived once.
         if (lastReport != null) {
-            showData(lastReport);
+            setChartData(lastReport);
         }
     }
 

@@ -43,7 +43,7 @@ public class PVYearChartsFragment extends PVChartsFragment {
         // No weekly flag is passed; refreshDataSource is overridden, so the flag is never
         // consulted.
         args.putSerializable("dateReportManager", dateManager);
-        fragment.H2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -77,7 +77,7 @@ public class PVYearChartsFragment extends PVChartsFragment {
                 // month to 11.
                 MonthYearPickerFragment mpYearPickerFragment = MonthYearPickerFragment.newInstanceForYear(year);
                 mpYearPickerFragment.setOnDateSetListener(PVYearChartsFragment.this);
-                mpYearPickerFragment.Y2(E0(), null);
+                mpYearPickerFragment.show(getChildFragmentManager(), null);
                 updateArrowVisibility();
             }
         };
@@ -99,7 +99,7 @@ public class PVYearChartsFragment extends PVChartsFragment {
 
     @Override
     protected void setupMarker(ChartSettings settings) {
-        String[] monthNames = DateUtils.getWeekdayLabels();
+        String[] monthNames = DateUtils.getMonthNames();
         MarkerView mv = new LabelledTooltip(getContext(), monthNames, settings);
         mv.setChartView(mChart);
         mChart.setMarker(mv);
@@ -113,7 +113,7 @@ public class PVYearChartsFragment extends PVChartsFragment {
     }
 
     @Override
-    public void showData(ChartDataSource data) {
+    public void setChartData(ChartDataSource data) {
         try {
             List<PhotovoltaicChartData> seriesData = data.getSeries();
             if (seriesData.isEmpty()) {

@@ -2,13 +2,13 @@ package com.norsanor.ingecon.sunmonitor.sunmonitor.fragment.charts.photovoltaic.
 
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.PhotovoltaicChartData;
 
-import app.core.ApiCall;
-import app.core.ApiClient;
-import app.core.BaseChartPresenter;
+import retrofit2.Call;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.http_module.ApiClient;
+import app.core.ApiCallback;
+import app.core.PhotovoltaicMonthlyPresenter;
 import app.core.ChartDataSource;
 import app.core.ChartView;
 import app.core.DateUtils;
-import app.core.ListCallback;
 import app.core.PhotovoltaicModelHelper;
 
 import java.util.Calendar;
@@ -20,7 +20,7 @@ import retrofit2.Response;
  * Loads a date range of photovoltaic data for the bar chart and passes it to the view together
  * with its average.
  */
-class PhotovoltaicBarsPresenter extends BaseChartPresenter {
+class PhotovoltaicBarsPresenter extends PhotovoltaicMonthlyPresenter {
 
     private final ChartView view;
 
@@ -29,10 +29,10 @@ class PhotovoltaicBarsPresenter extends BaseChartPresenter {
         this.view = view;
     }
 
-    private ListCallback<List<PhotovoltaicChartData>> createChartCallback() {
-        return new ListCallback<List<PhotovoltaicChartData>>() {
+    private ApiCallback<List<PhotovoltaicChartData>> createChartCallback() {
+        return new ApiCallback<List<PhotovoltaicChartData>>() {
             @Override
-            public void onResponse(ApiCall<List<PhotovoltaicChartData>> call, Response<List<PhotovoltaicChartData>> response) {
+            public void onResponse(Call<List<PhotovoltaicChartData>> call, Response<List<PhotovoltaicChartData>> response) {
                 List<PhotovoltaicChartData> list;
                 if (response.isSuccessful()) {
                     list = response.body();
@@ -57,7 +57,7 @@ class PhotovoltaicBarsPresenter extends BaseChartPresenter {
         cancelCalls();
         String fromDate = DateUtils.formatDate(startDate);
         String toDate = DateUtils.formatDate(endDate);
-        chartCall = ApiClient.getInstance().getChartService().getPhotovoltaicRangeData(plantId, fromDate, toDate, view.getRequestFlag());
+        chartCall = ApiClient.getInstance().plantService().getMonthlySamplesRange(plantId, fromDate, toDate, view.getRequestFlag());
         chartCall.enqueue(createChartCallback());
     }
 }

@@ -25,7 +25,7 @@ import app.core.ColorUtils;
 import app.core.DateReportManager;
 import app.core.DateUtils;
 import app.core.DebouncingClickListener;
-import app.core.PlantManager;
+import app.core.ChartDateRepository;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -98,10 +98,10 @@ public class PVChartDailyFragment extends BaseChartFragment<PhotovoltaicLinesPre
                 mTvDate.setText(dateManager.getFormattedDate());
                 updateArrowVisibility();
                 chooseDateView.setOnClickListener(createDateClickListener());
-                // The runnable is created before updateDate starts the first load, because the
+                // The runnable is created before stop() starts the first load, because the
                 // result of that load schedules this runnable.
                 refreshRunnable = createRefreshRunnable();
-                updateDate();  // force chart load and refresh
+                stop();  // force chart load and refresh
             } catch (Exception e) {
                 Log.e("CalendarReportException", String.valueOf(e.getMessage()));
             }
@@ -123,14 +123,14 @@ public class PVChartDailyFragment extends BaseChartFragment<PhotovoltaicLinesPre
     public DebouncingClickListener createDateClickListener() {
         return new DebouncingClickListener() {
             @Override
-            protected void doClick(View v) {
+            protected void onDebouncedClick(View v) {
                 // The following lines rely on showDatePicker assigning datePickerDialog again for
                 // this click, because show is called on it right after.
                 datePickerDialog = null;
                 if (getActivity() != null) {
                     clearHighlight();
                     showDatePicker(dateManager.getCalendar(), PVChartDailyFragment.this);
-                    datePickerDialog.show(getActivity().getFragmentManager(), getFragmentTag());
+                    datePickerDialog.show(getParentFragmentManager(), getFragmentTag());
                 }
             }
         };
@@ -142,8 +142,8 @@ public class PVChartDailyFragment extends BaseChartFragment<PhotovoltaicLinesPre
     }
 
     @Override
-    public void a2() {
-        super.a2();
+    public void onStop() {
+        super.onStop();
         // Drops any pending refresh so it cannot fire later.
         handler.removeCallbacks(refreshRunnable);
     }
@@ -155,7 +155,7 @@ public class PVChartDailyFragment extends BaseChartFragment<PhotovoltaicLinesPre
 
     @Override
     protected void refreshDataSource() {
-        PlantManager.getInstance().setSelectedDate(dateManager.getCalendar());
+        ChartDateRepository.getInstance().setDailyDate(dateManager.getCalendar());
     }
 
     @Override
@@ -168,7 +168,6 @@ public class PVChartDailyFragment extends BaseChartFragment<PhotovoltaicLinesPre
         clearHighlight();
     }
 
-    @Override
     public void cancelRequests() {
         if (isReady() && presenter != null) {
             ((PhotovoltaicLinesPresenter) presenter).cancelRequests();
@@ -196,7 +195,7 @@ public class PVChartDailyFragment extends BaseChartFragment<PhotovoltaicLinesPre
     }
 
     @Override
-    public void handleTouchEvent(MotionEvent event) {
+    public void handleTouch(MotionEvent event) {
         if (!isReady())
             return;
 
@@ -220,7 +219,7 @@ public class PVChartDailyFragment extends BaseChartFragment<PhotovoltaicLinesPre
     }
 
     @Override
-    public void updateDate() {
+    public void stop() {
         // Does nothing without a date manager or a ready view.
         if (dateManager == null || !isReady()) {
             return;
@@ -265,8 +264,8 @@ public class PVChartDailyFragment extends BaseChartFragment<PhotovoltaicLinesPre
     }
 
     @Override
-    public void K2(boolean isVisibleToUser) {
-        super.K2(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isReady() && mLineChart != null) {
             // Any highlight is cleared on every call, whatever the flag's value.
             mLineChart.clearHighlight();

@@ -7,9 +7,9 @@ import com.norsanor.ingecon.sunmonitor.sunmonitor.model.PhotovoltaicIrradianceDa
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.PlantInfoModel;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.SunData;
 
-import app.core.ApiCall;
+import retrofit2.Call;
 import app.core.ApiCallback;
-import app.core.ApiClient;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.http_module.ApiClient;
 import app.core.BaseChartPresenter;
 import app.core.ChartDataCalculator;
 import app.core.ChartDataSource;
@@ -17,7 +17,6 @@ import app.core.ChartView;
 import app.core.DateUtils;
 import app.core.EnergyCache;
 import app.core.LifecycleHelper;
-import app.core.ListCallback;
 import app.core.PhotovoltaicModelHelper;
 
 import java.util.Calendar;
@@ -49,11 +48,11 @@ public class PhotovoltaicLinesPresenter extends BaseChartPresenter {
         this.view = view;
     }
 
-    private ListCallback<List<PhotovoltaicChartData>> createChartCallback(int plantId, String date) {
-        return new ListCallback<List<PhotovoltaicChartData>>() {
+    private ApiCallback<List<PhotovoltaicChartData>> createChartCallback(int plantId, String date) {
+        return new ApiCallback<List<PhotovoltaicChartData>>() {
 
             @Override
-            public void onResponse(ApiCall<List<PhotovoltaicChartData>> call, Response<List<PhotovoltaicChartData>> response) {
+            public void onResponse(Call<List<PhotovoltaicChartData>> call, Response<List<PhotovoltaicChartData>> response) {
                 if (!view.isReady())
                     return;
 
@@ -85,7 +84,7 @@ public class PhotovoltaicLinesPresenter extends BaseChartPresenter {
     }
 
     private void loadSunData(int plantId, String date, ChartDataSource chartData) {
-        ApiClient.getInstance().getChartService()
+        ApiClient.getInstance().plantService()
                 .getSunData(plantId, date, true)
                 .enqueue(createSunDataCallback(plantId, date, chartData));
     }
@@ -93,7 +92,7 @@ public class PhotovoltaicLinesPresenter extends BaseChartPresenter {
     private ApiCallback<SunData> createSunDataCallback(int plantId, String date, ChartDataSource chartData) {
         return new ApiCallback<SunData>() {
             @Override
-            public void onResponse(ApiCall<SunData> call, Response<SunData> response) {
+            public void onResponse(Call<SunData> call, Response<SunData> response) {
                 // Sun data is optional. An error reply or a failure still continues to plant info
                 // without it.
                 if (response.isSuccessful()) {
@@ -104,7 +103,7 @@ public class PhotovoltaicLinesPresenter extends BaseChartPresenter {
             }
 
             @Override
-            public void onFailure(ApiCall<SunData> call, Throwable t) {
+            public void onFailure(Call<SunData> call, Throwable t) {
                 loadPlantInfo(plantId, date, chartData);
             }
 
@@ -120,12 +119,12 @@ public class PhotovoltaicLinesPresenter extends BaseChartPresenter {
     public ApiCallback<List<PhotovoltaicIrradianceData>> createIrradianceCallback(ChartDataSource chartData) {
         return new ApiCallback<List<PhotovoltaicIrradianceData>>() {
             @Override
-            public void onFailure(ApiCall<List<PhotovoltaicIrradianceData>> call, Throwable t) {
+            public void onFailure(Call<List<PhotovoltaicIrradianceData>> call, Throwable t) {
                 notifyChartData(chartData);
             }
 
             @Override
-            public void onResponse(ApiCall<List<PhotovoltaicIrradianceData>> call, Response<List<PhotovoltaicIrradianceData>> response) {
+            public void onResponse(Call<List<PhotovoltaicIrradianceData>> call, Response<List<PhotovoltaicIrradianceData>> response) {
                 // Irradiance is optional too. The chart is delivered whether or not it arrived.
                 if (response.isSuccessful()) {
                     chartData.setIrradianceData(response.body());
@@ -148,7 +147,7 @@ public class PhotovoltaicLinesPresenter extends BaseChartPresenter {
             }
 
             @Override
-            public void onResponse(ApiCall<PlantInfoModel> call, Response<PlantInfoModel> response) {
+            public void onResponse(Call<PlantInfoModel> call, Response<PlantInfoModel> response) {
                 if (!response.isSuccessful()) {
                     notifyChartData(chartData);
                     return;
@@ -164,7 +163,7 @@ public class PhotovoltaicLinesPresenter extends BaseChartPresenter {
             }
 
             @Override
-            public void onFailure(ApiCall<PlantInfoModel> call, Throwable t) {
+            public void onFailure(Call<PlantInfoModel> call, Throwable t) {
                 notifyChartData(chartData);
             }
         };
@@ -176,17 +175,17 @@ public class PhotovoltaicLinesPresenter extends BaseChartPresenter {
 
         selectedDate = today;
         String date = DateUtils.formatDate(today);
-        chartCall = ApiClient.getInstance().getChartService().getPhotovoltaicDailyData(plantId, date, view.getRequestFlag());
+        chartCall = ApiClient.getInstance().plantService().getPhotovoltaicSamplesByDate(plantId, date, view.getRequestFlag());
         chartCall.enqueue(createChartCallback(plantId, date));
     }
 
     public void loadIrradiance(int plantId, String currentDate, final ChartDataSource chartData) {
-        irradianceCall = ApiClient.getInstance().getChartService().getIrradianceData(plantId, currentDate, 15, false);
+        irradianceCall = ApiClient.getInstance().plantService().getIrradianceSamplesByInterval(plantId, currentDate, 15, false);
         irradianceCall.enqueue(createIrradianceCallback(chartData));
     }
 
     public void loadPlantInfo(int plantId, String currentDate, ChartDataSource chartData) {
-        plantInfoCall = ApiClient.getInstance().getPlantService().getPlantInfo(plantId);
+        plantInfoCall = ApiClient.getInstance().inverterService().getPlantInfo(plantId);
         plantInfoCall.enqueue(createPlantInfoCallback(plantId, currentDate, chartData));
     }
 

@@ -32,7 +32,7 @@ import app.core.LegendFactory;
 import app.core.LegendItemView;
 import app.core.ListAxisFormatter;
 import app.core.ChartPeriod;
-import app.core.XAxisValueFormatter;
+import app.core.MonthAxisFormatter;
 
 import java.util.Deque;
 import java.util.List;
@@ -102,7 +102,7 @@ public abstract class BaseSelfConsumptionVerticalChart extends ConstraintLayout 
         AxisBase xAxis = barChart.getXAxis();
         // Five labels, not forced, so the library may show fewer.
         xAxis.setLabelCount(5, false);
-        xAxis.setValueFormatter(new XAxisValueFormatter());
+        xAxis.setValueFormatter(new MonthAxisFormatter());
     }
 
     protected void showSummaryTooltip(

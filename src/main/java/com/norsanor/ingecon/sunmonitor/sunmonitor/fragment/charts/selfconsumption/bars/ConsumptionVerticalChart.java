@@ -156,9 +156,9 @@ public class ConsumptionVerticalChart
      * animation and keeps the axis and legends.
      */
     @Override
-    public void onPeriodChanged(int period, boolean cumulative) {
+    public void onLegendToggled(int type, boolean selected) {
         resetHighlight();
-        chartDataDTO.updateSelection(period, cumulative);
+        chartDataDTO.updateSelection(type, selected);
         skipAnimation = true;
         if (chartDataDTO.getPeriod() == ChartPeriod.YEARLY) {
             drawYearly();
@@ -168,10 +168,10 @@ public class ConsumptionVerticalChart
     }
 
     /**
-     * Always true for this chart.
+     * The bars are drawn at once, so the chart is never loading and legend taps always apply.
      */
     @Override
-    public boolean isCumulative() {
-        return true;
+    public boolean isChartLoading() {
+        return false;
     }
 }

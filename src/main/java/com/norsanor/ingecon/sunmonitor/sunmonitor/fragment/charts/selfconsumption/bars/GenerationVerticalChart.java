@@ -94,7 +94,7 @@ public class GenerationVerticalChart
      */
     void setupLegends(List<SelfConsumptionChartData> chartDataDTO, boolean isCumulative) {
         Deque<LegendItemView> legends = LegendFactory
-            .createGenerationLegends(getContext(), this, chartDataDTO, isCumulative);
+            .createPvLegends(getContext(), this, chartDataDTO, isCumulative);
         setChartLegends(legends);
         showLegend();
     }
@@ -103,10 +103,10 @@ public class GenerationVerticalChart
      * The highlight is cleared because the selection changes. The flag must be set before drawing.
      */
     @Override
-    public void onPeriodChanged(int period, boolean cumulative) {
+    public void onLegendToggled(int type, boolean selected) {
         resetHighlight();
         skipAnimation = true;
-        chartDataDTO.updateSelection(period, cumulative);
+        chartDataDTO.updateSelection(type, selected);
         if (chartDataDTO.getPeriod() == ChartPeriod.YEARLY) {
             drawYearly();
         } else {
@@ -115,10 +115,10 @@ public class GenerationVerticalChart
     }
 
     /**
-     * Always true for this chart.
+     * The bars are drawn at once, so the chart is never loading and legend taps always apply.
      */
     @Override
-    public boolean isCumulative() {
-        return true;
+    public boolean isChartLoading() {
+        return false;
     }
 }

@@ -59,7 +59,7 @@ public class SCBarChartsFragment extends SCChartsFragment<SCBarChartsPresenter> 
         args.putInt("plantId", plantID);
         args.putBoolean("USE_WEEKLY_DATE_MANAGER", useWeeklyManager);
         args.putSerializable("dateReportManager", dateReportManager);
-        fragment.H2(args);
+        fragment.setArguments(args);
         fragment.updateRevStationVisibility();
         return fragment;
     }
@@ -72,20 +72,20 @@ public class SCBarChartsFragment extends SCChartsFragment<SCBarChartsPresenter> 
 
 
     @Override
-    public View G1(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                    ViewGroup container, Bundle savedInstanceState) {
 
-        View v = super.G1(inflater, container, savedInstanceState);
+        View v = super.onCreateView(inflater, container, savedInstanceState);
 
         // Without a "plantId" argument the date selector gets no listener and no label, and the
         // view is returned as built.
-        if ((D0()) == null || !D0().containsKey("plantId")) {
+        if ((getArguments()) == null || !getArguments().containsKey("plantId")) {
             return v;
         }
 
         refreshDataSource();
 
-        useWeeklyDateManager = D0().getBoolean(
+        useWeeklyDateManager = getArguments().getBoolean(
                 "USE_WEEKLY_DATE_MANAGER");
 
         // Any failure while wiring the date tools is only logged, and the view is still returned.
@@ -102,8 +102,8 @@ public class SCBarChartsFragment extends SCChartsFragment<SCBarChartsPresenter> 
 
 
     @Override
-    public void K2(boolean isVisible) {
-        super.K2(isVisible);
+    public void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
         // The views are nulled on unbind, so each chart is checked before use.
         if (consumptionVerticalChart != null) {
             consumptionVerticalChart.clearHighlight();
@@ -147,8 +147,8 @@ public class SCBarChartsFragment extends SCChartsFragment<SCBarChartsPresenter> 
 
 
     @Override
-    public void X1() {
-        super.X1();
+    public void onResume() {
+        super.onResume();
         updateRevStationVisibility();
     }
 
@@ -198,7 +198,7 @@ public class SCBarChartsFragment extends SCChartsFragment<SCBarChartsPresenter> 
 
 
     @Override
-    public void onDateChanged() {
+    public void stop() {
 
         // The label and arrows are updated before the reload so they match the range being
         // requested.
@@ -213,7 +213,7 @@ public class SCBarChartsFragment extends SCChartsFragment<SCBarChartsPresenter> 
 
 
     @Override
-    public void j0(com.wdullaer.materialdatetimepicker.date.b dialog, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(com.wdullaer.materialdatetimepicker.date.DatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth) {
         // Only year, month and day are set, so the time of day stays at the current time.
         // Calendar.MONTH is zero-based and monthOfYear is used as given.
         Calendar calendarDate = Calendar.getInstance();
@@ -310,7 +310,7 @@ public class SCBarChartsFragment extends SCChartsFragment<SCBarChartsPresenter> 
     //  ****************************************************** //
 
     @Override
-    public void dispatchTouch(MotionEvent event) {
+    public void handleTouch(MotionEvent event) {
         // Every touch event goes to both charts so they react together.
         if (consumptionVerticalChart != null) {
             consumptionVerticalChart.dispatchTouch(event);
@@ -322,7 +322,7 @@ public class SCBarChartsFragment extends SCChartsFragment<SCBarChartsPresenter> 
 
 
     @Override
-    public void refreshData() {
+    public void release() {
         if (consumptionVerticalChart != null) {
             consumptionVerticalChart.refreshData();
         }

@@ -27,7 +27,7 @@ public class SCBarChartsFragmentDatePicker extends SCBarChartsFragment {
         Bundle args = new Bundle();
         args.putInt("plantId", plantId);
         args.putSerializable("dateReportManager", dateReportManager);
-        fragment.H2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -37,12 +37,12 @@ public class SCBarChartsFragmentDatePicker extends SCBarChartsFragment {
     public DebouncingClickListener createDateClickListener() {
         return new DebouncingClickListener() {
             @Override
-            protected void doClick(View v) {
+            protected void onDebouncedClick(View v) {
                 clearHighlight();
                 // The picker opens on the year of the current end date.
                 MonthYearPickerFragment picker = MonthYearPickerFragment.newInstanceForYear(dateManager.getEndDate().get(Calendar.YEAR));
                 picker.setOnDateSetListener(SCBarChartsFragmentDatePicker.this);
-                picker.Y2(E0(), null);
+                picker.show(getChildFragmentManager(), null);
                 updateArrowVisibility();
             }
         };

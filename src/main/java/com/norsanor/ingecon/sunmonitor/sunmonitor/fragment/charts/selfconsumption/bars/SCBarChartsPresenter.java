@@ -2,13 +2,13 @@ package com.norsanor.ingecon.sunmonitor.sunmonitor.fragment.charts.selfconsumpti
 
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.SelfConsumptionChartData;
 
-import app.core.ApiCall;
+import retrofit2.Call;
 import app.core.ApiCallback;
-import app.core.ApiClient;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.http_module.ApiClient;
 import app.core.ChartDataWrapper;
 import app.core.DateReportManager;
 import app.core.DateUtils;
-import app.core.Lifecycle;
+import app.core.ChartDataView;
 import app.core.Presenter;
 
 import java.util.List;
@@ -22,17 +22,17 @@ import retrofit2.Response;
 public class SCBarChartsPresenter extends Presenter {
 
 
-    private final Lifecycle view;
-    private ApiCall<SelfConsumptionChartData> singleChartCall;
-    private ApiCall<List<SelfConsumptionChartData>> listChartCall;
+    private final ChartDataView view;
+    private Call<SelfConsumptionChartData> singleChartCall;
+    private Call<List<SelfConsumptionChartData>> listChartCall;
 
 
-    SCBarChartsPresenter(Lifecycle view) {
+    SCBarChartsPresenter(ChartDataView view) {
         this.view = view;
     }
 
 
-    private void cancelCall(ApiCall apiCall) {
+    private void cancelCall(Call apiCall) {
         if (apiCall != null) {
             apiCall.cancel();
         }
@@ -43,7 +43,7 @@ public class SCBarChartsPresenter extends Presenter {
 
         return new ApiCallback<SelfConsumptionChartData>() {
             @Override
-            public void onResponse(ApiCall<SelfConsumptionChartData> call, Response<SelfConsumptionChartData> response) {
+            public void onResponse(Call<SelfConsumptionChartData> call, Response<SelfConsumptionChartData> response) {
                 // Responses that arrive while the view isn't ready are dropped.
                 if (view.isReady()) {
                     boolean hasResponse = response.isSuccessful();
@@ -68,7 +68,7 @@ public class SCBarChartsPresenter extends Presenter {
     ApiCallback<List<SelfConsumptionChartData>> newListChartCallback(final DateReportManager dateReportManager) {
         return new ApiCallback<List<SelfConsumptionChartData>>() {
             @Override
-            public void onResponse(ApiCall<List<SelfConsumptionChartData>> call, Response<List<SelfConsumptionChartData>> response) {
+            public void onResponse(Call<List<SelfConsumptionChartData>> call, Response<List<SelfConsumptionChartData>> response) {
 
                 // Success is checked before readiness here. A successful response with a null list
                 // leaves the charts unchanged.
@@ -106,8 +106,8 @@ public class SCBarChartsPresenter extends Presenter {
         final String end = DateUtils.formatDate(dateReportManager.getEndDate());
 
         //  Generate call
-        singleChartCall = ApiClient.getInstance().getService()
-                .getSelfConsumptionChart(chartId, start, end, view.getRequestFlag());
+        singleChartCall = ApiClient.getInstance().plantService()
+                .getDailyTotalByPlantRange(chartId, start, end, view.getRequestFlag());
 
         //  Define call callback
         singleChartCall.enqueue(newSingleChartCallback());
@@ -124,8 +124,8 @@ public class SCBarChartsPresenter extends Presenter {
         final String end = DateUtils.formatDate(dateReportManager.getEndDate());
 
         //  Generate call
-        listChartCall = ApiClient.getInstance().getService()
-                .getSelfConsumptionCharts(plantId, start, end, view.getRequestFlag());
+        listChartCall = ApiClient.getInstance().plantService()
+                .getDailySamplesGroupedByDate(plantId, start, end, view.getRequestFlag());
 
         //  List call callback
         listChartCall.enqueue(newListChartCallback(dateReportManager));

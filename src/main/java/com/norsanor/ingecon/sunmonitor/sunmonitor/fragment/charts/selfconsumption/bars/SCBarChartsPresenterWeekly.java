@@ -2,11 +2,11 @@ package com.norsanor.ingecon.sunmonitor.sunmonitor.fragment.charts.selfconsumpti
 
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.SelfConsumptionChartData;
 
-import app.core.ApiCall;
-import app.core.ApiClient;
+import retrofit2.Call;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.http_module.ApiClient;
 import app.core.DateReportManager;
 import app.core.DateUtils;
-import app.core.Lifecycle;
+import app.core.ChartDataView;
 
 import java.util.List;
 
@@ -16,14 +16,14 @@ import java.util.List;
 class SCBarChartsPresenterWeekly extends SCBarChartsPresenter {
 
 
-    private final Lifecycle view2;
-    private ApiCall<List<SelfConsumptionChartData>> listCall;
+    private final ChartDataView view2;
+    private Call<List<SelfConsumptionChartData>> listCall;
 
 
     /**
      * The view is kept here too because the parent's field is private.
      */
-    SCBarChartsPresenterWeekly(Lifecycle view) {
+    SCBarChartsPresenterWeekly(ChartDataView view) {
         super(view);
         this.view2 = view;
     }
@@ -37,8 +37,8 @@ class SCBarChartsPresenterWeekly extends SCBarChartsPresenter {
         final String start = DateUtils.formatDate(dateManager.getStartDate());
         final String end = DateUtils.formatDate(dateManager.getEndDate());
         //  Enqueue requesting
-        listCall = ApiClient.getInstance().getService()
-                .getYearlySelfConsumptionCharts(plantId, start, end, view2.getRequestFlag());
+        listCall = ApiClient.getInstance().plantService()
+                .getDailySamplesRangeGroupedByMonth(plantId, start, end, view2.getRequestFlag());
         // The inherited callback reads start date and period from dateManager when the response
         // arrives.
         listCall.enqueue(newListChartCallback(dateManager));

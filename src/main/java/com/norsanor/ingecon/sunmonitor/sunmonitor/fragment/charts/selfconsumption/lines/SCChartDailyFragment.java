@@ -47,7 +47,7 @@ public class SCChartDailyFragment extends SCChartsFragment<SCChartDailyPresenter
 
     private final Handler handler = new Handler();
     /**
-     * Posted on the main-thread handler by schedulePeriodicRefresh. It is removed in a2 so nothing
+     * Posted on the main-thread handler by schedulePeriodicRefresh. It is removed in onStop so nothing
      * runs after teardown.
      */
     private final Runnable refreshRunnable = () -> SCChartDailyFragment.this.runPeriodicRefresh();
@@ -78,7 +78,7 @@ public class SCChartDailyFragment extends SCChartsFragment<SCChartDailyPresenter
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Without a "plantId" argument the view is returned unloaded and viewReady stays false, so
-        // refreshData does nothing.
+        // stop() does nothing.
         if (getArguments() != null && getArguments().containsKey("plantId")) {
 
             try {
@@ -87,10 +87,10 @@ public class SCChartDailyFragment extends SCChartsFragment<SCChartDailyPresenter
                 updateArrowVisibility();
 
                 chooseDateView.setOnClickListener(createDateClickListener());
-                // This is set just before refreshData, whose guard needs it. If any earlier step
+                // This is set just before stop(), whose guard needs it. If any earlier step
                 // throws, it stays false and later refreshes are skipped.
                 viewReady = true;
-                refreshData();
+                stop();
             } catch (Exception ex) {
                 // Failures here are only logged, so the fragment still returns its view.
                 Log.e("ERROR", String.valueOf(ex.getMessage()));
@@ -101,22 +101,22 @@ public class SCChartDailyFragment extends SCChartsFragment<SCChartDailyPresenter
     }
 
     @Override
-    public void X1() {
-        super.X1();
+    public void onResume() {
+        super.onResume();
         // Replaces any pending refresh, so at most one five-minute timer is queued.
         schedulePeriodicRefresh();
     }
 
     @Override
-    public void a2() {
-        super.a2();
+    public void onStop() {
+        super.onStop();
         // Drops the pending refresh so it cannot fire against a torn-down view.
         handler.removeCallbacks(refreshRunnable);
     }
 
     @Override
-    public void K2(boolean isVisibleToUser) {
-        super.K2(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         if(isViewActive() && mCustomLineChart != null) {
             mCustomLineChart.clearHighlight();
@@ -167,7 +167,7 @@ public class SCChartDailyFragment extends SCChartsFragment<SCChartDailyPresenter
     }
 
     @Override
-    public void refreshData() {
+    public void stop() {
         // Returns early before onCreateView finishes setup or once the view is inactive.
         if(!viewReady || !isViewActive()) {
             return;
@@ -203,7 +203,7 @@ public class SCChartDailyFragment extends SCChartsFragment<SCChartDailyPresenter
     }
 
     @Override
-    public void dispatchChartTouch(MotionEvent event) {
+    public void handleTouch(MotionEvent event) {
         if (isViewActive()) {
             // Raw screen coordinates are used. The event reaches the chart only if it falls inside
             // the chart's bounds.
@@ -228,7 +228,7 @@ public class SCChartDailyFragment extends SCChartsFragment<SCChartDailyPresenter
     }
 
     @Override
-    public void onChartDataReceived(ChartDataWrapper chartData) {
+    public void onChartDataLoaded(ChartDataWrapper chartData) {
         // Not used by this chart.
     }
 
@@ -244,7 +244,7 @@ public class SCChartDailyFragment extends SCChartsFragment<SCChartDailyPresenter
     }
 
     @Override
-    public void reloadChart() {
+    public void release() {
         if (mCustomLineChart != null) {
             mCustomLineChart.reload();
         }
@@ -259,8 +259,8 @@ public class SCChartDailyFragment extends SCChartsFragment<SCChartDailyPresenter
     }
 
     @Override
-    public boolean getReportFlag() {
-        return dateManager.getReportFlag();
+    public boolean getRequestFlag() {
+        return dateManager.getRequestFlag();
     }
 
     @Override
@@ -274,14 +274,14 @@ public class SCChartDailyFragment extends SCChartsFragment<SCChartDailyPresenter
     public DebouncingClickListener createDateClickListener() {
         return new DebouncingClickListener() {
             @Override
-            protected void doClick(View v) {
+            protected void onDebouncedClick(View v) {
                 // show() is called on this field right after showDatePicker, so that call must
                 // leave datePickerDialog non-null.
                 datePickerDialog = null;
                 if (getActivity() != null && isViewActive()) {
                     clearHighlight();
                     showDatePicker(dateManager.getCalendar(), SCChartDailyFragment.this);
-                    datePickerDialog.show(getActivity().getFragmentManager(), getFragmentTag());
+                    datePickerDialog.show(getParentFragmentManager(), getFragmentTag());
                 }
             }
         };

@@ -3,12 +3,11 @@ package com.norsanor.ingecon.sunmonitor.sunmonitor.fragment.charts.selfconsumpti
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.SelfConsumptionChartData;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.SunData;
 
-import app.core.ApiCall;
+import retrofit2.Call;
 import app.core.ApiCallback;
-import app.core.ApiClient;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.http_module.ApiClient;
 import app.core.ChartDataWrapper;
 import app.core.DateUtils;
-import app.core.DefaultApiCallback;
 import app.core.Presenter;
 import app.core.SelfConsumptionRatioCache;
 
@@ -23,14 +22,14 @@ import retrofit2.Response;
 class SCChartDailyPresenter extends Presenter {
 
     private final SCChartDailyView view;
-    private ApiCall<SelfConsumptionChartData> chartRequest;
-    private ApiCall<List<SelfConsumptionChartData>> listRequest;
+    private Call<SelfConsumptionChartData> chartRequest;
+    private Call<List<SelfConsumptionChartData>> listRequest;
 
     SCChartDailyPresenter(SCChartDailyView view) {
         this.view = view;
     }
 
-    private void cancelRequest(ApiCall<?> request) {
+    private void cancelRequest(Call<?> request) {
         if (request != null) {
             request.cancel();
         }
@@ -40,11 +39,11 @@ class SCChartDailyPresenter extends Presenter {
      * The sun request is not kept in a field, so cancelRequests cannot cancel it.
      */
     private void fetchSunData(int plantId, String dateString, ChartDataWrapper chartData) {
-        ApiClient.getInstance().getService()
+        ApiClient.getInstance().plantService()
                 .getSunData(plantId, dateString, true)
                 .enqueue(new ApiCallback<SunData>() {
                     @Override
-                    public void onResponse(ApiCall<SunData> call, Response<SunData> response) {
+                    public void onResponse(Call<SunData> call, Response<SunData> response) {
                         if (response.isSuccessful()) {
                             SunData sunData = response.body();
                             // A failed response leaves sun data unset, but the chart is still
@@ -55,7 +54,7 @@ class SCChartDailyPresenter extends Presenter {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<SunData> call, Throwable t) {
+                    public void onFailure(Call<SunData> call, Throwable t) {
                         // A failure also delivers the chart, just without sun data.
                         notifyChartReady(chartData);
                     }
@@ -73,10 +72,10 @@ class SCChartDailyPresenter extends Presenter {
         // Cancels any earlier daily request so a slow old response cannot overwrite the new date.
         cancelRequest(chartRequest);
         String dateString = DateUtils.formatDate(calendar);
-        chartRequest = ApiClient.getInstance().getService().getDailySelfConsumption(plantId, dateString, view.getReportFlag());
-        chartRequest.enqueue(new DefaultApiCallback<SelfConsumptionChartData>() {
+        chartRequest = ApiClient.getInstance().plantService().getDailyTotalByPlant(plantId, dateString, view.getRequestFlag());
+        chartRequest.enqueue(new ApiCallback<SelfConsumptionChartData>() {
             @Override
-            public void onResponse(ApiCall<SelfConsumptionChartData> call,
+            public void onResponse(Call<SelfConsumptionChartData> call,
                                    Response<SelfConsumptionChartData> response) {
                 if (!view.isViewActive()) {
                     return;
@@ -103,11 +102,11 @@ class SCChartDailyPresenter extends Presenter {
         cancelRequest(listRequest);
         String dateString = DateUtils.formatDate(calendar);
 
-        listRequest = ApiClient.getInstance().getService().getSelfConsumptionHistory(plantId, dateString, 5, view.getReportFlag());
+        listRequest = ApiClient.getInstance().plantService().getSamplesGroupedByInterval(plantId, dateString, 5, view.getRequestFlag());
 
-        listRequest.enqueue(new DefaultApiCallback<List<SelfConsumptionChartData>>() {
+        listRequest.enqueue(new ApiCallback<List<SelfConsumptionChartData>>() {
             @Override
-            public void onResponse(ApiCall<List<SelfConsumptionChartData>> call,
+            public void onResponse(Call<List<SelfConsumptionChartData>> call,
                                    Response<List<SelfConsumptionChartData>> response) {
                 // A failure, null body or empty list resets the charts. The sun request is then
                 // never made.

@@ -22,7 +22,6 @@ import app.core.ChartStyler;
 import app.core.LifecycleHelper;
 import app.core.MaxDataSetHighlighter;
 import app.core.Preferences;
-import app.core.StyleableAttrs;
 import app.core.XAxisValueFormatter;
 
 /**
@@ -64,19 +63,25 @@ public abstract class CustomLineChart extends FrameLayout {
     protected boolean hasRightLegend;
 
     /**
+     * Boolean styled attribute: the fullscreen layouts of the charts are inflated when set.
+     */
+    protected boolean isFullScreen;
+
+    /**
      * Custom binder.
      */
     private Unbinder unbinder;
 
     /**
-     * Reads the first attribute of the CustomLineChart styleable, defaulting to false when it is
-     * absent.
+     * Reads the CustomLineChart styled attributes, each defaulting to false when it is absent.
      */
     protected CustomLineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.CustomLineChart, 0, 0);
-        hasRightLegend = typedArray.getBoolean(0, false);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomLineChart, 0, 0);
+        hasRightLegend = typedArray.getBoolean(R.styleable.CustomLineChart_hasRightLegend, false);
+        isFullScreen = typedArray.getBoolean(R.styleable.CustomLineChart_isFullScreen, false);
+        typedArray.recycle();
     }
 
     /**

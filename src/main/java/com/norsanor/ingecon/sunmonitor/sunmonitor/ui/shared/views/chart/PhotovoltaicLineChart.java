@@ -29,7 +29,7 @@ import app.core.ChartSettings;
 import app.core.SunTimes;
 import app.core.LabeledYAxisRenderer;
 import app.core.ChartDataSource;
-import app.core.InverterTooltipMarker;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.charts_helper.tooltip.PhotovoltaicInvertersTooltip;
 import app.core.EnergyUnitAxisFormatter;
 import app.core.LegendItemView;
 import app.core.DateUtils;
@@ -39,6 +39,7 @@ import app.core.LegendFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -164,7 +165,7 @@ public class PhotovoltaicLineChart extends CustomLineChart implements LegendTogg
         if (legendView == null) return;
 
         legendView.removeAllViews();
-        List<LegendItemView> legends =
+        Deque<LegendItemView> legends =
                 LegendFactory.createPowerLegends(getContext(), dataSource.getLegendStates(), this);
         legends.forEach(this::addLegendView);
     }
@@ -304,8 +305,8 @@ public class PhotovoltaicLineChart extends CustomLineChart implements LegendTogg
             // values.
             Set<String> serialNumbers = dataSource.getDataByInverter().keySet();
             List<Map<Float, Float>> entry = dataProvider.getInverterValues(dataSource);
-            InverterTooltipMarker markerView =
-                    new InverterTooltipMarker(getContext(), serialNumbers.size(), energyUnit, dataProvider);
+            PhotovoltaicInvertersTooltip markerView =
+                    new PhotovoltaicInvertersTooltip(getContext(), serialNumbers.size(), energyUnit, dataProvider);
             markerView.setChartValues(entry);
             markerView.setChartView(mLineChart);
             markerView.setGIds(serialNumbers);
@@ -394,7 +395,7 @@ public class PhotovoltaicLineChart extends CustomLineChart implements LegendTogg
         }
 
         clearHighlight();
-        lifecycleHelper.load(dataProvider, this::reloadAfterToggle);
+        lifecycleHelper.execute(dataProvider, this::reloadAfterToggle);
     }
 
     private void reloadAfterToggle(List<ILineDataSet> list, Exception ex) {
@@ -422,11 +423,12 @@ public class PhotovoltaicLineChart extends CustomLineChart implements LegendTogg
         // Does nothing until setChartData has created a provider.
         if (dataProvider != null) {
             skipAnimation = false;
-            // A refresh hides power and restores irradiance from the saved state before reloading.
-            dataSource.setPowerVisible(false);
+            // A refresh shows power again, as its rebuilt legend does, and restores irradiance from
+            // the saved state before reloading.
+            dataSource.setPowerVisible(true);
             updateIrradianceColor();
             dataProvider.resetData();
-            lifecycleHelper.load(dataProvider, this::reloadAfterRefresh);
+            lifecycleHelper.execute(dataProvider, this::reloadAfterRefresh);
         }
     }
 
@@ -454,7 +456,7 @@ public class PhotovoltaicLineChart extends CustomLineChart implements LegendTogg
         } else {
             updateIrradianceColor();
             this.dataProvider = new SunTimes(getContext(), wrapper, plantUnit, chartType);
-            lifecycleHelper.load(dataProvider, this::onDataLoaded);
+            lifecycleHelper.execute(dataProvider, this::onDataLoaded);
         }
     }
 

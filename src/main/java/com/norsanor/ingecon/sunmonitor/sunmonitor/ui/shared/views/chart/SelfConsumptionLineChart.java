@@ -28,6 +28,7 @@ import app.core.LegendFactory;
 import app.core.LegendItemView;
 
 import java.util.Collection;
+import java.util.Deque;
 import java.util.List;
 
 public class SelfConsumptionLineChart extends CustomLineChart implements LegendToggleListener {
@@ -146,7 +147,7 @@ public class SelfConsumptionLineChart extends CustomLineChart implements LegendT
 
         // Clears computed data so the reload applies the new filter.
         dataProvider.resetData();
-        lifecycleHelper.load(dataProvider, this::onToggleDone);
+        lifecycleHelper.execute(dataProvider, this::onToggleDone);
     }
 
     public void showChart(LineData data) {
@@ -192,7 +193,7 @@ public class SelfConsumptionLineChart extends CustomLineChart implements LegendT
                     LegendFactory.populateLegends(flexboxLegends, getContext(), chartData,
                             isRevStationSelected, socEnabled, showHistorical, this);
                 } else if (!skipAnimation) {
-                    List<LegendItemView> legends =
+                    Deque<LegendItemView> legends =
                             LegendFactory.createFullLegends(getContext(), chartData,
                                     isRevStationSelected, showHistorical, this);
                     LegendFactory.splitLegendsByColumn(leftLegendsContainer,
@@ -262,7 +263,7 @@ public class SelfConsumptionLineChart extends CustomLineChart implements LegendT
             filterCache.resetFilters();
             filterCache.clearSelection();
             dataProvider.resetData();
-            lifecycleHelper.load(dataProvider, this::onReloadDone);
+            lifecycleHelper.execute(dataProvider, this::onReloadDone);
         }
     }
 
@@ -285,7 +286,7 @@ public class SelfConsumptionLineChart extends CustomLineChart implements LegendT
 
             dataProvider = new SelfConsumptionLineDataProvider(data, mLineChart, getContext(),
                     includeInvertersHistoricData);
-            lifecycleHelper.load(dataProvider, this::onLoadDone);
+            lifecycleHelper.execute(dataProvider, this::onLoadDone);
         } else {
             showNoDataMessage(R.string.no_chart_data_available);
         }

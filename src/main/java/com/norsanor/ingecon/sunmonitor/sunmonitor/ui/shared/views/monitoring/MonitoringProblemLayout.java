@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat;
 import com.norsanor.ingecon.sunmonitor.R;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.Presence;
 
-import app.core.StyleableAttrs;
 import app.core.StatusColor;
 
 /**
@@ -46,7 +45,7 @@ public class MonitoringProblemLayout extends LinearLayout {
 
         // Index 0 of the MonitoringPlant styleable is read as the compact flag. When the attribute
         // is absent, the full layout is kept.
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.MonitoringPlant, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.MonitoringPlant, 0, 0);
         boolean isCompactLayout = a.getBoolean(0, false);
 
         if (isCompactLayout) {

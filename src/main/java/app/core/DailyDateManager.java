@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * Fullscreen chart date for one day.
+ */
+public class DailyDateManager extends DateManager {
+
+    public DailyDateManager() {
+        super(new ReportDaily());
+    }
+}

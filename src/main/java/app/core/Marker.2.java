@@ -1,7 +1,0 @@
-package app.core;
-
-/**
- * Declares no methods, so implementing types only gain this type.
- */
-public interface Marker {
-}

@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * Fullscreen chart date for one calendar month.
+ */
+public class MonthlyDateManager extends DateManager {
+
+    public MonthlyDateManager() {
+        super(new ReportYearly());
+    }
+}

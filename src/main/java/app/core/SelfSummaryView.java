@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The self-consumption summary card: the view of SelfConsumptionPresenter.
+ */
+public interface SelfSummaryView extends SelfConsumptionView {
+}

@@ -1,0 +1,53 @@
+package com.norsanor.ingecon.sunmonitor.installer.activity.inverter_page;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.norsanor.ingecon.sunmonitor.AppHost;
+import com.norsanor.ingecon.sunmonitor.R;
+import com.norsanor.ingecon.sunmonitor.installer.InstallerScreens;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.model.InverterCredentials;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.core.JsonConverter;
+import app.core.JsonStore;
+import app.core.WifiNetworkInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class InverterPageActivityTest {
+
+    private final AppHost host = new AppHost();
+
+    @Test
+    public void storedCredentialsAreFilledIntoTheLoadedPage() throws Exception {
+        AppHost.servers();
+        // what a scanned QR code "DDM444444A44/Op3rat0r" left in the store
+        new JsonStore(new JsonConverter()).put("DDM444444A44", new InverterCredentials("operator", "Op3rat0r"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InverterPageActivity.class)
+                .putExtra("CONNECTED_NETWORK_DATA", new WifiNetworkInfo("acmesolar_DDM444444A44", true, 3))
+                .putExtra("INVERTER_SSID", "DDM444444A44");
+        InverterPageActivity page = (InverterPageActivity) host.start(intent);
+        host.run(300);
+        WebView webView = page.findViewById(R.id.inverter_page_webview);
+        String url = shadowOf(webView).getLastLoadedUrl();
+        assertEquals(System.getProperty("sunmonitor.inverter.url"), url);
+
+        // the web view finished loading the inverter's login page
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+        InstallerScreens.runUntil(host, () -> shadowOf(webView).getLastEvaluatedJavascript() != null);
+
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertNotNull(script);
+        assertTrue(script.contains("\"operator\"") && script.contains("\"Op3rat0r\""));
+        assertEquals(android.view.View.VISIBLE, webView.getVisibility());
+    }
+}

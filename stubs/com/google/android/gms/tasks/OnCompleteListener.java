@@ -1,0 +1,6 @@
+// Stand-in for Google Play services tasks (com.google.android.gms.tasks), as returned by the ML Kit stand-in.
+package com.google.android.gms.tasks;
+
+public interface OnCompleteListener<TResult> {
+    void onComplete(Task<TResult> task);
+}
