@@ -2,7 +2,8 @@
  * Part of the portal stand-in (PortalServer): stands in for the portal's live-data broker. A served MQTT broker
  * (moquette) runs inside the JVM on a free local port, accepts only the broker login the portal hands out
  * (GET mqtt/login), and the portal publishes each plant's reading, computed from its state (PlantModel), to
- * the plant's topic (GET mqtt/topic/plant/{id}) every sunmonitor.live.period.ms milliseconds (default 2000).
+ * the plant's topic (GET mqtt/topic/plant/{id}) every sunmonitor.live.period.ms milliseconds (default 2000),
+ * retained, so a client that subscribes gets the last reading at once.
  */
 package standin;
 
@@ -84,7 +85,7 @@ public final class LiveBroker {
     }
 
     /** Publishes one reading of every plant now. */
-    public void publishNow() {
+    public synchronized void publishNow() {
         Map<Integer, String> payloads = new LinkedHashMap<>();
         synchronized (portal) {
             for (JsonElement element : portal.plants()) {
@@ -102,15 +103,28 @@ public final class LiveBroker {
             server.internalPublish(MqttMessageBuilders.publish()
                     .topicName(topic(plantId))
                     .qos(MqttQoS.AT_MOST_ONCE)
-                    .retained(false)
+                    .retained(true)
                     .payload(Unpooled.copiedBuffer(payload.getBytes(StandardCharsets.UTF_8)))
                     .build(), "standin-portal");
         }
     }
 
-    /** Stops or resumes the periodic publishing (a plant whose readings stop arriving). */
+    /**
+     * Stops or resumes the periodic publishing (a plant whose readings stop arriving). Stopping returns once a
+     * publication under way is done and the readings already sent have had 300 ms to reach the clients.
+     */
     public void setPublishing(boolean publishing) {
         this.publishing = publishing;
+        System.out.println("DBG publishing " + publishing + " real=" + System.currentTimeMillis() % 100000);
+        if (!publishing) {
+            synchronized (this) {
+                try {
+                    Thread.sleep(300);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
     }
 
     /** The last reading published for the plant, as JSON, or null. */

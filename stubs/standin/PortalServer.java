@@ -417,7 +417,9 @@ public final class PortalServer {
             JsonArray boards = plant.getAsJsonArray("boards").deepCopy();
             for (JsonElement board : boards) {
                 for (JsonElement device : board.getAsJsonObject().getAsJsonArray("devices")) {
-                    device.getAsJsonObject().add("presence", presence(plant));
+                    if (!device.getAsJsonObject().has("presence")) {
+                        device.getAsJsonObject().add("presence", presence(plant));
+                    }
                 }
             }
             info.add("boards", boards);

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
  * Immutable set of device and build details. Every field may be null, and instances are created
  * only through Builder.
  */
-final class AndroidClientInfo extends ClientInfo {
+final class AndroidClientInfo extends ClientIdentity {
 	
 	@Nullable
 	@Override
@@ -106,11 +106,11 @@ final class AndroidClientInfo extends ClientInfo {
 		if (o == this) {
 			return true;
 		}
-		// Accepts any ClientInfo and reads the other side through its getters, so another
-		// ClientInfo type with the same values compares equal. A null field matches only a null
+		// Accepts any ClientIdentity and reads the other side through its getters, so another
+		// ClientIdentity type with the same values compares equal. A null field matches only a null
 		// value on the other side.
-		if (o instanceof ClientInfo) {
-			ClientInfo that = (ClientInfo) o;
+		if (o instanceof ClientIdentity) {
+			ClientIdentity that = (ClientIdentity) o;
 			return (this.sdkVersion == null ? that.getSdkVersion() == null : this.sdkVersion.equals(that.getSdkVersion()))
 					&& (this.model == null ? that.getModel() == null : this.model.equals(that.getModel()))
 					&& (this.hardware == null ? that.getHardware() == null : this.hardware.equals(that.getHardware()))
@@ -209,7 +209,7 @@ final class AndroidClientInfo extends ClientInfo {
 	 * Mutable builder with no synchronization. Fields never set stay null. Each build call returns
 	 * a new instance holding the values current at that moment.
 	 */
-	static final class Builder extends ClientInfo.Builder {
+	static final class Builder extends ClientIdentity.Builder {
 		private Integer sdkVersion;
 		private String model;
 		private String hardware;
@@ -227,79 +227,79 @@ final class AndroidClientInfo extends ClientInfo {
 		 * Returns this for chaining. Passing null clears a value set earlier.
 		 */
 		@Override
-		public ClientInfo.Builder setSdkVersion(@Nullable Integer sdkVersion) {
+		public ClientIdentity.Builder setSdkVersion(@Nullable Integer sdkVersion) {
 			this.sdkVersion = sdkVersion;
 			return this;
 		}
 		
 		@Override
-		public ClientInfo.Builder setModel(@Nullable String model) {
+		public ClientIdentity.Builder setModel(@Nullable String model) {
 			this.model = model;
 			return this;
 		}
 		
 		@Override
-		public ClientInfo.Builder setHardware(@Nullable String hardware) {
+		public ClientIdentity.Builder setHardware(@Nullable String hardware) {
 			this.hardware = hardware;
 			return this;
 		}
 		
 		@Override
-		public ClientInfo.Builder setDevice(@Nullable String device) {
+		public ClientIdentity.Builder setDevice(@Nullable String device) {
 			this.device = device;
 			return this;
 		}
 		
 		@Override
-		public ClientInfo.Builder setProduct(@Nullable String product) {
+		public ClientIdentity.Builder setProduct(@Nullable String product) {
 			this.product = product;
 			return this;
 		}
 		
 		@Override
-		public ClientInfo.Builder setOsBuild(@Nullable String osBuild) {
+		public ClientIdentity.Builder setOsBuild(@Nullable String osBuild) {
 			this.osBuild = osBuild;
 			return this;
 		}
 		
 		@Override
-		public ClientInfo.Builder setManufacturer(@Nullable String manufacturer) {
+		public ClientIdentity.Builder setManufacturer(@Nullable String manufacturer) {
 			this.manufacturer = manufacturer;
 			return this;
 		}
 		
 		@Override
-		public ClientInfo.Builder setFingerprint(@Nullable String fingerprint) {
+		public ClientIdentity.Builder setFingerprint(@Nullable String fingerprint) {
 			this.fingerprint = fingerprint;
 			return this;
 		}
 		
 		@Override
-		public ClientInfo.Builder setLocale(@Nullable String locale) {
+		public ClientIdentity.Builder setLocale(@Nullable String locale) {
 			this.locale = locale;
 			return this;
 		}
 		
 		@Override
-		public ClientInfo.Builder setCountry(@Nullable String country) {
+		public ClientIdentity.Builder setCountry(@Nullable String country) {
 			this.country = country;
 			return this;
 		}
 		
 		@Override
-		public ClientInfo.Builder setMccMnc(@Nullable String mccMnc) {
+		public ClientIdentity.Builder setMccMnc(@Nullable String mccMnc) {
 			this.mccMnc = mccMnc;
 			return this;
 		}
 		
 		@Override
-		public ClientInfo.Builder setApplicationBuild(@Nullable String applicationBuild) {
+		public ClientIdentity.Builder setApplicationBuild(@Nullable String applicationBuild) {
 			this.applicationBuild = applicationBuild;
 			return this;
 		}
 		
 		@Override
-		public ClientInfo build() {
+		public ClientIdentity build() {
 			// Argument order must match the constructor's parameter order. All but sdkVersion are
 			// Strings, so a swap still compiles.
 			return new AndroidClientInfo(

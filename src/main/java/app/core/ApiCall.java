@@ -1,9 +1,10 @@
 package app.core;
 
 import okhttp3.Request;
+import retrofit2.Call;
 import retrofit2.Response;
 
-public interface ApiCall<T> extends Cloneable {
+public interface ApiCall<T> extends Call<T> {
 
     Response<T> execute();
 

@@ -6,7 +6,10 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.collection.SimpleArrayMap;
+import androidx.core.view.KeyEventDispatcher;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 /**
@@ -25,11 +28,11 @@ public class BaseActivity extends Activity implements LifecycleOwner, KeyEventDi
 	 * Components are keyed by their runtime class. A second component of the same class replaces
 	 * the first, and looking up a supertype does not find subclasses.
 	 */
-	private SimpleMap<Class<? extends BaseComponent>, BaseComponent> componentStore;
+	private SimpleArrayMap<Class<? extends BaseComponent>, BaseComponent> componentStore;
 	private LifecycleRegistry lifecycleRegistry;
 
 	public BaseActivity() {
-		componentStore = new SimpleMap<>();
+		componentStore = new SimpleArrayMap<>();
 		lifecycleRegistry = new LifecycleRegistry(this);
 	}
 
@@ -90,12 +93,12 @@ public class BaseActivity extends Activity implements LifecycleOwner, KeyEventDi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		androidx.lifecycle.n.g(this);
+		androidx.lifecycle.ReportFragment.injectIfNeededIn(this);
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		lifecycleRegistry.k(Lifecycle.State.CREATED);
+		lifecycleRegistry.markState(Lifecycle.State.CREATED);
 		super.onSaveInstanceState(outState);
 	}
 }

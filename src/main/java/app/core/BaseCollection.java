@@ -3,5 +3,5 @@ package app.core;
 /**
  * Declares no members; all behavior comes from AbstractContainer.
  */
-abstract class BaseCollection<E> extends AbstractContainer<E> {
+abstract class BaseCollection<E> extends java.util.AbstractCollection<E> {
 }

@@ -4,12 +4,16 @@ import java.io.EOFException;
 import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.charset.Charset;
+import okio.Buffer;
+import okio.ByteString;
+import okio.Sink;
+import okio.Source;
 
 /**
  * As a ReadableByteChannel it also supports read(ByteBuffer), isOpen and close.
  */
-public interface ByteSource extends RawSource, ReadableByteChannel {
-    DataBuffer buffer();
+public interface ByteSource extends Source, ReadableByteChannel {
+    Buffer buffer();
 
     boolean exhausted();
 
@@ -17,7 +21,7 @@ public interface ByteSource extends RawSource, ReadableByteChannel {
 
     boolean rangeEquals(
             long offset,
-            ByteSequence bytes
+            ByteString bytes
     );
 
     /**
@@ -45,13 +49,13 @@ public interface ByteSource extends RawSource, ReadableByteChannel {
 
     byte[] readByteArray(long byteCount) throws EOFException;
 
-    long readAll(ByteSink sink);
+    long readAll(Sink sink);
 
     String readUtf8Line();
 
     String readUtf8LineStrict(long limit);
 
-    ByteSequence readByteString(long byteCount) throws EOFException;
+    ByteString readByteString(long byteCount) throws EOFException;
 
     void readFully(byte[] sink) throws EOFException;
 

@@ -6,7 +6,7 @@ public final class ComponentFactoryHolder implements Component {
   private ComponentFactoryHolder() {}
 
   @Override
-  public final Object createComponent(ComponentContainer container) {
+  public final Object create(ComponentContainer container) {
    // Each call builds a new DependencyHolder from the container's Dependency.
    return new DependencyHolder(container.get(Dependency.class));
   }

@@ -6,6 +6,7 @@ import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import androidx.core.util.Preconditions;
 
 public class ConfirmDialogFragment extends DialogFragment {
    private Dialog dialog;
@@ -18,7 +19,7 @@ public class ConfirmDialogFragment extends DialogFragment {
     */
    public static ConfirmDialogFragment newInstance(Dialog dialog, DialogInterface.OnCancelListener cancelListener) {
       ConfirmDialogFragment dialogFragment = new ConfirmDialogFragment();
-      dialog = Checks.requireNonNull(dialog, "Cannot display null dialog");
+      dialog = Preconditions.checkNotNull(dialog, "Cannot display null dialog");
       dialog.setOnCancelListener(null);
       dialog.setOnDismissListener(null);
       dialogFragment.dialog = dialog;
@@ -44,7 +45,7 @@ public class ConfirmDialogFragment extends DialogFragment {
       if (dialog == null) {
          this.setShowsDialog(false);
          if (this.defaultDialog == null) {
-            this.defaultDialog = new AlertDialog.Builder(Checks.requireActivityContext(this.getActivity())).create();
+            this.defaultDialog = new AlertDialog.Builder(Preconditions.checkNotNull(this.getActivity())).create();
          }
 
          dialog = this.defaultDialog;

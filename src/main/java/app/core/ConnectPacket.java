@@ -1,11 +1,14 @@
 package app.core;
 
+import com.hivemq.client.mqtt.mqtt5.message.Mqtt5Message;
+import com.hivemq.client.mqtt.mqtt5.message.Mqtt5MessageType;
+
 /**
  * The type is fixed to CONNECT by the default getType, so implementers need not override it.
  */
-public interface ConnectPacket extends Packet {
+public interface ConnectPacket extends Mqtt5Message {
    @Override
-   default PacketType getType() {
-      return PacketType.CONNECT;
+   default Mqtt5MessageType getType() {
+      return Mqtt5MessageType.CONNECT;
    }
 }

@@ -15,6 +15,6 @@ public interface ConnectionClient {
 
     void disconnect();
 
-    void setListener(ConnectionListener listener);
+    void setListener(WifiConnectionListener listener);
 
 }

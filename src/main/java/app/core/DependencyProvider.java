@@ -1,5 +1,7 @@
 package app.core;
 
+import javax.inject.Provider;
+
 public final class DependencyProvider implements Provider<Dependency> {
     /**
      * The holder class creates the singleton on first call, guarded by class initialization.

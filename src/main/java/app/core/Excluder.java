@@ -1,10 +1,22 @@
 package app.core;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.Since;
+import com.google.gson.annotations.Until;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
-public final class Excluder implements AdapterFactory, Cloneable {
+public final class Excluder implements TypeAdapterFactory, Cloneable {
    /**
     * Shared default instance. clone gives a shallow copy, so the strategy lists stay shared with
     * the source.
@@ -21,8 +33,8 @@ public final class Excluder implements AdapterFactory, Cloneable {
    private int modifiers = 136;
    private boolean serializeInnerClasses = true;
    private boolean requireExpose;
-   private List<ExclusionRule> serializationStrategies = Collections.emptyList();
-   private List<ExclusionRule> deserializationStrategies = Collections.emptyList();
+   private List<ExclusionStrategy> serializationStrategies = Collections.emptyList();
+   private List<ExclusionStrategy> deserializationStrategies = Collections.emptyList();
 
    private boolean isAnonymousOrLocal(Class<?> clazz) {
       // Enums and static classes are never counted as anonymous or local here.
@@ -38,18 +50,18 @@ public final class Excluder implements AdapterFactory, Cloneable {
    }
 
    @Override
-   public <T> ValueAdapter<T> create(SubscriptionList gson, TypeInfo<T> type) {
+   public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
       Class<? super T> rawType = type.getRawType();
       boolean excludeClass = this.isExcludedClass(rawType);
       boolean skipDeserialize = excludeClass || this.isExcludedByStrategy(rawType, false);
       boolean skipSerialize = excludeClass || this.isExcludedByStrategy(rawType, true);
       // Returns null when neither direction is excluded. Otherwise it returns an adapter that
       // skips the excluded direction and delegates the other.
-      return !skipDeserialize && !skipSerialize ? null : new ValueAdapter<T>() {
-         private ValueAdapter<T> cached;
+      return !skipDeserialize && !skipSerialize ? null : new TypeAdapter<T>() {
+         private TypeAdapter<T> cached;
 
          @Override
-         public T read(JsonInput in) {
+         public T read(JsonReader in) throws IOException {
             if (skipDeserialize) {
                // The value is consumed and read as null, so the input ends up positioned after it.
                in.skipValue();
@@ -59,19 +71,19 @@ public final class Excluder implements AdapterFactory, Cloneable {
          }
 
          @Override
-         public void write(JsonOutput out, T value) {
+         public void write(JsonWriter out, T value) throws IOException {
             if (skipSerialize) {
                // Excluded values are written as JSON null.
-               out.writeNull();
+               out.nullValue();
             } else {
                this.delegate().write(out, value);
             }
          }
 
          // The delegate is found past this factory on first use and then cached.
-         private ValueAdapter<T> delegate() {
-            ValueAdapter<T> d = this.cached;
-            return (ValueAdapter<T>)(d != null ? d : (this.cached = gson.getDelegateAdapter(Excluder.this, type)));
+         private TypeAdapter<T> delegate() {
+            TypeAdapter<T> d = this.cached;
+            return (TypeAdapter<T>)(d != null ? d : (this.cached = gson.getDelegateAdapter(Excluder.this, type)));
          }
       };
    }
@@ -90,8 +102,8 @@ public final class Excluder implements AdapterFactory, Cloneable {
    }
 
    private boolean isExcludedByStrategy(Class<?> clazz, boolean serialize) {
-      for (ExclusionRule exclusionStrategy : serialize ? this.serializationStrategies : this.deserializationStrategies) {
-         if (exclusionStrategy.skipClass(clazz)) {
+      for (ExclusionStrategy exclusionStrategy : serialize ? this.serializationStrategies : this.deserializationStrategies) {
+         if (exclusionStrategy.shouldSkipClass(clazz)) {
             return true;
          }
       }
@@ -102,7 +114,7 @@ public final class Excluder implements AdapterFactory, Cloneable {
    private boolean isExcludedClass(Class<?> clazz) {
       // The version check runs first, then the inner-class rule, and anonymous or local classes
       // are excluded last.
-      if (this.version != -1.0 && !this.isVersionOk(clazz.getAnnotation(SinceVersion.class), clazz.getAnnotation(UntilVersion.class))) {
+      if (this.version != -1.0 && !this.isVersionOk(clazz.getAnnotation(Since.class), clazz.getAnnotation(Until.class))) {
          return true;
       } else {
          return !this.serializeInnerClasses && this.isInnerClass(clazz) ? true : this.isAnonymousOrLocal(clazz);
@@ -110,19 +122,19 @@ public final class Excluder implements AdapterFactory, Cloneable {
    }
 
    /**
-    * Checks run from cheapest to costliest, and synthetic fields are always excluded. FieldInfo is
+    * Checks run from cheapest to costliest, and synthetic fields are always excluded. FieldAttributes is
     * built only when the strategy list for this direction is non-empty.
     */
    public boolean excludeField(Field field, boolean serialize) {
       if ((this.modifiers & field.getModifiers()) != 0) {
          return true;
-      } else if (this.version != -1.0 && !this.isVersionOk(field.getAnnotation(SinceVersion.class), field.getAnnotation(UntilVersion.class))) {
+      } else if (this.version != -1.0 && !this.isVersionOk(field.getAnnotation(Since.class), field.getAnnotation(Until.class))) {
          return true;
       } else if (field.isSynthetic()) {
          return true;
       } else {
          if (this.requireExpose) {
-            ExposeMarker annotation = field.getAnnotation(ExposeMarker.class);
+            Expose annotation = field.getAnnotation(Expose.class);
             // With requireExpose set, a field needs the marker, and the marker's flag for this
             // direction must be true.
             if (annotation == null || (serialize ? !annotation.serialize() : !annotation.deserialize())) {
@@ -135,12 +147,12 @@ public final class Excluder implements AdapterFactory, Cloneable {
          } else if (this.isAnonymousOrLocal(field.getType())) {
             return true;
          } else {
-            List<ExclusionRule> list = serialize ? this.serializationStrategies : this.deserializationStrategies;
+            List<ExclusionStrategy> list = serialize ? this.serializationStrategies : this.deserializationStrategies;
             if (!list.isEmpty()) {
-               FieldInfo fieldAttributes = new FieldInfo(field);
+               FieldAttributes fieldAttributes = new FieldAttributes(field);
 
-               for (ExclusionRule exclusionStrategy : list) {
-                  if (exclusionStrategy.skipField(fieldAttributes)) {
+               for (ExclusionStrategy exclusionStrategy : list) {
+                  if (exclusionStrategy.shouldSkipField(fieldAttributes)) {
                      return true;
                   }
                }
@@ -151,16 +163,16 @@ public final class Excluder implements AdapterFactory, Cloneable {
       }
    }
 
-   private boolean isVersionOk(SinceVersion since, UntilVersion until) {
+   private boolean isVersionOk(Since since, Until until) {
       return this.isSinceVersionOk(since) && this.isUntilVersionOk(until);
    }
 
-   private boolean isSinceVersionOk(SinceVersion annotation) {
+   private boolean isSinceVersionOk(Since annotation) {
       // Since is inclusive, so a field since 1.1 passes at version 1.1.
       return annotation == null || !(annotation.value() > this.version);
    }
 
-   private boolean isUntilVersionOk(UntilVersion annotation) {
+   private boolean isUntilVersionOk(Until annotation) {
       // Until is exclusive, so a field until 2.0 fails at version 2.0 but passes at 1.9.
       return annotation == null || !(annotation.value() <= this.version);
    }

@@ -2,6 +2,7 @@ package app.core;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import java.util.function.Predicate;
 
 /**
  * Yields only source elements that pass the filter; remove is not supported.
@@ -10,10 +11,10 @@ public class FilteringIterator<T> implements Iterator<T> {
     private T current;
     private boolean hasMatch;
     private boolean peeked;
-    private final ElementFilter<? super T> predicate;
+    private final Predicate<? super T> predicate;
     private final Iterator<? extends T> source;
 
-    public FilteringIterator(Iterator<? extends T> source, ElementFilter<? super T> predicate) {
+    public FilteringIterator(Iterator<? extends T> source, Predicate<? super T> predicate) {
         this.source = source;
         this.predicate = predicate;
     }

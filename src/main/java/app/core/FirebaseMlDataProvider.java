@@ -1,5 +1,7 @@
 package app.core;
 
+import javax.inject.Provider;
+
 /**
  * Provides the transport for "FIREBASE_ML_SDK" payloads encoded as JSON.
  */
@@ -13,6 +15,6 @@ public final class FirebaseMlDataProvider implements Provider {
   @Override
   public final Object get() {
     // Asks the factory again on every call; payloads are byte arrays tagged as JSON.
-    return transport.getTransport("FIREBASE_ML_SDK", byte[].class, Encoding.of("json"), ByteArrayTransformer.INSTANCE);
+    return transport.getTransport("FIREBASE_ML_SDK", byte[].class, Encoding.of("json"), ByteArrayConverter.INSTANCE);
   }
 }

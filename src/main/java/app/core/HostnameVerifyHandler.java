@@ -1,5 +1,9 @@
 package app.core;
 
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInboundHandlerAdapter;
+import io.netty.handler.ssl.SslHandshakeCompletionEvent;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
@@ -11,16 +15,16 @@ import javax.net.ssl.SSLSession;
 /**
  * Reports exactly one outcome per instance, through either onSuccess or onFailure.
  */
-class HostnameVerifyHandler extends InboundHandlerAdapter {
+class HostnameVerifyHandler extends ChannelInboundHandlerAdapter {
    private final io.netty.handler.ssl.SslHandler sslContext;
    private final String host;
    private final HostnameVerifier verifier;
-   private final Consumer<Channel2> onSuccess;
-   private final BiConsumer<Channel2, Throwable> onFailure;
+   private final Consumer<Channel> onSuccess;
+   private final BiConsumer<Channel, Throwable> onFailure;
    private boolean completed = false;
 
    public HostnameVerifyHandler(
-      io.netty.handler.ssl.SslHandler sslContext, String host, HostnameVerifier verifier, Consumer<Channel2> onSuccess, BiConsumer<Channel2, Throwable> onFailure
+      io.netty.handler.ssl.SslHandler sslContext, String host, HostnameVerifier verifier, Consumer<Channel> onSuccess, BiConsumer<Channel, Throwable> onFailure
    ) {
       this.sslContext = sslContext;
       this.host = host;
@@ -30,9 +34,9 @@ class HostnameVerifyHandler extends InboundHandlerAdapter {
    }
 
    @Override
-   public void userEventTriggered(HandlerContext ctx, Object evt) {
-      if (evt instanceof HandshakeCompletionEvent) {
-         this.handleHandshake(ctx, (HandshakeCompletionEvent)evt);
+   public void userEventTriggered(ChannelHandlerContext ctx, Object evt) {
+      if (evt instanceof SslHandshakeCompletionEvent) {
+         this.handleHandshake(ctx, (SslHandshakeCompletionEvent)evt);
       } else {
          // Events other than handshake completion are passed on unchanged.
          ctx.fireUserEventTriggered(evt);
@@ -40,7 +44,7 @@ class HostnameVerifyHandler extends InboundHandlerAdapter {
    }
 
    @Override
-   public void exceptionCaught(HandlerContext ctx, Throwable cause) {
+   public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) {
       // The handler is removed before reporting, so it never handles later events on this channel.
       ctx.pipeline().remove(this);
       // The completed flag prevents a second report when both an exception and a handshake event
@@ -56,7 +60,7 @@ class HostnameVerifyHandler extends InboundHandlerAdapter {
       return false;
    }
 
-   private void handleHandshake(HandlerContext ctx, HandshakeCompletionEvent event) {
+   private void handleHandshake(ChannelHandlerContext ctx, SslHandshakeCompletionEvent event) {
       if (this.markCompleted()) {
          if (event.isSuccess()) {
             ctx.pipeline().remove(this);

@@ -1,8 +1,10 @@
 package app.core;
 
+import com.hivemq.client.internal.util.Checks;
+import com.hivemq.client.internal.util.collections.ImmutableIntList;
 import java.util.Arrays;
 
-class IntArrayList implements IntList {
+class IntArrayList implements ImmutableIntList {
   private final int[] values;
 
   /**
@@ -17,7 +19,7 @@ class IntArrayList implements IntList {
     if (this == o) {
       return true;
     }
-    if (!(o instanceof IntList)) {
+    if (!(o instanceof ImmutableIntList)) {
       return false;
     }
     // Same-class lists compare with Arrays.equals. Other IntList types are compared by size first,
@@ -25,7 +27,7 @@ class IntArrayList implements IntList {
     if (o instanceof IntArrayList) {
       return Arrays.equals(values, ((IntArrayList) o).values);
     }
-    IntList that = (IntList) o;
+    ImmutableIntList that = (ImmutableIntList) o;
     if (values.length != that.size()) {
       return false;
     }
@@ -40,7 +42,7 @@ class IntArrayList implements IntList {
   @Override
   public int get(int index) {
     // An index outside 0 to size-1 is rejected before the array is read.
-    return values[IndexChecks.checkElementIndex(index, values.length)];
+    return values[Checks.index(index, values.length)];
   }
 
   @Override

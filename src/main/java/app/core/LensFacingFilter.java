@@ -1,6 +1,7 @@
 package app.core;
 
 import androidx.annotation.NonNull;
+import androidx.core.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +25,7 @@ public class LensFacingFilter implements CameraFilter {
         List<CameraInfo> filteredCameras = new ArrayList<>();
         for (CameraInfo cameraInfo : cameraInfoList) {
             // Every entry must be the internal type; any other type fails the whole call.
-            NullChecks.checkArgumentWithMessage(cameraInfo instanceof CameraInfoInternal,
+            Preconditions.checkArgument(cameraInfo instanceof CameraInfoInternal,
                     "The camera info doesn't contain internal implementation.");
             Integer lensFacing = ((CameraInfoInternal) cameraInfo).getLensFacingInternal();
             // Cameras whose facing is unknown (null) never match. The output keeps the input

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ServiceLifecycleDispatcher;
 
 public class LifecycleService extends Service implements LifecycleOwner {
@@ -17,7 +18,7 @@ public class LifecycleService extends Service implements LifecycleOwner {
 
     @Override
     public IBinder onBind(Intent intent) {
-        mLifecycleRegistry.b();
+        mLifecycleRegistry.onServicePreSuperOnBind();
         // No binder is returned, so clients cannot bind to this service.
         return null;
     }
@@ -25,13 +26,13 @@ public class LifecycleService extends Service implements LifecycleOwner {
     @Override
     public void onCreate() {
         // The dispatcher is called before super in every callback here. Keep that order.
-        mLifecycleRegistry.c();
+        mLifecycleRegistry.onServicePreSuperOnCreate();
         super.onCreate();
     }
 
     @Override
     public void onDestroy() {
-        mLifecycleRegistry.d();
+        mLifecycleRegistry.onServicePreSuperOnDestroy();
         super.onDestroy();
     }
 
@@ -43,7 +44,7 @@ public class LifecycleService extends Service implements LifecycleOwner {
 
     @Override
     public void onStart(Intent intent, int startId) {
-        mLifecycleRegistry.e();
+        mLifecycleRegistry.onServicePreSuperOnStart();
         super.onStart(intent, startId);
     }
 }

@@ -1,6 +1,5 @@
 package app.core;
 
-import io.netty.util.Recycler;
 import io.netty.util.internal.ObjectUtil;
 
 /**
@@ -48,14 +47,14 @@ public abstract class ObjectPool<T> {
     }
 
     private static final class PoolImpl<T> extends ObjectPool<T> {
-        private final Recycler<T> recycler;
+        private final io.netty.util.Recycler<T> recycler;
 
         PoolImpl(final Creator<T> creator) {
             // The handle goes straight to the creator as its Recycler, so each object gets the
             // handle its recycler made for it.
-            recycler = new Recycler<T>() {
+            recycler = new io.netty.util.Recycler<T>() {
                 @Override
-                protected T newObject(Recycler.Handle<T> handle) {
+                protected T newObject(io.netty.util.Recycler.Handle<T> handle) {
                     return creator.newObject(handle::recycle);
                 }
             };

@@ -1,18 +1,19 @@
 package app.core;
 
 import android.graphics.RectF;
+import com.google.android.material.shape.CornerSize;
 
 import java.util.Arrays;
 
-public final class OffsetShape implements SizeSource {
-   private final SizeSource shape;
+public final class OffsetShape implements CornerSize {
+   private final CornerSize shape;
    private final float offset;
 
    /**
     * Nested offsets are flattened, so OffsetShape(2, OffsetShape(3, s)) becomes one wrapper over s
     * with offset 5.
     */
-   public OffsetShape(float offset, SizeSource shape) {
+   public OffsetShape(float offset, CornerSize shape) {
       while (shape instanceof OffsetShape) {
          OffsetShape inner = (OffsetShape)shape;
          shape = inner.shape;
@@ -24,9 +25,9 @@ public final class OffsetShape implements SizeSource {
    }
 
    @Override
-   public float calculate(RectF bounds) {
+   public float getCornerSize(RectF bounds) {
       // The result is clamped at zero, so a size of 4 with offset -6 gives 0.
-      return Math.max(0.0F, this.shape.calculate(bounds) + this.offset);
+      return Math.max(0.0F, this.shape.getCornerSize(bounds) + this.offset);
    }
 
    @Override

@@ -2,6 +2,7 @@ package app.core;
 
 import android.util.Size;
 import android.view.Surface;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public interface OutputConfigurator {
 
@@ -23,7 +24,7 @@ public interface OutputConfigurator {
     /**
      * Returns a future; by default one that is already complete.
      */
-    default ProviderFuture<Void> getFuture() {
+    default ListenableFuture<Void> getFuture() {
         // Already complete with null, so callers waiting on it continue at once.
         return Futures.immediateFuture(null);
     }

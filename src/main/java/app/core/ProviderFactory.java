@@ -1,31 +1,33 @@
 package app.core;
 
 import android.content.Context;
+import dagger.internal.Factory;
 
 import java.util.concurrent.Executor;
+import javax.inject.Provider;
 
 /**
  * Builds a ServiceComponent from seven providers. No provider is asked for a value until get()
  * runs, never when the factory is built.
  */
-public final class ProviderFactory implements InstanceFactory<ServiceComponent> {
+public final class ProviderFactory implements Factory<ServiceComponent> {
 
-    private final InstanceProvider<Context> contextProvider;
-    private final InstanceProvider<Store> storeProvider;
-    private final InstanceProvider<Clock> clockProvider;
-    private final InstanceProvider<BackendService> serviceProvider;
-    private final InstanceProvider<Executor> executorProvider;
-    private final InstanceProvider<Resolver> configProvider;
-    private final InstanceProvider<Repository> repositoryProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<Store> storeProvider;
+    private final Provider<Clock> clockProvider;
+    private final Provider<BackendService> serviceProvider;
+    private final Provider<Executor> executorProvider;
+    private final Provider<Resolver> configProvider;
+    private final Provider<Repository> repositoryProvider;
 
     public ProviderFactory(
-            InstanceProvider<Context> contextProvider,
-            InstanceProvider<Store> storeProvider,
-            InstanceProvider<Clock> clockProvider,
-            InstanceProvider<BackendService> serviceProvider,
-            InstanceProvider<Executor> executorProvider,
-            InstanceProvider<Resolver> configProvider,
-            InstanceProvider<Repository> repositoryProvider
+            Provider<Context> contextProvider,
+            Provider<Store> storeProvider,
+            Provider<Clock> clockProvider,
+            Provider<BackendService> serviceProvider,
+            Provider<Executor> executorProvider,
+            Provider<Resolver> configProvider,
+            Provider<Repository> repositoryProvider
     ) {
         this.contextProvider = contextProvider;
         this.storeProvider = storeProvider;
@@ -37,13 +39,13 @@ public final class ProviderFactory implements InstanceFactory<ServiceComponent> 
     }
 
     public static ProviderFactory create(
-            InstanceProvider<Context> contextProvider,
-            InstanceProvider<Store> storeProvider,
-            InstanceProvider<Clock> clockProvider,
-            InstanceProvider<BackendService> serviceProvider,
-            InstanceProvider<Executor> executorProvider,
-            InstanceProvider<Resolver> configProvider,
-            InstanceProvider<Repository> repositoryProvider
+            Provider<Context> contextProvider,
+            Provider<Store> storeProvider,
+            Provider<Clock> clockProvider,
+            Provider<BackendService> serviceProvider,
+            Provider<Executor> executorProvider,
+            Provider<Resolver> configProvider,
+            Provider<Repository> repositoryProvider
     ) {
         // Takes the same arguments in the same order as the constructor.
         return new ProviderFactory(contextProvider, storeProvider, clockProvider, serviceProvider, executorProvider, configProvider, repositoryProvider);

@@ -1,17 +1,19 @@
 package app.core;
 
+import com.hivemq.client.internal.mqtt.message.MqttCommonReasonCode;
+import com.hivemq.client.mqtt.mqtt5.message.Mqtt5ReasonCode;
 import java.util.EnumSet;
 
-public enum ReasonCode implements HasCode {
-   SUCCESS(CommonReasonCode.SUCCESS),
-   NO_MATCHING_SUBSCRIBERS(CommonReasonCode.NO_MATCHING_SUBSCRIBERS),
-   UNSPECIFIED_ERROR(CommonReasonCode.UNSPECIFIED_ERROR),
-   IMPLEMENTATION_SPECIFIC_ERROR(CommonReasonCode.IMPLEMENTATION_SPECIFIC_ERROR),
-   NOT_AUTHORIZED(CommonReasonCode.NOT_AUTHORIZED),
-   TOPIC_NAME_INVALID(CommonReasonCode.TOPIC_NAME_INVALID),
-   PACKET_IDENTIFIER_IN_USE(CommonReasonCode.PACKET_IDENTIFIER_IN_USE),
-   QUOTA_EXCEEDED(CommonReasonCode.QUOTA_EXCEEDED),
-   PAYLOAD_FORMAT_INVALID(CommonReasonCode.PAYLOAD_FORMAT_INVALID);
+public enum ReasonCode implements Mqtt5ReasonCode {
+   SUCCESS(MqttCommonReasonCode.SUCCESS),
+   NO_MATCHING_SUBSCRIBERS(MqttCommonReasonCode.NO_MATCHING_SUBSCRIBERS),
+   UNSPECIFIED_ERROR(MqttCommonReasonCode.UNSPECIFIED_ERROR),
+   IMPLEMENTATION_SPECIFIC_ERROR(MqttCommonReasonCode.IMPLEMENTATION_SPECIFIC_ERROR),
+   NOT_AUTHORIZED(MqttCommonReasonCode.NOT_AUTHORIZED),
+   TOPIC_NAME_INVALID(MqttCommonReasonCode.TOPIC_NAME_INVALID),
+   PACKET_IDENTIFIER_IN_USE(MqttCommonReasonCode.PACKET_IDENTIFIER_IN_USE),
+   QUOTA_EXCEEDED(MqttCommonReasonCode.QUOTA_EXCEEDED),
+   PAYLOAD_FORMAT_INVALID(MqttCommonReasonCode.PAYLOAD_FORMAT_INVALID);
 
    /**
     * Cached once because values() returns a new array on every call.
@@ -35,7 +37,7 @@ public enum ReasonCode implements HasCode {
    /**
     * The numeric code comes from the matching CommonReasonCode, which keeps the two enums in step.
     */
-   private ReasonCode(final CommonReasonCode commonCode) {
+   private ReasonCode(final MqttCommonReasonCode commonCode) {
       this(commonCode.getCode());
    }
 

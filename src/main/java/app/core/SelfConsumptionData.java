@@ -49,7 +49,7 @@ public class SelfConsumptionData {
     }
 
     public boolean isBatteryAvailable() {
-        return info.getEMSSOC() != null || info.getSoc() > 0 || info.getStatusBat() != 0;
+        return info.getStatusBat() != 0 || info.getSoc() > 0 || info.getVBat() > 0;
     }
 
     public float getRevStationPower() {

@@ -108,7 +108,7 @@ public final class SsidUtils {
         if (host.startsWith("169.254.")) {
             return false;
         }
-        return !(path.contains("/login") || path.contains("/token") || path.contains("/recover"));
+        return !(path.endsWith("/api/login") || path.contains("/token") || path.contains("/recover"));
     }
 
     public static int getCacheSize() {

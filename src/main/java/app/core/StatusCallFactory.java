@@ -2,6 +2,7 @@ package app.core;
 
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.StatusParameterModel;
 
+import okhttp3.ResponseBody;
 import retrofit2.Response;
 
 /**
@@ -9,40 +10,40 @@ import retrofit2.Response;
  */
 
 public class StatusCallFactory implements StatusApi {
-    private final Response<EmptyResult> placeholder;
+    private final Response<ResponseBody> placeholder;
 
     public StatusCallFactory() {
         // One response with an empty body is built once and shared by every call.
-        placeholder = Response.success(EmptyResult.create(null, new byte[0]));
+        placeholder = Response.success(ResponseBody.create(null, new byte[0]));
     }
 
     @Override
-    public ApiCall<EmptyResult> fetchStatus(int inverterIndex, final StatusParameterModel sateParams) {
+    public ApiCall<ResponseBody> fetchStatus(int inverterIndex, final StatusParameterModel sateParams) {
         // The parameters are ignored. execute returns at once, and enqueue calls onResponse
         // synchronously on the caller's thread, never onFailure.
-        return new PlantCallback<EmptyResult>() {
+        return new PlantCallback<ResponseBody>() {
             @Override
-            public Response<EmptyResult> execute() {
+            public Response<ResponseBody> execute() {
                 return placeholder;
             }
 
             @Override
-            public void enqueue(ApiCallback<EmptyResult> callback) {
+            public void enqueue(ApiCallback<ResponseBody> callback) {
                 callback.onResponse(this, placeholder);
             }
         };
     }
 
     @Override
-    public ApiCall<EmptyResult> fetchStatusById(String inverterId, StatusParameterModel sateParams) {
-        return new PlantCallback<EmptyResult>() {
+    public ApiCall<ResponseBody> fetchStatusById(String inverterId, StatusParameterModel sateParams) {
+        return new PlantCallback<ResponseBody>() {
             @Override
-            public Response<EmptyResult> execute() {
+            public Response<ResponseBody> execute() {
                 return placeholder;
             }
 
             @Override
-            public void enqueue(ApiCallback<EmptyResult> callback) {
+            public void enqueue(ApiCallback<ResponseBody> callback) {
                 callback.onResponse(this, placeholder);
             }
         };

@@ -1,6 +1,8 @@
 package app.core;
 
+import androidx.work.Constraints;
 import androidx.work.ListenableWorker;
+import androidx.work.impl.model.WorkSpec;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -14,14 +16,14 @@ import java.util.UUID;
 public abstract class WorkRequest {
 
     private UUID mId;
-    private WorkDefinition mWorkSpec;
+    private WorkSpec mWorkSpec;
     private Set<String> mTags;
 
     /**
      * Values are stored as passed, without copying.
      */
     protected WorkRequest(UUID id,
-                          WorkDefinition workSpec,
+                          WorkSpec workSpec,
                           Set<String> tags) {
         mId = id;
         mWorkSpec = workSpec;
@@ -43,9 +45,9 @@ public abstract class WorkRequest {
     }
 
     /**
-     * @return The {@link WorkDefinition} for this WorkRequest.
+     * @return The {@link WorkSpec} for this WorkRequest.
      */
-    public WorkDefinition getSpec() {
+    public WorkSpec getSpec() {
         return mWorkSpec;
     }
 
@@ -57,7 +59,7 @@ public abstract class WorkRequest {
      */
     public abstract static class Builder<B extends Builder<?, ?>, W extends WorkRequest> {
         UUID mId;
-        WorkDefinition mWorkSpec;
+        WorkSpec mWorkSpec;
         Set<String> mTags;
 
         boolean mBackoffCriteriaSet = false;
@@ -75,7 +77,7 @@ public abstract class WorkRequest {
             // The spec stores the same id as a string, so both must be set together.
             mId = UUID.randomUUID();
             mWorkerClass = workerClass;
-            mWorkSpec = new WorkDefinition(mId.toString(), mWorkerClass.getName());
+            mWorkSpec = new WorkSpec(mId.toString(), mWorkerClass.getName());
             mTags = new HashSet<>();
             // Every request is tagged with its worker class name, so it can be found by that name.
             addTag(workerClass.getName());
@@ -107,7 +109,7 @@ public abstract class WorkRequest {
             // current id and spec.
             W returnValue = buildWork();
 
-            WorkConstraints constraints = mWorkSpec.constraints;
+            Constraints constraints = mWorkSpec.constraints;
             boolean hasUnsupportedConstraints = constraints.requiresBatteryNotLow()
                     || constraints.requiresCharging()
                     || constraints.requiresDeviceIdle()
@@ -131,7 +133,7 @@ public abstract class WorkRequest {
             mId = UUID.randomUUID();
             // Copying the spec stops later builder changes from altering the request just
             // returned.
-            mWorkSpec = new WorkDefinition(mWorkSpec);
+            mWorkSpec = new WorkSpec(mWorkSpec);
             mWorkSpec.id = mId.toString();
 
             return returnValue;

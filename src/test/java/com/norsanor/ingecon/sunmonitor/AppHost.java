@@ -15,6 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +39,14 @@ public final class AppHost {
     private static PortalServer portal;
     private static InverterWebServer inverter;
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
+    /**
+     * ButterKnife enables clicks again through a main-looper message, which the end of a previous test
+     * drops: each host starts with clicks enabled, as a new process would.
+     */
+    public AppHost() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
 
     /** Starts the stand-ins once per JVM and points the app's settings at them. */
     public static synchronized PortalServer servers() {

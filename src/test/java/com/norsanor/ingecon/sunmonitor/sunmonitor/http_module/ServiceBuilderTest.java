@@ -18,6 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.core.AccountApi;
 import app.core.ConfigApi;
+import app.core.ServerApi;
 import app.core.SessionManager;
 import retrofit2.Response;
 
@@ -103,10 +104,13 @@ public class ServiceBuilderTest {
         accountApi.login(new UserCredentials("ana@example.com", "secret")).execute();
         accountApi.recoverPassword(new UserCredentials("ana@example.com", null)).execute();
         String[] realTime = configApi().getRealTimeData(7).execute().body();
+        ServiceBuilder.create().configureSsl().buildRetrofit().create(ServerApi.class).getBrokerLogin().execute();
 
         assertEquals("none", authorizations.get(0));
         assertEquals("none", authorizations.get(1));
         assertEquals("Bearer token-42", authorizations.get(2));
+        // the broker's login is a portal call of a signed-in user, not the sign-in itself
+        assertEquals("Bearer token-42", authorizations.get(3));
         assertEquals(0, realTime.length);
     }
 }

@@ -398,8 +398,8 @@ public abstract class BasePlantFullscreenActivity extends AppCompatActivity
          this.tvSelectedDate.setText(this.presenter.getDateText());
       }
 
-      int visibilityPrevious = (this.presenter.hasNext()) ? View.VISIBLE : View.INVISIBLE;
-      int visibilityNext = (this.presenter.hasPrevious()) ? View.VISIBLE : View.INVISIBLE;
+      int visibilityPrevious = (this.presenter.hasPrevious()) ? View.VISIBLE : View.INVISIBLE;
+      int visibilityNext = (this.presenter.hasNext()) ? View.VISIBLE : View.INVISIBLE;
       if (btnGoToPreviousDate != null && btnGoToNextDate != null) {
          btnGoToPreviousDate.setVisibility(visibilityPrevious);
          btnGoToNextDate.setVisibility(visibilityNext);

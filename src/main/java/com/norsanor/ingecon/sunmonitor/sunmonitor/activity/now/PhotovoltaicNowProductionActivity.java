@@ -298,11 +298,11 @@ public class PhotovoltaicNowProductionActivity extends BaseActivityNavigation<Ph
     }
 
     public void sortItemsByGid() {
-        inverterItems.sort((itemOne, itemTwo) -> compareByStatus(itemOne, itemTwo));
+        inverterItems.sort((itemOne, itemTwo) -> compareByGid(itemOne, itemTwo));
     }
 
     public void sortItemsByStatus() {
-        inverterItems.sort((itemOne, itemTwo) -> compareByGid(itemOne, itemTwo));
+        inverterItems.sort((itemOne, itemTwo) -> compareByStatus(itemOne, itemTwo));
     }
 
     private static int compareByGid(InverterItem one, InverterItem other) {

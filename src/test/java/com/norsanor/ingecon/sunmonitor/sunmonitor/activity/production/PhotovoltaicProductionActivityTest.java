@@ -17,7 +17,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norsanor.ingecon.sunmonitor.R;
 
-import butterknife.internal.DebouncingOnClickListener;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.PlantScreens;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.charts_helper.datepicker.MonthYearPickerFragment;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.chart_fullscreen.photovoltaic.PhotovoltaicFullscreenActivity;
@@ -57,13 +56,6 @@ public class PhotovoltaicProductionActivityTest {
     private static final int PLANT = 2001;
     private final PlantScreens screens = new PlantScreens("ana.garcia@example.com", "Solar-2024");
 
-    /** ButterKnife enables clicks again through a main-thread message, which the end of a previous test drops. */
-    @Before
-    public void enableClicks() throws ReflectiveOperationException {
-        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
@@ -144,8 +136,8 @@ public class PhotovoltaicProductionActivityTest {
         for (JsonElement sample : samples) {
             times.add(sample.getAsJsonObject().get("DateTime").getAsString());
         }
-        assertEquals(times.size(), chart.getLineData().getDataSetByIndex(1).getEntryCount());
-        // sunrise, power, irradiance (the plant has a meteo station), sunset
+        assertEquals(times.size(), chart.getLineData().getDataSetByIndex(2).getEntryCount());
+        // sunrise, sunset, power, irradiance (the plant has a meteo station)
         assertEquals(4, chart.getLineData().getDataSetCount());
         float noon = 12f;
         float power = 0f;
@@ -155,7 +147,7 @@ public class PhotovoltaicProductionActivityTest {
                 power += item.get("Pac").getAsFloat();
             }
         }
-        chart.highlightValue(new Highlight(noon, power, 1));
+        chart.highlightValue(new Highlight(noon, power, 2));
         View tooltip = screenMarker(chart);
         assertEquals("12:00", text(tooltip, R.id.tv_photovoltaic_chart_timestamp));
         assertEquals(EnergyFormatter.formatRounded(power / 1000f, "%s kW", true), text(tooltip, R.id.tvPowerValue));

@@ -16,7 +16,6 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.gson.Gson;
 import com.norsanor.ingecon.sunmonitor.R;
 
-import butterknife.internal.DebouncingOnClickListener;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.PlantScreens;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.chart_fullscreen.selfconsumption.SelfConsumptionFullscreenActivity;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.production.selfconsumption.SelfConsumptionProductionActivity;
@@ -55,13 +54,6 @@ public class SelfConsumptionProductionActivityTest {
     private static final int PLANT = 2002;
     private final PlantScreens screens = new PlantScreens("ana.garcia@example.com", "Solar-2024");
 
-    /** ButterKnife enables clicks again through a main-thread message, which the end of a previous test drops. */
-    @Before
-    public void enableClicks() throws ReflectiveOperationException {
-        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

@@ -1000,6 +1000,7 @@ public class SelfSummaryCardFragment extends BaseAlarmFragment<SelfConsumptionPr
             showOffline(plant);
 
         checkConnectionAndLoad();
+        restorePlantData();
         hideRevStation();
     }
 

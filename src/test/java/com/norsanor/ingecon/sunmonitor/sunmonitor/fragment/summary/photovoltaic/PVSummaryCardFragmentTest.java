@@ -46,10 +46,12 @@ public class PVSummaryCardFragmentTest {
             // a minute without readings
             org.robolectric.shadows.ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
             PlantScreens.waitFor(() -> retry.getVisibility() == View.VISIBLE);
+            assertEquals(screen.getString(R.string.mqtt_connection_stopped_sending_data),
+                    ((TextView) retry.findViewById(R.id.textViewWaitingData)).getText().toString());
         } finally {
             AppHost.servers().broker().setPublishing(true);
         }
-        screen.findViewById(R.id.btnRetryPvCell).performClick();
+        screen.findViewById(R.id.buttonPVRetryConnect).performClick();
         PlantScreens.waitFor(() -> retry.getVisibility() != View.VISIBLE && value.getText().toString().equals(power(PLANT)));
     }
 }

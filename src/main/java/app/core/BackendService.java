@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The backend the service component sends to.
+ */
+public interface BackendService {
+}

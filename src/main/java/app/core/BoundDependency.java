@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * What a {@link BindingFactory} binds {@link BoundType} to.
+ */
+public final class BoundDependency {
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * The type a {@link BindingFactory} binds.
+ */
+public final class BoundType {
+    private BoundType() {
+    }
+}

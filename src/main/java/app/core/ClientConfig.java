@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A client configuration built by {@link ClientConfigBuilder}.
+ */
+public abstract class ClientConfig {
+}

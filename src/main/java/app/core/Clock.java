@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Tells the service component the time.
+ */
+public interface Clock {
+}

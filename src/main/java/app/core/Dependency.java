@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A dependency made by {@link DependencyProvider} and held by {@link DependencyHolder}.
+ */
+public class Dependency {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * An event's error, as {@link EventErrorEncoder} encodes it.
+ */
+final class EventError {
+}

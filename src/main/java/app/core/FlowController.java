@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The owner of the steps of a packet flow.
+ */
+interface FlowController {
+}

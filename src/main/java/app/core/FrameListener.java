@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Listener set on a {@link FrameSource}.
+ */
+interface FrameListener {
+}

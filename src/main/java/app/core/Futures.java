@@ -1,0 +1,48 @@
+package app.core;
+
+import com.google.common.util.concurrent.ListenableFuture;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Futures that are done from the start.
+ */
+public final class Futures {
+    private Futures() {
+    }
+
+    /** A future already done with {@code value}: listeners run at once on their executor. */
+    public static <V> ListenableFuture<V> immediateFuture(V value) {
+        return new ListenableFuture<V>() {
+            @Override
+            public void addListener(Runnable listener, Executor executor) {
+                executor.execute(listener);
+            }
+
+            @Override
+            public boolean cancel(boolean mayInterruptIfRunning) {
+                return false;
+            }
+
+            @Override
+            public boolean isCancelled() {
+                return false;
+            }
+
+            @Override
+            public boolean isDone() {
+                return true;
+            }
+
+            @Override
+            public V get() {
+                return value;
+            }
+
+            @Override
+            public V get(long timeout, TimeUnit unit) {
+                return value;
+            }
+        };
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The data a {@link WebSocketHandshake} carries.
+ */
+public final class HandshakeData {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Options a {@link WebSocketHandshake} is made with.
+ */
+final class HandshakeOptions {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Who a {@link Snapshot} is about.
+ */
+public final class Identity {
+}

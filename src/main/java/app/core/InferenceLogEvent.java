@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * An inference log event, as {@link InferenceEventEncoder} encodes it.
+ */
+final class InferenceLogEvent {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Where a {@link Snapshot} was taken.
+ */
+public final class Location {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Extra data of a {@link Snapshot}.
+ */
+public final class Metadata {
+}

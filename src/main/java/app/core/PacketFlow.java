@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A flow of packets that {@link FlowTask}s belong to.
+ */
+interface PacketFlow {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * What a {@link Snapshot} carries.
+ */
+public final class Payload {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The source a {@link ResourceHolder} holds.
+ */
+public interface ResourceSupplier {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * One entry of a {@link SlotArray}.
+ */
+public class Slot {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Where the service component keeps its events.
+ */
+public interface Store {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Runs a {@link Job}'s work.
+ */
+public interface TaskScheduler {
+}

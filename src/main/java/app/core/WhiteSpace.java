@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * What a {@link DataSource} is registered with.
+ */
+public interface WhiteSpace {
+}

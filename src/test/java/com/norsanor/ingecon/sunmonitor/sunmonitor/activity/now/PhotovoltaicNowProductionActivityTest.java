@@ -1,0 +1,73 @@
+package com.norsanor.ingecon.sunmonitor.sunmonitor.activity.now;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.norsanor.ingecon.sunmonitor.AppHost;
+import com.norsanor.ingecon.sunmonitor.R;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.PlantScreens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.core.EnergyFormatter;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The plant values screen of plant 2001 (inverters GId 1 and 2, GId 1 offline in the stand-in): the
+ * live card and each online inverter's live power, sorted by status and then by GId.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhotovoltaicNowProductionActivityTest {
+
+    private final PlantScreens screens = new PlantScreens("ana.garcia@example.com", "Solar-2024");
+
+    /** Each row as "gid power". */
+    private static List<String> rows(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(((TextView) list.getChildAt(i).findViewById(R.id.inverter_name_text)).getText() + " "
+                    + ((TextView) list.getChildAt(i).findViewById(R.id.inverter_power_text)).getText());
+        }
+        return out;
+    }
+
+    @Test
+    public void listsInvertersWithLivePowerAndSortsBothWays() {
+        PhotovoltaicNowProductionActivity screen = screens.open(PhotovoltaicNowProductionActivity.class, 2001);
+        RecyclerView list = screen.findViewById(R.id.rv_inverters);
+        AppHost.servers().broker().publishNow();
+        PlantScreens.waitFor(() -> {
+            PlantScreens.layOut(screen);
+            return list.getChildCount() == 2 && !((TextView) list.getChildAt(0).findViewById(R.id.inverter_power_text)).getText().toString().isEmpty();
+        });
+        JsonObject reading = JsonParser.parseString(AppHost.servers().broker().lastPayload(2001)).getAsJsonObject();
+        String power = null;
+        for (JsonElement device : reading.getAsJsonArray("devices")) {
+            if (device.getAsJsonObject().get("id").getAsString().equals("2PV0000102")) {
+                power = EnergyFormatter.formatPower(device.getAsJsonObject().get("power").getAsFloat());
+            }
+        }
+        String none = screen.getString(R.string.no_data_table_row_item);
+        // by status: online ones first
+        assertEquals(Arrays.asList("2 " + power, "1 " + none), rows(list));
+        assertEquals(EnergyFormatter.formatPower(reading.getAsJsonObject("total").get("power").getAsFloat()),
+                ((TextView) screen.findViewById(R.id.mainActivityTvValue)).getText().toString());
+
+        screen.findViewById(R.id.inverters_sort_button).performClick();
+        PlantScreens.layOut(screen);
+        assertEquals(Arrays.asList("1 " + none, "2 " + power), rows(list));
+        assertEquals(screen.getString(R.string.label_inverter_gid),
+                ((TextView) screen.findViewById(R.id.inverters_sort_button_text)).getText().toString());
+    }
+}
