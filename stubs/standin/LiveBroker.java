@@ -87,7 +87,8 @@ public final class LiveBroker {
     /** Publishes one reading of every plant now. */
     public synchronized void publishNow() {
         Map<Integer, String> payloads = new LinkedHashMap<>();
-        synchronized (portal) {
+        portal.stateLock.readLock().lock();
+        try {
             for (JsonElement element : portal.plants()) {
                 JsonObject plant = element.getAsJsonObject();
                 if (plant.get("connected").getAsBoolean()) {
@@ -95,6 +96,8 @@ public final class LiveBroker {
                             (PlantModel.isPv(plant) ? portal.model.livePv(plant) : portal.model.liveSc(plant)).toString());
                 }
             }
+        } finally {
+            portal.stateLock.readLock().unlock();
         }
         for (Map.Entry<Integer, String> entry : payloads.entrySet()) {
             int plantId = entry.getKey();
@@ -102,7 +105,7 @@ public final class LiveBroker {
             lastPayloads.put(plantId, payload);
             server.internalPublish(MqttMessageBuilders.publish()
                     .topicName(topic(plantId))
-                    .qos(MqttQoS.AT_MOST_ONCE)
+                    .qos(MqttQoS.AT_LEAST_ONCE)
                     .retained(true)
                     .payload(Unpooled.copiedBuffer(payload.getBytes(StandardCharsets.UTF_8)))
                     .build(), "standin-portal");
@@ -111,15 +114,14 @@ public final class LiveBroker {
 
     /**
      * Stops or resumes the periodic publishing (a plant whose readings stop arriving). Stopping returns once a
-     * publication under way is done and the readings already sent have had 300 ms to reach the clients.
+     * publication under way is done and the readings already sent have had a second to reach the clients (and clients subscribing meanwhile their retained reading).
      */
     public void setPublishing(boolean publishing) {
         this.publishing = publishing;
-        System.out.println("DBG publishing " + publishing + " real=" + System.currentTimeMillis() % 100000);
         if (!publishing) {
             synchronized (this) {
                 try {
-                    Thread.sleep(300);
+                    Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }

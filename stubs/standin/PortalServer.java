@@ -35,6 +35,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReadWriteLock;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -53,6 +57,7 @@ public final class PortalServer {
     private final List<Route> routes = new ArrayList<>();
     /** access token -> user id */
     private final Map<String, Integer> sessions = new ConcurrentHashMap<>();
+    final ReadWriteLock stateLock = new ReentrantReadWriteLock();
     final JsonObject state;
     final PlantModel model;
     private LiveBroker broker;
@@ -71,6 +76,11 @@ public final class PortalServer {
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "standin-portal");
+            thread.setDaemon(true);
+            return thread;
+        }));
         defineRoutes();
     }
 
@@ -224,9 +234,13 @@ public final class PortalServer {
             }
             call.userId = user == null ? 0 : user;
             try {
-                // One call at a time changes or reads the state (the broker's publisher reads it too)
-                synchronized (this) {
+                // Calls that change the state run alone; the others (and the broker's publisher) read together
+                Lock lock = route.method.equals("GET") && !path.endsWith("usertoken") ? stateLock.readLock() : stateLock.writeLock();
+                lock.lock();
+                try {
                     answer = route.handler.handle(call);
+                } finally {
+                    lock.unlock();
                 }
                 status = 200;
                 if (answer instanceof Reply) {

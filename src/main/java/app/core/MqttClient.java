@@ -142,7 +142,6 @@ public class MqttClient {
     }
 
     public void connect() {
-        System.out.println("DBG connect " + System.identityHashCode(this) + " t=" + android.os.SystemClock.uptimeMillis() + " " + listener);
         connectRequested = true;
         listener.onConnecting();
         connectIfReady();
@@ -207,7 +206,6 @@ public class MqttClient {
 
             @Override
             public void messageArrived(String messageTopic, MqttMessage message) {
-                System.out.println("DBG arrived " + System.identityHashCode(MqttClient.this) + " real=" + System.currentTimeMillis() % 100000 + " retained=" + message.isRetained());
                 byte[] payload = message.getPayload();
                 handler.post(() -> {
                     if (client == connecting && messageTopic.equals(subscribedTopic)) {
@@ -273,7 +271,6 @@ public class MqttClient {
                         dataReceived = false;
                         handler.removeCallbacks(noDataCheck);
                         handler.postDelayed(noDataCheck, FIRST_DATA_MS);
-                        System.out.println("DBG subscribed " + System.identityHashCode(MqttClient.this) + " real=" + System.currentTimeMillis() % 100000);
                         if (reconnecting) {
                             reconnecting = false;
                             listener.onReconnected();
@@ -294,7 +291,6 @@ public class MqttClient {
     }
 
     private void onReading(byte[] payload) {
-        System.out.println("DBG reading " + System.identityHashCode(this) + " t=" + android.os.SystemClock.uptimeMillis() + " real=" + System.currentTimeMillis() % 100000);
         dataReceived = true;
         handler.removeCallbacks(noDataCheck);
         handler.postDelayed(noDataCheck, STALE_DATA_MS);
@@ -305,11 +301,9 @@ public class MqttClient {
      * Nothing arrived in time: no data yet after subscribing, or the plant stopped sending.
      */
     private void onNoDataTimeout() {
-        System.out.println("DBG timeout " + System.identityHashCode(this) + " data=" + dataReceived + " t=" + android.os.SystemClock.uptimeMillis());
         if (dataReceived) {
             closeClient();
-            System.out.println("DBG -260 to " + listener);
-        listener.onError(ERROR_STOPPED_SENDING);
+            listener.onError(ERROR_STOPPED_SENDING);
         } else {
             listener.onNoData();
         }

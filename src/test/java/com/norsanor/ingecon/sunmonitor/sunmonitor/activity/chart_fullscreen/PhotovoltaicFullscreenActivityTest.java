@@ -78,18 +78,19 @@ public class PhotovoltaicFullscreenActivityTest {
 
         // the filter: the day per inverter, only the second one; its power line alone
         filter(screen, R.id.rb_daily, R.id.rb_per_inverter, 1);
-        int second = 0;
+        float peak = 0f;
         for (JsonElement sample : samples) {
-            second += sample.getAsJsonObject().get("GId").getAsString().equals("2") ? 1 : 0;
+            if (sample.getAsJsonObject().get("GId").getAsString().equals("2")) {
+                peak = Math.max(peak, sample.getAsJsonObject().get("Pac").getAsFloat());
+            }
         }
-        int expected = second;
+        float expected = peak;
         PlantScreens.waitFor(() -> {
             LineChart line = daily.findViewById(R.id.line_chart);
-            return line.getLineData().getDataSetCount() == 3 && line.getLineData().getDataSetByIndex(2).getEntryCount() == expected;
+            return line.getLineData().getDataSetCount() == 3 && line.getLineData().getDataSetByIndex(2).getEntryCount() == times.size()
+                    && Math.abs(line.getLineData().getDataSetByIndex(2).getYMax() - expected) < 1f;
         });
 
-        { LineChart line = daily.findViewById(R.id.line_chart); System.out.println("DEBUG " + line.getLineData().getDataSetByIndex(2).getYMax() + " " + line.getLineData().getDataSetByIndex(2).getLabel());
-        float m = 0; for (JsonElement sample : samples) if (sample.getAsJsonObject().get("GId").getAsString().equals("2")) m = Math.max(m, sample.getAsJsonObject().get("Pac").getAsFloat()); System.out.println("DEBUG " + m); }
         // the filter: weeks per plant; the week before shows the stand-in's seven days
         filter(screen, R.id.rb_weekly, R.id.rb_per_plant, -1);
         screen.findViewById(R.id.img_calendar_arrow_left).performClick();

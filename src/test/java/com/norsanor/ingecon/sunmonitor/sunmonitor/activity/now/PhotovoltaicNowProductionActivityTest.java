@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 import com.norsanor.ingecon.sunmonitor.AppHost;
 import com.norsanor.ingecon.sunmonitor.R;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.PlantScreens;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.production.photovoltaic.PhotovoltaicProductionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ import java.util.List;
 import app.core.EnergyFormatter;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The plant values screen of plant 2001 (inverters GId 1 and 2, GId 1 offline in the stand-in): the
@@ -44,7 +46,11 @@ public class PhotovoltaicNowProductionActivityTest {
 
     @Test
     public void listsInvertersWithLivePowerAndSortsBothWays() {
-        PhotovoltaicNowProductionActivity screen = screens.open(PhotovoltaicNowProductionActivity.class, 2001);
+        // opened from the live card of the plant's production screen
+        PhotovoltaicProductionActivity production = screens.open(PhotovoltaicProductionActivity.class, 2001);
+        production.findViewById(R.id.open_now_production).performClick();
+        PhotovoltaicNowProductionActivity screen =
+                (PhotovoltaicNowProductionActivity) screens.host.start(shadowOf(production).getNextStartedActivity());
         RecyclerView list = screen.findViewById(R.id.rv_inverters);
         AppHost.servers().broker().publishNow();
         PlantScreens.waitFor(() -> {

@@ -20,7 +20,7 @@ import app.core.ChartSettings;
 import app.core.ChartDataBuilder;
 import app.core.ChartDataSource;
 import app.core.LabelAxisFormatter;
-import app.core.EnergyUnitAxisFormatter;
+import app.core.UnitAxisFormatter;
 import app.core.InvertersBarDataBuilder;
 import app.core.DecimalAxisFormatter;
 import app.core.MonthAxisFormatter;
@@ -97,7 +97,7 @@ public class InvertersPhotovoltaicBarChart extends BasePhotovoltaicBarChart {
   private void setupLeftAxis() {
     AxisBase leftAxis = mBarChart.getAxisLeft();
     leftAxis.setAxisMaximum(DecimalAxisFormatter.inflate(AxisUtils.getYMaxValue(mBarChart)));
-    leftAxis.setValueFormatter(new EnergyUnitAxisFormatter(valueUnit));
+    leftAxis.setValueFormatter(new UnitAxisFormatter(valueUnit));
   }
 
   private float sumRenewableEnergy(Collection<List<PhotovoltaicChartData>> chartData) {

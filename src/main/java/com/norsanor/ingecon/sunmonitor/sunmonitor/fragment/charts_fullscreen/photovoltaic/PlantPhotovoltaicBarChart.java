@@ -16,7 +16,7 @@ import app.core.ChartDataBuilder;
 import app.core.ChartDataSource;
 import app.core.LabelAxisFormatter;
 import app.core.DateUtils;
-import app.core.EnergyUnitAxisFormatter;
+import app.core.UnitAxisFormatter;
 import app.core.DecimalAxisFormatter;
 import app.core.PhotovoltaicBarDataBuilder;
 import app.core.MonthAxisFormatter;
@@ -72,7 +72,7 @@ public class PlantPhotovoltaicBarChart extends BasePhotovoltaicBarChart {
     AxisBase leftAxis = mBarChart.getAxisLeft();
     // Reads the y maximum from the chart, so setData must already have run.
     leftAxis.setAxisMaximum(DecimalAxisFormatter.inflate(AxisUtils.getYMaxValue(mBarChart)));
-    leftAxis.setValueFormatter(new EnergyUnitAxisFormatter(valueUnit));
+    leftAxis.setValueFormatter(new UnitAxisFormatter(valueUnit));
   }
 
   private void showRenewableEnergy(float sum) {

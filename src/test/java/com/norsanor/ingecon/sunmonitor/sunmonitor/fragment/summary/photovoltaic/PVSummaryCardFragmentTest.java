@@ -12,6 +12,9 @@ import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.production.photovolta
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import app.core.EnergyFormatter;
 
@@ -43,9 +46,11 @@ public class PVSummaryCardFragmentTest {
         View retry = screen.findViewById(R.id.content_card_retry_pv);
         AppHost.servers().broker().setPublishing(false);
         try {
-            // a minute without readings
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
-            PlantScreens.waitFor(() -> retry.getVisibility() == View.VISIBLE);
+            // a minute without readings (one already on its way may still arrive)
+            PlantScreens.waitFor(() -> {
+                ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+                return retry.getVisibility() == View.VISIBLE;
+            });
             assertEquals(screen.getString(R.string.mqtt_connection_stopped_sending_data),
                     ((TextView) retry.findViewById(R.id.textViewWaitingData)).getText().toString());
         } finally {

@@ -1,0 +1,89 @@
+package com.norsanor.ingecon.sunmonitor.sunmonitor.activity.chart_fullscreen;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.norsanor.ingecon.sunmonitor.R;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.PlantScreens;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.chart_fullscreen.selfconsumption.SelfConsumptionFullscreenActivity;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.filter.selfconsumption.SelfConsumptionChartFilterActivity;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.production.selfconsumption.SelfConsumptionProductionActivity;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.fragment.charts_fullscreen.selfconsumption.ExpandableView;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.model.SelfConsumptionChartData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Calendar;
+
+import app.core.ChartDateRepository;
+import app.core.DateUtils;
+import app.core.EnergyFormatter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The fullscreen chart of plant 2002 (self-consumption) opened from its production screen: the phase R
+ * filter for a week shows that phase's totals of the stand-in in the grid-balance panel, which opens and
+ * closes (back closes it first); the toggle switches consumption and production bars.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SelfConsumptionFullscreenActivityTest {
+
+    private static final int PLANT = 2002;
+    private final PlantScreens screens = new PlantScreens("ana.garcia@example.com", "Solar-2024");
+
+    @Test
+    public void phaseFilterShowsThePhaseTotalsInThePanel() {
+        SelfConsumptionProductionActivity production = screens.open(SelfConsumptionProductionActivity.class, PLANT);
+        production.findViewById(R.id.bt_enter_fullscreen).performClick();
+        SelfConsumptionFullscreenActivity screen =
+                (SelfConsumptionFullscreenActivity) screens.host.start(shadowOf(production).getNextStartedActivity());
+        PlantScreens.layOut(screen);
+
+        screen.findViewById(R.id.content_filter_summary).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        SelfConsumptionChartFilterActivity filter = (SelfConsumptionChartFilterActivity) screens.host.start(request.intent);
+        filter.findViewById(R.id.rb_weekly).performClick();
+        filter.findViewById(R.id.rb_r_phase).performClick();
+        shadowOf(filter).clickMenuItem(R.id.action_update_filter);
+        assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals(screen.getString(R.string.self_consumption_filter_summary, screen.getString(R.string.activity_main_week),
+                screen.getString(R.string.phase_r)), ((TextView) screen.findViewById(R.id.tv_filter_summary)).getText().toString());
+
+        Calendar end = ChartDateRepository.getInstance().getWeeklyDate();
+        Calendar start = (Calendar) end.clone();
+        start.add(Calendar.DAY_OF_MONTH, -6);
+        SelfConsumptionChartData[] phases = new Gson().fromJson(screens.http("GET", "ems/dailysamples/totalbyphase/plant/"
+                + PLANT + "/from/" + DateUtils.formatDate(start) + "/to/" + DateUtils.formatDate(end), null), SelfConsumptionChartData[].class);
+        SelfConsumptionChartData r = phases[0];
+        String consumption = EnergyFormatter.formatEnergyWithUnit(r.getConsumption(), r.getSharedPowerUnit());
+        View panel = screen.findViewById(R.id.consumption_bar_graphic);
+        PlantScreens.waitFor(() -> consumption.equals(((TextView) panel.findViewById(R.id.tv_consumption_value)).getText().toString()));
+
+        // the toggle switches the week's bars between consumption and production
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.consumption_chart).getVisibility());
+        screen.findViewById(R.id.toggle_container).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.production_chart).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.consumption_chart).getVisibility());
+
+        ExpandableView expandable = screen.findViewById(R.id.expansible_consumption_chart_view);
+        screen.findViewById(R.id.bt_expand_layout).performClick();
+        assertTrue(expandable.isExpanded());
+        assertEquals(0.2f, screen.findViewById(R.id.view_touches_detector).getAlpha(), 0f);
+        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        screen.onBackPressed();
+        assertFalse(expandable.isExpanded());
+        assertFalse(screen.isFinishing());
+    }
+}
