@@ -16,7 +16,9 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 final class PlantModel {
@@ -217,31 +219,38 @@ final class PlantModel {
 
     private static JsonObject pvSample(JsonObject inverter, String dateTime, double energy) {
         JsonObject sample = new JsonObject();
-        sample.addProperty("SerialNumber", inverter == null ? null : inverter.getAsJsonObject("device").get("id").getAsString());
-        sample.addProperty("BoardId", inverter == null ? null : inverter.get("boardId").getAsString());
+        sample.addProperty("SerialNumber", inverter.getAsJsonObject("device").get("id").getAsString());
+        sample.addProperty("BoardId", inverter.get("boardId").getAsString());
         sample.addProperty("DateTime", dateTime);
-        sample.addProperty("GId", inverter == null ? null : inverter.get("gId").getAsString());
+        sample.addProperty("GId", inverter.get("gId").getAsString());
         sample.addProperty("Type", "inverter");
         sample.addProperty("EPvToGrid", PortalServer.round(energy));
         return sample;
     }
 
-    /** Plant energy per day, or per month, between two days (both included). */
+    /**
+     * Energy of each inverter per day, or per month, between two days (both included): one row per inverter
+     * active in the day (month), its share of the plant's energy as in pvSamples; the app adds the rows of a bar.
+     */
     JsonArray pvGrouped(JsonObject plant, LocalDate from, LocalDate to, boolean byMonth) {
         JsonArray out = new JsonArray();
         for (LocalDate day = from; !day.isAfter(to); day = byMonth ? day.withDayOfMonth(1).plusMonths(1) : day.plusDays(1)) {
             LocalDate last = byMonth ? min(to, day.withDayOfMonth(day.lengthOfMonth())) : day;
-            double energy = 0;
-            boolean any = false;
+            Map<String, JsonObject> inverters = new LinkedHashMap<>();
+            Map<String, Double> energy = new LinkedHashMap<>();
             for (LocalDate d = max(day, registered(plant)); !d.isAfter(last); d = d.plusDays(1)) {
                 double end = dayEnd(plant, d);
-                if (end >= 0) {
-                    energy += pvEnergy(plant, d, end);
-                    any = true;
+                List<JsonObject> active = activeInverters(plant, d);
+                double[] shares = shares(active);
+                for (int i = 0; end >= 0 && i < active.size(); i++) {
+                    String serial = active.get(i).getAsJsonObject("device").get("id").getAsString();
+                    inverters.put(serial, active.get(i));
+                    energy.merge(serial, pvEnergy(plant, d, end) * shares[i], Double::sum);
                 }
             }
-            if (any) {
-                out.add(pvSample(null, (byMonth ? day.withDayOfMonth(1) : day).atStartOfDay().format(PortalServer.DATE_TIME), energy));
+            String dateTime = (byMonth ? day.withDayOfMonth(1) : day).atStartOfDay().format(PortalServer.DATE_TIME);
+            for (Map.Entry<String, JsonObject> inverter : inverters.entrySet()) {
+                out.add(pvSample(inverter.getValue(), dateTime, energy.get(inverter.getKey())));
             }
         }
         return out;

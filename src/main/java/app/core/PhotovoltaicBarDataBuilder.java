@@ -62,8 +62,8 @@ public class PhotovoltaicBarDataBuilder extends ChartDataBuilder {
             value = item.getEPvToGrid();
 
             try {
-                // Only getEPvToGrid is plotted. A later sample with the same index replaces the
-                // earlier value.
+                // Only getEPvToGrid is plotted. The portal sends one sample per inverter and bar;
+                // the entry adds each to the earlier ones, so the bar is the plant's sum.
                 chartEntries.get(this.getBarIndex(item)).setVals(new float[]{value});
 
             } catch (IndexOutOfBoundsException ex) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,10 +43,12 @@ public final class AppHost {
 
     /**
      * ButterKnife enables clicks again through a main-looper message, which the end of a previous test
-     * drops: each host starts with clicks enabled, as a new process would.
+     * drops: each host starts with clicks enabled, as a new process would. The device clock reads the
+     * host's time, as a phone's does (its clock widgets show it).
      */
     public AppHost() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
     }
 
     /** Starts the stand-ins once per JVM and points the app's settings at them. */

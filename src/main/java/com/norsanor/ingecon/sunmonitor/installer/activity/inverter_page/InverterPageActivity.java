@@ -307,6 +307,7 @@ public class InverterPageActivity extends BaseInstallerActivity<InverterPagePres
     protected synchronized void onResume() {
         super.onResume();
         lifecycleTracker.register();
+        presenter.registerWifiReceiver();
     }
 
     @Override
@@ -314,6 +315,7 @@ public class InverterPageActivity extends BaseInstallerActivity<InverterPagePres
         super.onStop();
         webViewClient.stopTimeout();
         lifecycleTracker.unregister();
+        presenter.unregisterWifiReceiver();
     }
 
     @Override

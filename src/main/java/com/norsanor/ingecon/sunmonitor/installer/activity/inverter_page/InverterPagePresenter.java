@@ -1,6 +1,10 @@
 package com.norsanor.ingecon.sunmonitor.installer.activity.inverter_page;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
@@ -20,11 +24,11 @@ import app.core.NetworkStateListener;
 import app.core.SsidUtils;
 import app.core.UserSettings;
 import app.core.WifiConnectionListener;
-import app.core.WifiConnectionWaiter;
 import app.core.WifiNetworkConnector;
 import app.core.WifiNetworkInfo;
 import app.core.WifiScanListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Response;
@@ -38,7 +42,7 @@ public class InverterPagePresenter extends BasePresenter implements WifiConnecti
     private final JsonStore jsonStore = new JsonStore(new JsonConverter());
     private final InverterPageView view;
     private final WifiManager wifiManager;
-    private WifiConnectionWaiter wifiStateReceiver;
+    private BroadcastReceiver wifiStateReceiver;
     private WifiNetworkInfo pendingNetwork;
     private WifiNetworkInfo connectedNetwork;
     private String pendingPassword;
@@ -199,6 +203,30 @@ public class InverterPagePresenter extends BasePresenter implements WifiConnecti
                 login(credentials);
             }
         }
+    }
+
+    /**
+     * Checks with the next scan (onScanResults) that the phone is still on the inverter's network,
+     * e.g. when the page comes back to the front after the network was dropped in the background.
+     */
+    public void registerWifiReceiver() {
+        unregisterWifiReceiver();
+        wifiStateReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                List<WifiNetworkInfo> networks = new ArrayList<>();
+                for (ScanResult result : wifiManager.getScanResults()) {
+                    if (SsidUtils.isInverterSsid(result.SSID)) {
+                        networks.add(WifiNetworkInfo.fromScanResult(result));
+                    }
+                }
+                onScanResults(networks, SsidUtils.isWifiConnected());
+            }
+        };
+        view.getContext().registerReceiver(wifiStateReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        receiverRegistered = true;
+        reconnecting = true;
+        wifiManager.startScan();
     }
 
     public void unregisterWifiReceiver() {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -34,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The fullscreen chart of plant 2001 opened from its production screen: the day's power line, then through
- * the filter the day of one inverter, and a week per plant stepped back a week, from the stand-in's samples.
+ * the filter the day of one inverter, a week per plant stepped back a week, and a week of one inverter, from the
+ * stand-in's samples.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotovoltaicFullscreenActivityTest {
@@ -112,6 +114,36 @@ public class PhotovoltaicFullscreenActivityTest {
             return chart.getBarData() != null && chart.getBarData().getDataSetByIndex(0).getEntryCount() == 7
                     && energy.equals(((TextView) bars.findViewById(R.id.renewableEnergyLabel)).getText().toString());
         });
+
+        // the filter: weeks per inverter, the second one still chosen from before; one series, that inverter's rows of each day
+        String serial = null;
+        for (JsonElement day : days) {
+            if (day.getAsJsonObject().get("GId").getAsString().equals("2")) {
+                serial = day.getAsJsonObject().get("SerialNumber").getAsString();
+            }
+        }
+        String second = serial;
+        filter(screen, R.id.rb_weekly, R.id.rb_per_inverter, -1);
+        PlantScreens.waitFor(() -> {
+            BarChart chart = bars.findViewById(R.id.barChart);
+            return chart.getBarData() != null && chart.getBarData().getDataSetCount() == 1
+                    && second.equals(chart.getBarData().getDataSetByIndex(0).getLabel());
+        });
+        IBarDataSet series = ((BarChart) bars.findViewById(R.id.barChart)).getBarData().getDataSetByIndex(0);
+        assertEquals(7, series.getEntryCount());
+        String first = DateUtils.formatDate((String) series.getEntryForIndex(0).getData(), "yyyyMMdd");
+        String last = DateUtils.formatDate((String) series.getEntryForIndex(6).getData(), "yyyyMMdd");
+        java.util.Map<String, Float> rows = new java.util.HashMap<>();
+        for (JsonElement day : JsonParser.parseString(screens.http("GET", "ingecon/samples/groupbyday/plant/" + PLANT + "/from/"
+                + first + "/to/" + last, null)).getAsJsonArray()) {
+            if (day.getAsJsonObject().get("GId").getAsString().equals("2")) {
+                rows.put(day.getAsJsonObject().get("DateTime").getAsString(), day.getAsJsonObject().get("EPvToGrid").getAsFloat());
+            }
+        }
+        assertEquals(7, rows.size());
+        for (int i = 0; i < 7; i++) {
+            assertEquals(rows.get((String) series.getEntryForIndex(i).getData()), series.getEntryForIndex(i).getY(), 0.001f);
+        }
     }
 
     /** Opens the filter from the screen, picks period, type and (per inverter) one row, and applies it. */

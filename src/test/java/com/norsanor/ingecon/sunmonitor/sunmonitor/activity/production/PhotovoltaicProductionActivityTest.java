@@ -94,12 +94,20 @@ public class PhotovoltaicProductionActivityTest {
         return total;
     }
 
-    private float sumEnergy(JsonArray samples) {
+    /** Energy of the grouped rows (one per inverter and day or month), of the bar of date when it is not null. */
+    private float sumEnergy(JsonArray samples, Calendar date) {
         float total = 0f;
         for (JsonElement sample : samples) {
-            total += sample.getAsJsonObject().get("EPvToGrid").getAsFloat();
+            JsonObject item = sample.getAsJsonObject();
+            if (date == null || item.get("DateTime").getAsString().startsWith(DateUtils.format(date, "yyyy-MM-dd"))) {
+                total += item.get("EPvToGrid").getAsFloat();
+            }
         }
         return total;
+    }
+
+    private float sumEnergy(JsonArray samples) {
+        return sumEnergy(samples, null);
     }
 
     private static String energyText(float kwh) {
@@ -194,12 +202,12 @@ public class PhotovoltaicProductionActivityTest {
 
         // a touched bar's tooltip shows its day and energy
         BarEntry third = (BarEntry) weekChart.getBarData().getDataSetByIndex(0).getEntryForIndex(2);
-        float thirdDay = days.get(2).getAsJsonObject().get("EPvToGrid").getAsFloat();
+        Calendar thirdDate = (Calendar) start.clone();
+        thirdDate.add(Calendar.DAY_OF_MONTH, 2);
+        float thirdDay = sumEnergy(days, thirdDate);
         assertEquals(thirdDay, third.getY(), 0.01f);
         weekChart.highlightValue(new Highlight(2f, third.getY(), 0));
         View tooltip = screenMarker(weekChart);
-        Calendar thirdDate = (Calendar) start.clone();
-        thirdDate.add(Calendar.DAY_OF_MONTH, 2);
         assertEquals(DateUtils.format(thirdDate, "dd/MM/yyyy"), text(tooltip, R.id.tv_photovoltaic_chart_timestamp));
         assertEquals(EnergyFormatter.formatRounded(thirdDay, "%s kWh", true), text(tooltip, R.id.tv_photovoltaic_chart_value));
 
