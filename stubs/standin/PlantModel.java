@@ -491,7 +491,7 @@ final class PlantModel {
         out.addProperty("id", factor > 0.85 ? 800 : factor > 0.7 ? 802 : 804);
         out.addProperty("description", factor > 0.85 ? "clear sky" : factor > 0.7 ? "scattered clouds" : "overcast clouds");
         out.addProperty("icon", (factor > 0.85 ? "01" : factor > 0.7 ? "03" : "04") + (day ? "d" : "n"));
-        out.addProperty("tempUnits", "C");
+        out.addProperty("tempUnits", "°C");
         out.addProperty("temp", (float) PortalServer.round(temperature));
         return out;
     }

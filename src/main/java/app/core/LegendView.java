@@ -34,7 +34,9 @@ public class LegendView extends LinearLayout {
 
         TextView text = new TextView(context);
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        text.setText(String.format(Locale.getDefault(), "%s %s (%d%%)", item.getLabel(), item.getFormattedValue(),
+        // A negative percentage marks a flow that is no share of the bar: it shows no share.
+        text.setText(item.getPercentage() < 0 ? item.getLabel() + " " + item.getFormattedValue()
+                : String.format(Locale.getDefault(), "%s %s (%d%%)", item.getLabel(), item.getFormattedValue(),
                 Math.round(item.getPercentage())));
         addView(text);
     }

@@ -5,13 +5,16 @@ import android.webkit.WebView;
 
 import com.norsanor.ingecon.sunmonitor.AppHost;
 import com.norsanor.ingecon.sunmonitor.R;
+import com.norsanor.ingecon.sunmonitor.installer.InstallerDevice;
 import com.norsanor.ingecon.sunmonitor.installer.InstallerScreens;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.InverterCredentials;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.core.JsonConverter;
 import app.core.JsonStore;
@@ -49,5 +52,28 @@ public class InverterPageActivityTest {
         assertNotNull(script);
         assertTrue(script.contains("\"operator\"") && script.contains("\"Op3rat0r\""));
         assertEquals(android.view.View.VISIBLE, webView.getVisibility());
+    }
+
+    @Test
+    public void backInFrontOffTheInverterNetworkItReconnects() throws Exception {
+        AppHost.servers();
+        InstallerDevice.setUp("acmesolar_DDM444444A44", "HomeWifi");
+        InstallerDevice.answerWifiRequest("acmesolar_DDM444444A44");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InverterPageActivity.class)
+                .putExtra("CONNECTED_NETWORK_DATA", new WifiNetworkInfo("acmesolar_DDM444444A44", true, 3))
+                .putExtra("INVERTER_SSID", "DDM444444A44");
+        ActivityController<InverterPageActivity> page = Robolectric.buildActivity(InverterPageActivity.class, intent).setup();
+        host.run(300);
+        assertTrue(InstallerScreens.dialogTexts().isEmpty());
+
+        // in the background the phone went back to the home network
+        InstallerDevice.answerWifiRequest("HomeWifi");
+        page.pause().stop().restart().start().resume();
+        host.run(300);
+        assertTrue(InstallerScreens.dialogTexts().contains(
+                page.get().getString(R.string.inverter_page_dialog_reconnection_message, "acmesolar_DDM444444A44")));
+        // no way back on its own: the password dialog offers to join it again
+        host.run(6000);
+        assertTrue(InstallerScreens.dialogTexts().contains(page.get().getString(R.string.wifi_activity_dialog_connect_to_title)));
     }
 }

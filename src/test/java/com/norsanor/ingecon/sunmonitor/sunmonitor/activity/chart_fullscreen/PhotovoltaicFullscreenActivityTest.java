@@ -153,12 +153,15 @@ public class PhotovoltaicFullscreenActivityTest {
         PhotovoltaicChartFilterActivity filter = (PhotovoltaicChartFilterActivity) screens.host.start(request.intent);
         filter.findViewById(period).performClick();
         filter.findViewById(type).performClick();
-        if (row >= 0) {
-            RecyclerView inverters = filter.findViewById(R.id.filter_inverters_list);
+        RecyclerView inverters = filter.findViewById(R.id.filter_inverters_list);
+        if (type == R.id.rb_per_inverter) {
+            // the plant's inverters are loaded before the filter is applied
             PlantScreens.waitFor(() -> {
                 PlantScreens.layOut(filter);
                 return inverters.getChildCount() == 2;
             });
+        }
+        if (row >= 0) {
             inverters.getChildAt(row).performClick();
             assertEquals(filter.getString(R.string.label_filter_inverters, 1), text(filter, R.id.filter_inverters_title));
         }

@@ -15,6 +15,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.tabs.TabLayout;
 import com.norsanor.ingecon.sunmonitor.AppHost;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.PlantScreens;
 import com.norsanor.ingecon.sunmonitor.R;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.alarms.AlarmsActivity;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.login.LoginActivity;
@@ -127,7 +128,8 @@ public class PlantsActivityTest {
         assertEquals(List.of("Casa Ribera", "Cubierta Escuela", "Huerta Solar Norte"), names(screen));
         View huerta = row(screen, "Huerta Solar Norte");
         assertFalse(((TextView) huerta.findViewById(R.id.itemPlantTvValue)).getText().toString().isEmpty());
-        assertFalse(((TextView) row(screen, "Casa Ribera").findViewById(R.id.itemPlantTvValue)).getText().toString().isEmpty());
+        // each plant's figure comes with its own answer
+        PlantScreens.waitFor(() -> !((TextView) row(screen, "Casa Ribera").findViewById(R.id.itemPlantTvValue)).getText().toString().isEmpty());
         // one alarm of the Huerta plant is active today, none of the school's
         assertEquals(View.VISIBLE, huerta.findViewById(R.id.itemPlantImvNotifications).getVisibility());
         assertEquals("1", ((TextView) huerta.findViewById(R.id.alarm_text_qty)).getText().toString());
