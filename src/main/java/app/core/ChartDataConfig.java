@@ -18,14 +18,6 @@ public class ChartDataConfig {
         this.period = period;
     }
 
-    public int getChartType() {
-        return chartType;
-    }
-
-    public ChartPeriod getPeriod() {
-        return period;
-    }
-
     public void setPeriod(ChartPeriod period) {
         this.period = period;
     }
@@ -40,10 +32,6 @@ public class ChartDataConfig {
 
     public void setDateRange(Calendar[] dateRange) {
         this.dateRange = dateRange;
-    }
-
-    public Calendar getDate() {
-        return date;
     }
 
     public void setDate(Calendar date) {
