@@ -10,8 +10,9 @@ import com.norsanor.ingecon.sunmonitor.NorsanorApp;
 import java.lang.ref.WeakReference;
 
 /**
- * Holds the activity the user is looking at. Activities report themselves through track; once
- * register has run, every created or resumed activity is tracked as well.
+ * Holds the activity the user is looking at, or last looked at, weakly. Activities report
+ * themselves through track; once register has run, every created or resumed activity is tracked
+ * as well.
  */
 public final class ActivityTracker {
 
@@ -66,9 +67,6 @@ public final class ActivityTracker {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                if (getCurrentActivity() == activity) {
-                    currentActivity = new WeakReference<>(null);
-                }
             }
         });
     }

@@ -116,7 +116,6 @@ public class PhotovoltaicFullscreenActivity extends BasePlantFullscreenActivity 
             presenter.setFilter(chartFilter);
             if (chartFilter.hasChanged()) {
                 presenter.setPeriod(chartFilter.getPeriod());
-                presenter.loadData();
                 if (chartFilter.getPeriod() == ChartPeriod.DAILY) {
                     showDailyChart();
                     dailyChartView.showProgress();
@@ -126,6 +125,8 @@ public class PhotovoltaicFullscreenActivity extends BasePlantFullscreenActivity 
                     // plant or per inverter.
                     replaceChartFragment(chartFilter.getType());
                 }
+                // Loaded once the new chart is queued, so the answer cannot reach it before its view exists.
+                presenter.loadData();
                 onFilterApplied();
                 updateFilterSummary();
             }
