@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import org.robolectric.Robolectric;
@@ -22,6 +24,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppHost {
     private static PortalServer portal;
     private static InverterWebServer inverter;
+    private static android.app.Application started;
+    private static final List<ActivityController<? extends Activity>> OPEN = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     /**
@@ -47,8 +53,83 @@ public final class AppHost {
      * host's time, as a phone's does (its clock widgets show it).
      */
     public AppHost() {
+        newProcess();
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+    }
+
+    /** The app's process-wide singletons and stores, which a new process starts empty. */
+    private static final String[] PROCESS_STATE = {"app.core.Preferences", "app.core.SessionManager", "app.core.AppSettings",
+            "app.core.EventBus", "app.core.ReportSelection", "app.core.Dispatcher", "app.core.AlarmCountStore", "app.core.PlantCache",
+            "app.core.NetworkCache", "app.core.ChartDateRepository", "app.core.PresenceNotifier", "app.core.ChartDateHolder",
+            "app.core.EnergyCache", "app.core.ChartPeriodManager", "app.core.EventBusRegistry", "app.core.AlarmPresenter",
+            "app.core.SelectedDateStore", "app.core.SelfConsumptionRatioCache", "app.core.PlantRepository", "app.core.ColorUtils",
+            "app.core.MathUtils2", "app.core.MemoryCache", "app.core.FeatureFlags",
+            "com.norsanor.ingecon.sunmonitor.sunmonitor.http_module.ApiClient"};
+
+    /** Starts the app's static state over, as a new process would: lazy singletons unset, stores emptied. */
+    private static void newProcess() {
+        try {
+            for (String name : PROCESS_STATE) {
+                Class<?> type = Class.forName(name);
+                for (Field field : type.getDeclaredFields()) {
+                    int modifiers = field.getModifiers();
+                    if (!Modifier.isStatic(modifiers)) {
+                        continue;
+                    }
+                    field.setAccessible(true);
+                    Object value = field.get(null);
+                    if (field.getType() == type && !Modifier.isFinal(modifiers)) {
+                        field.set(null, null);
+                    } else if (field.getType() == type) {
+                        Object fresh = ReflectionHelpers.callConstructor(type);
+                        for (Field member : type.getDeclaredFields()) {
+                            if (!Modifier.isStatic(member.getModifiers())) {
+                                member.setAccessible(true);
+                                member.set(value, member.get(fresh));
+                            }
+                        }
+                    } else if (value instanceof java.util.Map && Modifier.isFinal(modifiers)) {
+                        ((java.util.Map<?, ?>) value).clear();
+                    } else if (value instanceof java.util.Collection && Modifier.isFinal(modifiers)) {
+                        ((java.util.Collection<?>) value).clear();
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Closes every screen the test opened, newest first, as the system does when the app is left: their windows
+     * go, so nothing of them runs on in the next test.
+     */
+    public static void closeAll() {
+        // no screen is left within its first half second
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        for (int i = OPEN.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = OPEN.get(i);
+            Lifecycle.State state = ((LifecycleOwner) controller.get()).getLifecycle().getCurrentState();
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) {
+                controller.pause();
+            }
+            if (state.isAtLeast(Lifecycle.State.STARTED)) {
+                controller.stop();
+            }
+            if (state.isAtLeast(Lifecycle.State.CREATED)) {
+                controller.destroy();
+            }
+        }
+        OPEN.clear();
+    }
+
+    /** Starts what Android starts from the manifest before any screen, once for the test's application. */
+    public static void startProcess() {
+        if (started != RuntimeEnvironment.getApplication()) {
+            started = RuntimeEnvironment.getApplication();
+            Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        }
     }
 
     /** Starts the stand-ins once per JVM and points the app's settings at them. */
@@ -65,7 +146,7 @@ public final class AppHost {
     /** Starts what Android starts from the manifest before the first activity, then the launcher activity. */
     public Activity launch() {
         servers();
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        startProcess();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
@@ -80,6 +161,7 @@ public final class AppHost {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             controllers.add(controller);
+            OPEN.add(controller);
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);

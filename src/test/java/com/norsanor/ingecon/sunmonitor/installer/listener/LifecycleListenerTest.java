@@ -4,8 +4,7 @@ import android.content.Context;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
-
+import com.norsanor.ingecon.sunmonitor.AppHost;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.intro.DisclaimerActivity;
 
 import org.junit.Test;
@@ -44,7 +43,7 @@ public class LifecycleListenerTest {
     }
 
     private ActivityController<DisclaimerActivity> appInBackground(long millis) {
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        AppHost.startProcess();
         ActivityController<DisclaimerActivity> screen = Robolectric.buildActivity(DisclaimerActivity.class).setup();
         screen.pause().stop();
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);

@@ -5,18 +5,16 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
-
 import com.google.android.material.navigation.NavigationView;
 import com.norsanor.ingecon.sunmonitor.AppHost;
 import com.norsanor.ingecon.sunmonitor.R;
+import com.norsanor.ingecon.sunmonitor.ScreenTest;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.login.LoginActivity;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.plants.PlantsActivity;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.plants.PlantsActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,12 +32,12 @@ import static org.junit.Assert.assertTrue;
  * stays to fill the login form.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LogoutTest {
+public class LogoutTest extends ScreenTest {
 
     @Test
     public void logoutFromTheDrawerEndsTheSession() throws Exception {
         AppHost.servers();
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        AppHost.startProcess();
         AppHost host = new AppHost();
         Activity login = host.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         ((EditText) login.findViewById(R.id.loginEdtUserName)).setText("luis.martin@example.com");

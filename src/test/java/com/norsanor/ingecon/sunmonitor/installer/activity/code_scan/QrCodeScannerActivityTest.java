@@ -12,6 +12,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.norsanor.ingecon.sunmonitor.AppHost;
 import com.norsanor.ingecon.sunmonitor.R;
+import com.norsanor.ingecon.sunmonitor.ScreenTest;
 import com.norsanor.ingecon.sunmonitor.installer.InstallerDevice;
 import com.norsanor.ingecon.sunmonitor.installer.InstallerScreens;
 import com.norsanor.ingecon.sunmonitor.installer.activity.inverter_page.InverterPageActivity;
@@ -28,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class QrCodeScannerActivityTest {
+public class QrCodeScannerActivityTest extends ScreenTest {
 
     private final AppHost host = new AppHost();
 

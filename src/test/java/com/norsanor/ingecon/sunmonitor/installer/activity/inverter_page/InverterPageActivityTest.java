@@ -5,6 +5,7 @@ import android.webkit.WebView;
 
 import com.norsanor.ingecon.sunmonitor.AppHost;
 import com.norsanor.ingecon.sunmonitor.R;
+import com.norsanor.ingecon.sunmonitor.ScreenTest;
 import com.norsanor.ingecon.sunmonitor.installer.InstallerDevice;
 import com.norsanor.ingecon.sunmonitor.installer.InstallerScreens;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.InverterCredentials;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class InverterPageActivityTest {
+public class InverterPageActivityTest extends ScreenTest {
 
     private final AppHost host = new AppHost();
 

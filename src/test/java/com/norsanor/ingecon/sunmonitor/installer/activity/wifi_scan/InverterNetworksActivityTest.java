@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norsanor.ingecon.sunmonitor.AppHost;
 import com.norsanor.ingecon.sunmonitor.R;
+import com.norsanor.ingecon.sunmonitor.ScreenTest;
 import com.norsanor.ingecon.sunmonitor.installer.InstallerDevice;
 import com.norsanor.ingecon.sunmonitor.installer.InstallerScreens;
 import com.norsanor.ingecon.sunmonitor.installer.activity.inverter_page.InverterPageActivity;
@@ -32,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class InverterNetworksActivityTest {
+public class InverterNetworksActivityTest extends ScreenTest {
 
     private final AppHost host = new AppHost();
 

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.norsanor.ingecon.sunmonitor.AppHost;
 import com.norsanor.ingecon.sunmonitor.R;
+import com.norsanor.ingecon.sunmonitor.ScreenTest;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.PlantScreens;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.plants.PlantsActivity;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.plants.PlantsActivityTest;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.fragment.alarm.AlarmActivationFragment;
@@ -37,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class AlarmsActivityTest {
+public class AlarmsActivityTest extends ScreenTest {
 
     private AppHost host;
 
@@ -47,6 +49,8 @@ public class AlarmsActivityTest {
     private AlarmsActivity openHuertaAlarms() throws Exception {
         host = new AppHost();
         PlantsActivity plants = PlantsActivityTest.signIn(host, "ana.garcia@example.com", "Solar-2024");
+        // the list has loaded the plant's alarm count, which the alarms screen's drawer starts from
+        PlantScreens.waitFor(() -> AlarmCountStore.getInstance().getCount(2001) != null);
         PlantsActivityTest.row(plants, "Huerta Solar Norte").findViewById(R.id.itemPlantImvNotifications).performClick();
         return (AlarmsActivity) PlantsActivityTest.await(host, a -> a instanceof AlarmsActivity
                 && rows(a, AlarmActivationFragment.class) != null && rows(a, AlarmDeactivationFragment.class) != null);

@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.norsanor.ingecon.sunmonitor.R;
+import com.norsanor.ingecon.sunmonitor.ScreenTest;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.PlantScreens;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.chart_fullscreen.photovoltaic.PhotovoltaicFullscreenActivity;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.filter.photovoltaic.PhotovoltaicChartFilterActivity;
@@ -39,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * stand-in's samples.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PhotovoltaicFullscreenActivityTest {
+public class PhotovoltaicFullscreenActivityTest extends ScreenTest {
 
     private static final int PLANT = 2001;
     private final PlantScreens screens = new PlantScreens("ana.garcia@example.com", "Solar-2024");

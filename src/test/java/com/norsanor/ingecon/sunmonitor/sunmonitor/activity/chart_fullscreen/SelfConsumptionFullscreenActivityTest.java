@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.norsanor.ingecon.sunmonitor.R;
+import com.norsanor.ingecon.sunmonitor.ScreenTest;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.PlantScreens;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.chart_fullscreen.selfconsumption.SelfConsumptionFullscreenActivity;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.filter.selfconsumption.SelfConsumptionChartFilterActivity;
@@ -36,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * closes (back closes it first); the toggle switches consumption and production bars.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SelfConsumptionFullscreenActivityTest {
+public class SelfConsumptionFullscreenActivityTest extends ScreenTest {
 
     private static final int PLANT = 2002;
     private final PlantScreens screens = new PlantScreens("ana.garcia@example.com", "Solar-2024");

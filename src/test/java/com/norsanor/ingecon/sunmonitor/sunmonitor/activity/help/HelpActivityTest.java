@@ -6,6 +6,7 @@ import android.widget.Button;
 import androidx.viewpager.widget.ViewPager;
 
 import com.norsanor.ingecon.sunmonitor.R;
+import com.norsanor.ingecon.sunmonitor.ScreenTest;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.PlantScreens;
 
 import org.junit.Test;
@@ -18,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
-public class HelpActivityTest {
+public class HelpActivityTest extends ScreenTest {
 
     /** A tap, then the main looper runs (the buttons ignore a second tap within the same frame). */
     private static void tap(Button button) {

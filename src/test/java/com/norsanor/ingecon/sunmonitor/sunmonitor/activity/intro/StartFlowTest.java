@@ -7,6 +7,7 @@ import android.widget.ScrollView;
 
 import com.norsanor.ingecon.sunmonitor.AppHost;
 import com.norsanor.ingecon.sunmonitor.R;
+import com.norsanor.ingecon.sunmonitor.ScreenTest;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.login.LoginActivity;
 
 import org.junit.Test;
@@ -22,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartFlowTest {
+public class StartFlowTest extends ScreenTest {
 
     @Test
     public void freshInstallGoesFromDisclaimerThroughTutorialToLogin() {

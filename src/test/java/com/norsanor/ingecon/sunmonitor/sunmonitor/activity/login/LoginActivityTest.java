@@ -7,10 +7,9 @@ import android.net.ConnectivityManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
-
 import com.norsanor.ingecon.sunmonitor.AppHost;
 import com.norsanor.ingecon.sunmonitor.R;
+import com.norsanor.ingecon.sunmonitor.ScreenTest;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.plants.PlantsActivity;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.plants.PlantsActivityTest;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.ui.shared.views.CustomTextInputLayout;
@@ -18,7 +17,6 @@ import com.norsanor.ingecon.sunmonitor.sunmonitor.ui.shared.views.CustomTextInpu
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,14 +36,14 @@ import static org.robolectric.Shadows.shadowOf;
  * Sign-in against the portal stand-in: the form's checks, a refused login, and "keep me signed in".
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
+public class LoginActivityTest extends ScreenTest {
 
     private final AppHost host = new AppHost();
 
     @Before
     public void setUp() {
         AppHost.servers();
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        AppHost.startProcess();
     }
 
     private Activity openLogin() {

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norsanor.ingecon.sunmonitor.AppHost;
 import com.norsanor.ingecon.sunmonitor.R;
+import com.norsanor.ingecon.sunmonitor.ScreenTest;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.PlantScreens;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.production.photovoltaic.PhotovoltaicProductionActivity;
 
@@ -30,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * live card and each online inverter's live power, sorted by status and then by GId.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PhotovoltaicNowProductionActivityTest {
+public class PhotovoltaicNowProductionActivityTest extends ScreenTest {
 
     private final PlantScreens screens = new PlantScreens("ana.garcia@example.com", "Solar-2024");
 
@@ -52,11 +53,17 @@ public class PhotovoltaicNowProductionActivityTest {
         PhotovoltaicNowProductionActivity screen =
                 (PhotovoltaicNowProductionActivity) screens.host.start(shadowOf(production).getNextStartedActivity());
         RecyclerView list = screen.findViewById(R.id.rv_inverters);
-        AppHost.servers().broker().publishNow();
-        PlantScreens.waitFor(() -> {
-            PlantScreens.layOut(screen);
-            return list.getChildCount() == 2 && !((TextView) list.getChildAt(0).findViewById(R.id.inverter_power_text)).getText().toString().isEmpty();
-        });
+        // one reading only, so the screen shows the one read back here
+        AppHost.servers().broker().setPublishing(false);
+        try {
+            AppHost.servers().broker().publishNow();
+            check(screen, list);
+        } finally {
+            AppHost.servers().broker().setPublishing(true);
+        }
+    }
+
+    private static void check(PhotovoltaicNowProductionActivity screen, RecyclerView list) {
         JsonObject reading = JsonParser.parseString(AppHost.servers().broker().lastPayload(2001)).getAsJsonObject();
         String power = null;
         for (JsonElement device : reading.getAsJsonArray("devices")) {
@@ -66,7 +73,11 @@ public class PhotovoltaicNowProductionActivityTest {
         }
         String none = screen.getString(R.string.no_data_table_row_item);
         // by status: online ones first
-        assertEquals(Arrays.asList("2 " + power, "1 " + none), rows(list));
+        List<String> byStatus = Arrays.asList("2 " + power, "1 " + none);
+        PlantScreens.waitFor(() -> {
+            PlantScreens.layOut(screen);
+            return byStatus.equals(rows(list));
+        });
         assertEquals(EnergyFormatter.formatPower(reading.getAsJsonObject("total").get("power").getAsFloat()),
                 ((TextView) screen.findViewById(R.id.mainActivityTvValue)).getText().toString());
 

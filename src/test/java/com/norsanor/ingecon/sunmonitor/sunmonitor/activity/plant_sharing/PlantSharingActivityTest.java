@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norsanor.ingecon.sunmonitor.R;
+import com.norsanor.ingecon.sunmonitor.ScreenTest;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.PlantScreens;
 
 import org.junit.Test;
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlantSharingActivityTest {
+public class PlantSharingActivityTest extends ScreenTest {
 
     private static String rowText(RecyclerView list, int position, int id) {
         return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -15,6 +14,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.tabs.TabLayout;
 import com.norsanor.ingecon.sunmonitor.AppHost;
+import com.norsanor.ingecon.sunmonitor.ScreenTest;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.PlantScreens;
 import com.norsanor.ingecon.sunmonitor.R;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.alarms.AlarmsActivity;
@@ -24,7 +24,6 @@ import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.production.selfconsum
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,14 +42,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlantsActivityTest {
+public class PlantsActivityTest extends ScreenTest {
 
     /**
      * Signs in through the login screen and waits until the plant list has its rows.
      */
     public static PlantsActivity signIn(AppHost host, String email, String password) throws InterruptedException {
         AppHost.servers();
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        AppHost.startProcess();
         Activity login = host.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         ((EditText) login.findViewById(R.id.loginEdtUserName)).setText(email);
         ((EditText) login.findViewById(R.id.loginEdtPassword)).setText(password);

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norsanor.ingecon.sunmonitor.R;
 
+import com.norsanor.ingecon.sunmonitor.ScreenTest;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.PlantScreens;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.charts_helper.datepicker.MonthYearPickerFragment;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.chart_fullscreen.photovoltaic.PhotovoltaicFullscreenActivity;
@@ -51,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
  * stand-in: each tab's figures are checked against the stand-in's samples for the date shown.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PhotovoltaicProductionActivityTest {
+public class PhotovoltaicProductionActivityTest extends ScreenTest {
 
     private static final int PLANT = 2001;
     private final PlantScreens screens = new PlantScreens("ana.garcia@example.com", "Solar-2024");

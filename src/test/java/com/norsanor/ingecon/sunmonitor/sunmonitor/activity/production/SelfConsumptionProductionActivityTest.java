@@ -16,6 +16,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.gson.Gson;
 import com.norsanor.ingecon.sunmonitor.R;
 
+import com.norsanor.ingecon.sunmonitor.ScreenTest;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.PlantScreens;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.chart_fullscreen.selfconsumption.SelfConsumptionFullscreenActivity;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.production.selfconsumption.SelfConsumptionProductionActivity;
@@ -49,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
  * legends switch series off and on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SelfConsumptionProductionActivityTest {
+public class SelfConsumptionProductionActivityTest extends ScreenTest {
 
     private static final int PLANT = 2002;
     private final PlantScreens screens = new PlantScreens("ana.garcia@example.com", "Solar-2024");

@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.norsanor.ingecon.sunmonitor.AppHost;
 import com.norsanor.ingecon.sunmonitor.R;
+import com.norsanor.ingecon.sunmonitor.ScreenTest;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.plants.PlantsActivityTest;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.ui.shared.views.CustomTextInputLayout;
 
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertTrue;
  * Password recovery against the portal stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RecoverActivityTest {
+public class RecoverActivityTest extends ScreenTest {
 
     private final AppHost host = new AppHost();
     private Activity recover;

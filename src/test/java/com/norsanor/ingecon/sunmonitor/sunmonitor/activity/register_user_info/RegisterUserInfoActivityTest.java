@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.norsanor.ingecon.sunmonitor.AppHost;
 import com.norsanor.ingecon.sunmonitor.R;
+import com.norsanor.ingecon.sunmonitor.ScreenTest;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.login.LoginActivity;
 
 import org.junit.Test;
@@ -18,7 +19,7 @@ import static org.junit.Assert.assertTrue;
  * "Learn how to register" opens the static page from the login form, and exit closes it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterUserInfoActivityTest {
+public class RegisterUserInfoActivityTest extends ScreenTest {
 
     @Test
     public void opensFromTheLoginFormAndCloses() {

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.norsanor.ingecon.sunmonitor.R;
+import com.norsanor.ingecon.sunmonitor.ScreenTest;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.PlantScreens;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class RemoteInverterWebPageActivityTest {
+public class RemoteInverterWebPageActivityTest extends ScreenTest {
 
     /** The EMS board of plant 2002, opened as the summary card does once it holds a plant token. */
     @Test

@@ -5,6 +5,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.norsanor.ingecon.sunmonitor.R;
+import com.norsanor.ingecon.sunmonitor.ScreenTest;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.PlantScreens;
 
 import org.junit.Test;
@@ -16,7 +17,7 @@ import app.core.EnergyFormatter;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-public class SustainabilityActivityTest {
+public class SustainabilityActivityTest extends ScreenTest {
 
     @Test
     public void showsThePlantsCo2InTons() {

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norsanor.ingecon.sunmonitor.AppHost;
 import com.norsanor.ingecon.sunmonitor.R;
+import com.norsanor.ingecon.sunmonitor.ScreenTest;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.PlantScreens;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.dto.InverterGIdDTO;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.dto.PhotovoltaicChartFilterDTO;
@@ -34,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * takes them (at most ten), and the result is marked changed.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PhotovoltaicChartFilterActivityTest {
+public class PhotovoltaicChartFilterActivityTest extends ScreenTest {
 
     private final PlantScreens screens = new PlantScreens("ana.garcia@example.com", "Solar-2024");
 

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.norsanor.ingecon.sunmonitor.AppHost;
 import com.norsanor.ingecon.sunmonitor.R;
+import com.norsanor.ingecon.sunmonitor.ScreenTest;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.PlantScreens;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.production.photovoltaic.PhotovoltaicProductionActivity;
 
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertEquals;
  * its broker; a broker that stops sending shows the retry card, and retry brings the readings back.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PVSummaryCardFragmentTest {
+public class PVSummaryCardFragmentTest extends ScreenTest {
 
     private static final int PLANT = 2001;
     private final PlantScreens screens = new PlantScreens("ana.garcia@example.com", "Solar-2024");

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.norsanor.ingecon.sunmonitor.AppHost;
 import com.norsanor.ingecon.sunmonitor.R;
+import com.norsanor.ingecon.sunmonitor.ScreenTest;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.PlantScreens;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.production.selfconsumption.SelfConsumptionProductionActivity;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.PhaseInfo;
@@ -27,7 +28,7 @@ import static org.junit.Assert.assertTrue;
  * portal stand-in published; and the figures the card takes from a reading.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SelfSummaryCardFragmentTest {
+public class SelfSummaryCardFragmentTest extends ScreenTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
