@@ -24,6 +24,7 @@ public class ChartDataWrapper {
     private SunData sunData;
     private SelfConsumptionChartData summary;
     private final Set<Integer> hiddenSeries = new HashSet<>();
+    private BatteryMode batteryMode;
 
     public void setCharts(List<SelfConsumptionChartData> charts) {
         this.chartData = charts;
@@ -107,17 +108,46 @@ public class ChartDataWrapper {
     }
 
     /**
-     * Whether the battery is shown by its state of charge; false when the samples only carry the
-     * battery voltage.
+     * The battery state the chart filter chose to draw; none: the one the samples carry.
+     */
+    public void setBatteryMode(BatteryMode batteryMode) {
+        this.batteryMode = batteryMode;
+    }
+
+    /**
+     * Whether the battery is shown by its state of charge; false when the filter chose the battery
+     * voltage or, with no choice, when the samples only carry the voltage.
      */
     public boolean isUsingSoc() {
-        boolean hasSoc = false;
-        boolean hasVBat = false;
-        for (SelfConsumptionChartData item : chartData) {
-            hasSoc |= item.getSoc() != null && item.getSoc() > 0;
-            hasVBat |= item.getvBat() != null && item.getvBat() > 0;
+        if (batteryMode != null) {
+            return batteryMode == BatteryMode.SELECT_SOC;
         }
-        return hasSoc || !hasVBat;
+        return hasSoc() || !hasVBat();
+    }
+
+    /**
+     * Whether the samples carry the battery's state of charge or voltage.
+     */
+    public boolean hasBatteryData() {
+        return hasSoc() || hasVBat();
+    }
+
+    private boolean hasSoc() {
+        for (SelfConsumptionChartData item : chartData) {
+            if (item.getSoc() != null && item.getSoc() > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean hasVBat() {
+        for (SelfConsumptionChartData item : chartData) {
+            if (item.getvBat() != null && item.getvBat() > 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -57,6 +57,7 @@ public class SelfConsumptionFullscreenPresenter extends BasePlantFullscreenPrese
         ChartDataWrapper wrapper = new ChartDataWrapper();
         wrapper.setPeriod(period);
         wrapper.setStartDate(start);
+        wrapper.setBatteryMode(filter.getBatteryMode());
         if (period == ChartPeriod.DAILY) {
             samplesCall = ApiClient.getInstance().plantService().getSamplesGroupedByInterval(plantId, to, 5, false);
         } else if (period == ChartPeriod.YEARLY) {

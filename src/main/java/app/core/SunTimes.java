@@ -22,9 +22,9 @@ import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
 /**
- * Line data of the photovoltaic day chart, built in the background: a sunrise and a sunset point,
- * the power (one line for the plant or one per inverter, in W) and the irradiance on the right axis
- * (W/m2), in that order. x is the time of day in hours. It also answers the tooltip's
+ * Line data of the photovoltaic day chart, built in the background: a sunrise point, the power
+ * (one line for the plant or one per inverter, in W), the irradiance on the right axis (W/m2) and
+ * a sunset point, in that order. x is the time of day in hours. It also answers the tooltip's
  * questions about the values at a time.
  */
 public class SunTimes implements Callable<List<ILineDataSet>> {
@@ -59,9 +59,6 @@ public class SunTimes implements Callable<List<ILineDataSet>> {
     public List<ILineDataSet> call() {
         List<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(createSunEvent(getSunriseX(), SunEventData.SUNRISE));
-        // The sun events come before the lines: a touch highlights the set of highest index
-        // (MaxDataSetHighlighter), which must be a line while one is shown.
-        dataSets.add(createSunEvent(getSunsetX(), SunEventData.SUNSET));
         if (!isPowerHidden()) {
             if (chartType == ChartType.PER_INVERTER) {
                 int index = 0;
@@ -82,6 +79,7 @@ public class SunTimes implements Callable<List<ILineDataSet>> {
             dataSets.add(createLine(irradianceByTime, context.getString(R.string.irradiance_label),
                     ContextCompat.getColor(context, R.color.irradianceColor), YAxis.AxisDependency.RIGHT));
         }
+        dataSets.add(createSunEvent(getSunsetX(), SunEventData.SUNSET));
         return dataSets;
     }
 
@@ -104,6 +102,8 @@ public class SunTimes implements Callable<List<ILineDataSet>> {
         LineDataSet dataSet = new LineDataSet(entries, type);
         dataSet.setColor(ContextCompat.getColor(context, R.color.sunEventColor));
         dataSet.setDrawValues(false);
+        // A touch highlights the set of highest index (MaxDataSetHighlighter): it must be a line.
+        dataSet.setHighlightEnabled(false);
         return dataSet;
     }
 

@@ -21,6 +21,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     protected List<Integer> mColors = new ArrayList<>();
     protected YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
     protected boolean mVisible = true;
+    protected boolean mHighlightEnabled = true;
     protected boolean mDrawValues = true;
 
     protected float mYMax;
@@ -141,6 +142,18 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     @Override
     public boolean isVisible() {
         return mVisible;
+    }
+
+    /**
+     * Whether a touch may select this set's values.
+     */
+    public void setHighlightEnabled(boolean enabled) {
+        mHighlightEnabled = enabled;
+    }
+
+    @Override
+    public boolean isHighlightEnabled() {
+        return mHighlightEnabled;
     }
 
     /**

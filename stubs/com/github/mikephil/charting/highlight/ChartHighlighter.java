@@ -38,7 +38,7 @@ public class ChartHighlighter {
     }
 
     /**
-     * One candidate per visible data set: its entry closest to xVal, with its pixel position.
+     * One candidate per visible data set that may be highlighted: its entry closest to xVal, with its pixel position.
      */
     protected List<Highlight> getHighlightsAtXValue(float xVal) {
         List<Highlight> result = new ArrayList<>();
@@ -48,7 +48,7 @@ public class ChartHighlighter {
         }
         for (int i = 0; i < data.getDataSetCount(); i++) {
             IDataSet<? extends Entry> set = data.getDataSetByIndex(i);
-            if (!set.isVisible() || set.getEntryCount() == 0) {
+            if (!set.isVisible() || !set.isHighlightEnabled() || set.getEntryCount() == 0) {
                 continue;
             }
             Entry e = set.getEntryForXValue(xVal, Float.NaN);

@@ -37,6 +37,8 @@ public interface IDataSet<T extends Entry> {
 
     boolean isVisible();
 
+    boolean isHighlightEnabled();
+
     boolean isDrawValuesEnabled();
 
     YAxis.AxisDependency getAxisDependency();

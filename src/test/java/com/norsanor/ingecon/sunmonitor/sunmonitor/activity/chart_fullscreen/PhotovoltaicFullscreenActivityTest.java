@@ -3,6 +3,7 @@ package com.norsanor.ingecon.sunmonitor.sunmonitor.activity.chart_fullscreen;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norsanor.ingecon.sunmonitor.R;
 import com.norsanor.ingecon.sunmonitor.ScreenTest;
@@ -75,24 +77,41 @@ public class PhotovoltaicFullscreenActivityTest extends ScreenTest {
             if (line.getLineData() == null) {
                 return false;
             }
-            // sunrise, sunset and the power line
-            return line.getLineData().getDataSetCount() == 3 && line.getLineData().getDataSetByIndex(2).getEntryCount() == times.size();
+            // sunrise, the power line, the irradiance (the plant has a meteo station) and sunset
+            return line.getLineData().getDataSetCount() == 4 && line.getLineData().getDataSetByIndex(1).getEntryCount() == times.size();
         });
+        // the sun events stand at the portal's sun times for that day
+        JsonObject sun = JsonParser.parseString(screens.http("GET", "suncalc/plant/" + PLANT + "/date/"
+                + DateUtils.formatDate(yesterday), null)).getAsJsonObject();
+        LineChart dayLine = daily.findViewById(R.id.line_chart);
+        assertEquals(DateUtils.toTimeValue(sun.get("sunrise").getAsString()),
+                dayLine.getLineData().getDataSetByIndex(0).getEntryForIndex(0).getX(), 0.001f);
+        assertEquals(DateUtils.toTimeValue(sun.get("sunset").getAsString()),
+                dayLine.getLineData().getDataSetByIndex(3).getEntryForIndex(0).getX(), 0.001f);
 
         // the filter: the day per inverter, only the second one; its power line alone
         filter(screen, R.id.rb_daily, R.id.rb_per_inverter, 1);
         float peak = 0f;
+        String inverter = null;
         for (JsonElement sample : samples) {
             if (sample.getAsJsonObject().get("GId").getAsString().equals("2")) {
                 peak = Math.max(peak, sample.getAsJsonObject().get("Pac").getAsFloat());
+                inverter = sample.getAsJsonObject().get("SerialNumber").getAsString();
             }
         }
         float expected = peak;
         PlantScreens.waitFor(() -> {
             LineChart line = daily.findViewById(R.id.line_chart);
-            return line.getLineData().getDataSetCount() == 3 && line.getLineData().getDataSetByIndex(2).getEntryCount() == times.size()
-                    && Math.abs(line.getLineData().getDataSetByIndex(2).getYMax() - expected) < 1f;
+            return line.getLineData().getDataSetCount() == 4 && line.getLineData().getDataSetByIndex(1).getEntryCount() == times.size()
+                    && Math.abs(line.getLineData().getDataSetByIndex(1).getYMax() - expected) < 1f;
         });
+        // the legend names the lines: the irradiance and the inverter, no sun event
+        ViewGroup legend = daily.findViewById(R.id.photovoltaic_line_legends_flexbox);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < legend.getChildCount(); i++) {
+            names.add(((TextView) legend.getChildAt(i).findViewById(R.id.legend_title)).getText().toString());
+        }
+        assertEquals(java.util.Arrays.asList(screen.getString(R.string.irradiance_label), inverter), names);
 
         // the filter: weeks per plant; the week before shows the stand-in's seven days
         filter(screen, R.id.rb_weekly, R.id.rb_per_plant, -1);

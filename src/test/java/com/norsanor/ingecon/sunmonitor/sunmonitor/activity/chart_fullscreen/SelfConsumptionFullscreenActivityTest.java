@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+
+import com.github.mikephil.charting.charts.LineChart;
+
 import com.google.gson.Gson;
 import com.norsanor.ingecon.sunmonitor.R;
 import com.norsanor.ingecon.sunmonitor.ScreenTest;
@@ -25,6 +30,7 @@ import java.util.Calendar;
 import app.core.ChartDateRepository;
 import app.core.DateUtils;
 import app.core.EnergyFormatter;
+import app.core.TabPagerAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,8 +38,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The fullscreen chart of plant 2002 (self-consumption) opened from its production screen: the phase R
- * filter for a week shows that phase's totals of the stand-in in the grid-balance panel, which opens and
+ * The fullscreen chart of plant 2002 (self-consumption with a battery) opened from its production screen:
+ * the day filter's battery voltage is drawn on the day chart; the phase R filter for a week shows that
+ * phase's totals of the stand-in in the grid-balance panel, which starts collapsed to its handle, opens and
  * closes (back closes it first); the toggle switches consumption and production bars.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,24 +48,37 @@ public class SelfConsumptionFullscreenActivityTest extends ScreenTest {
 
     private static final int PLANT = 2002;
     private final PlantScreens screens = new PlantScreens("ana.garcia@example.com", "Solar-2024");
+    private ShadowActivity.IntentForResult request;
 
     @Test
     public void phaseFilterShowsThePhaseTotalsInThePanel() {
         SelfConsumptionProductionActivity production = screens.open(SelfConsumptionProductionActivity.class, PLANT);
+        // yesterday's day chart (a whole day of samples) tells the app that the plant has a battery
+        View day = ((TabPagerAdapter) ((ViewPager) production.findViewById(R.id.mainContainer)).getAdapter()).getPage(0).getView();
+        day.findViewById(R.id.img_calendar_arrow_left).performClick();
+        PlantScreens.waitFor(() -> ((LineChart) day.findViewById(R.id.line_chart)).getLineData() != null);
         production.findViewById(R.id.bt_enter_fullscreen).performClick();
         SelfConsumptionFullscreenActivity screen =
                 (SelfConsumptionFullscreenActivity) screens.host.start(shadowOf(production).getNextStartedActivity());
         PlantScreens.layOut(screen);
+        // the panel starts collapsed: only its 40dp handle shows at the left edge
+        View container = screen.findViewById(R.id.expansible_view_container);
+        float handle = 40 * screen.getResources().getDisplayMetrics().density;
+        assertEquals(handle, container.getX() + container.getWidth(), 1f);
 
-        screen.findViewById(R.id.content_filter_summary).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
-        SelfConsumptionChartFilterActivity filter = (SelfConsumptionChartFilterActivity) screens.host.start(request.intent);
-        filter.findViewById(R.id.rb_weekly).performClick();
+        // the plant has a battery: the day filter offers its voltage, which the day chart then draws
+        SelfConsumptionChartFilterActivity filter = filter(screen, R.id.rb_daily);
+        assertEquals(View.VISIBLE, filter.findViewById(R.id.battery_mode).getVisibility());
+        filter.findViewById(R.id.battery_mode_vBat).performClick();
+        apply(screen, filter);
+        LineChart dayLines = screen.findViewById(R.id.daily_chart).findViewById(R.id.line_chart);
+        int voltage = ContextCompat.getColor(screen, R.color.V_BATColor);
+        PlantScreens.waitFor(() -> dayLines.getLineData() != null && dayLines.getLineData().getDataSets().stream()
+                .anyMatch(line -> line.getColor() == voltage && line.getYMax() == 48f));
+
+        filter = filter(screen, R.id.rb_weekly);
         filter.findViewById(R.id.rb_r_phase).performClick();
-        shadowOf(filter).clickMenuItem(R.id.action_update_filter);
-        assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
-        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
-        ShadowLooper.idleMainLooper();
+        apply(screen, filter);
         assertEquals(screen.getString(R.string.self_consumption_filter_summary, screen.getString(R.string.activity_main_week),
                 screen.getString(R.string.phase_r)), ((TextView) screen.findViewById(R.id.tv_filter_summary)).getText().toString());
 
@@ -83,8 +103,26 @@ public class SelfConsumptionFullscreenActivityTest extends ScreenTest {
         assertTrue(expandable.isExpanded());
         assertEquals(0.2f, screen.findViewById(R.id.view_touches_detector).getAlpha(), 0f);
         ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(0f, container.getX(), 1f);
         screen.onBackPressed();
         assertFalse(expandable.isExpanded());
         assertFalse(screen.isFinishing());
+        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(handle, container.getX() + container.getWidth(), 1f);
+    }
+
+    private SelfConsumptionChartFilterActivity filter(SelfConsumptionFullscreenActivity screen, int period) {
+        screen.findViewById(R.id.content_filter_summary).performClick();
+        request = shadowOf(screen).getNextStartedActivityForResult();
+        SelfConsumptionChartFilterActivity filter = (SelfConsumptionChartFilterActivity) screens.host.start(request.intent);
+        filter.findViewById(period).performClick();
+        return filter;
+    }
+
+    private void apply(SelfConsumptionFullscreenActivity screen, SelfConsumptionChartFilterActivity filter) {
+        shadowOf(filter).clickMenuItem(R.id.action_update_filter);
+        assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        ShadowLooper.idleMainLooper();
     }
 }

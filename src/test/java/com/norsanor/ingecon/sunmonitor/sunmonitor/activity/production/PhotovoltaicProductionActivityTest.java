@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.google.gson.JsonArray;
@@ -39,6 +40,7 @@ import java.util.Set;
 
 import app.core.DateUtils;
 import app.core.EnergyFormatter;
+import app.core.SunEventData;
 import app.core.TabPagerAdapter;
 import app.core.TransferObject;
 
@@ -145,9 +147,10 @@ public class PhotovoltaicProductionActivityTest extends ScreenTest {
         for (JsonElement sample : samples) {
             times.add(sample.getAsJsonObject().get("DateTime").getAsString());
         }
-        assertEquals(times.size(), chart.getLineData().getDataSetByIndex(2).getEntryCount());
-        // sunrise, sunset, power, irradiance (the plant has a meteo station)
+        assertEquals(times.size(), chart.getLineData().getDataSetByIndex(1).getEntryCount());
+        // sunrise, power, irradiance (the plant has a meteo station), sunset
         assertEquals(4, chart.getLineData().getDataSetCount());
+        assertEquals(SunEventData.SUNSET, chart.getLineData().getDataSetByIndex(3).getLabel());
         float noon = 12f;
         float power = 0f;
         for (JsonElement sample : samples) {
@@ -156,7 +159,11 @@ public class PhotovoltaicProductionActivityTest extends ScreenTest {
                 power += item.get("Pac").getAsFloat();
             }
         }
-        chart.highlightValue(new Highlight(noon, power, 2));
+        // a touch selects a line (the one of highest index), never a sun event
+        float[] touch = {noon, power};
+        chart.getTransformer(YAxis.AxisDependency.LEFT).pointValuesToPixel(touch);
+        assertEquals(2, chart.getHighlightByTouchPoint(touch[0], touch[1]).getDataSetIndex());
+        chart.highlightValue(new Highlight(noon, power, 1));
         View tooltip = screenMarker(chart);
         assertEquals("12:00", text(tooltip, R.id.tv_photovoltaic_chart_timestamp));
         assertEquals(EnergyFormatter.formatRounded(power / 1000f, "%s kW", true), text(tooltip, R.id.tvPowerValue));

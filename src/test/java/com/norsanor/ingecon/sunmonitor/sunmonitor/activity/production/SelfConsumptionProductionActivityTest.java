@@ -1,6 +1,7 @@
 package com.norsanor.ingecon.sunmonitor.sunmonitor.activity.production;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The production screen of plant 2002 (self-consumption with a battery) of the portal stand-in: the
  * day lines and ratio and the period totals are checked against the stand-in's answers, and the
- * legends switch series off and on.
+ * legends switch series off and on; the week of plant 2004 (figures in MWh) shows its grid balance
+ * and charging station whole.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelfConsumptionProductionActivityTest extends ScreenTest {
@@ -138,6 +140,34 @@ public class SelfConsumptionProductionActivityTest extends ScreenTest {
         PlantScreens.waitFor(() -> !hasLine(chart, R.color.consumption));
         legend(day, R.string.consumption).performClick();
         PlantScreens.waitFor(() -> hasLine(chart, R.color.consumption));
+    }
+
+    @Test
+    public void weekOfAnIndustrialPlantShowsItsWholeGridBalanceInMegawattHours() {
+        PlantScreens luis = new PlantScreens("luis.martin@example.com", "Sunny#77");
+        SelfConsumptionProductionActivity screen = luis.open(SelfConsumptionProductionActivity.class, 2004);
+        PlantScreens.layOut(screen);
+        ViewPager pager = screen.findViewById(R.id.mainContainer);
+        pager.setCurrentItem(1);
+        View week = page(screen, 1);
+        Calendar end = Calendar.getInstance();
+        Calendar start = (Calendar) end.clone();
+        start.add(Calendar.DAY_OF_MONTH, -6);
+        SelfConsumptionChartData weekTotal = new Gson().fromJson(luis.http("GET", "ems/dailysamples/total/plant/2004/from/"
+                + DateUtils.formatDate(start) + "/to/" + DateUtils.formatDate(end), null), SelfConsumptionChartData.class);
+        assertEquals("%s MWh", weekTotal.getSharedPowerUnit());
+        // the grid balance figures are converted to MWh once
+        String fromGrid = EnergyFormatter.formatEnergyWithUnit(weekTotal.getFromGridToConsumption(), "%s MWh");
+        View gridBalance = week.findViewById(R.id.grid_balance_bar_graphic);
+        PlantScreens.waitFor(() -> fromGrid.equals(text(gridBalance, R.id.tv_grid_balance_legend_total_consumption)));
+
+        // the pager takes the page's height, so the grid balance and the charging station below it show whole
+        PlantScreens.layOut(screen);
+        View station = week.findViewById(R.id.rev_station_charge_graphic);
+        Rect bounds = new Rect(0, 0, station.getWidth(), station.getHeight());
+        pager.offsetDescendantRectToMyCoords(station, bounds);
+        assertEquals(View.VISIBLE, station.getVisibility());
+        assertTrue(station.getHeight() > 0 && bounds.bottom <= pager.getHeight());
     }
 
     @Test

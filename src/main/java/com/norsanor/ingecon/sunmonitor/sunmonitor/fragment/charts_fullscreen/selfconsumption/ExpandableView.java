@@ -105,6 +105,18 @@ public class ExpandableView extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.expandable_charts_view, this);
     }
 
+    /**
+     * Collapsed, the panel stands left of the screen with only its 40dp handle (the arrow) showing,
+     * where animateContainerSlide expects it.
+     */
+    @Override protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (!isExpanded) {
+            expansibleViewContainer.setTranslationX(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40F,
+                    getResources().getDisplayMetrics()) - w);
+        }
+    }
+
     @Override protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Unbinding nulls every bound view field, so nothing here may touch them after detach.

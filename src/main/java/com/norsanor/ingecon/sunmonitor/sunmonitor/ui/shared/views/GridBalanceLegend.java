@@ -17,7 +17,8 @@ public class GridBalanceLegend extends LinearLayout {
     private float fromGridToConsumption = 0f;
     private float fromGridToStorage = 0f;
     /**
-     * Empty until set; values formatted before setEnergyUnit carry no unit.
+     * Empty until set. The values come already in this unit (GridBalanceBarGraphic converts them),
+     * so they are only formatted with it.
      */
     private String energyUnit = "";
 
@@ -32,7 +33,7 @@ public class GridBalanceLegend extends LinearLayout {
      */
     private void updateTotal() {
         float total = fromGridToConsumption + fromGridToStorage;
-        String totalConsumption = EnergyFormatter.formatEnergyWithUnit(total, energyUnit);
+        String totalConsumption = EnergyFormatter.formatWithPattern(total, energyUnit);
         totalConsumptionText.setText(totalConsumption);
     }
 
@@ -76,7 +77,7 @@ public class GridBalanceLegend extends LinearLayout {
      * Shown on its own and not part of the grid total.
      */
     public void setFromPVToGrid(float fromPVToGrid) {
-        String injection = EnergyFormatter.formatEnergyWithUnit(fromPVToGrid, energyUnit);
+        String injection = EnergyFormatter.formatWithPattern(fromPVToGrid, energyUnit);
         injectionToGridText.setText(injection);
     }
 }

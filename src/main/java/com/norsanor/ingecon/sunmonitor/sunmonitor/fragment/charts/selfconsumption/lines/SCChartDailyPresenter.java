@@ -5,6 +5,7 @@ import com.norsanor.ingecon.sunmonitor.sunmonitor.model.SunData;
 
 import retrofit2.Call;
 import app.core.ApiCallback;
+import app.core.AppSettings;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.http_module.ApiClient;
 import app.core.ChartDataWrapper;
 import app.core.DateUtils;
@@ -108,6 +109,13 @@ class SCChartDailyPresenter extends Presenter {
             @Override
             public void onResponse(Call<List<SelfConsumptionChartData>> call,
                                    Response<List<SelfConsumptionChartData>> response) {
+                List<SelfConsumptionChartData> query = response.body();
+                ChartDataWrapper chartData = new ChartDataWrapper();
+                chartData.setConsumptionData(query);
+                // The day's samples tell whether the plant has a battery, whose state the chart
+                // filter then offers to draw.
+                AppSettings.getInstance().setHasBatteryData(query != null && chartData.hasBatteryData());
+
                 // A failure, null body or empty list resets the charts. The sun request is then
                 // never made.
                 if (!response.isSuccessful() || response.body() == null || response.body().isEmpty()) {
@@ -116,10 +124,6 @@ class SCChartDailyPresenter extends Presenter {
                     }
                     return;
                 }
-
-                List<SelfConsumptionChartData> query = response.body();
-                ChartDataWrapper chartData = new ChartDataWrapper();
-                chartData.setConsumptionData(query);
 
                 // The captured dateString is reused, so the sun data is for the same day as the
                 // history list.
