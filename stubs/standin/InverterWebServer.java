@@ -3,7 +3,9 @@
  * installer's InverterPageActivity WebView use it). A small working server on com.sun.net.httpserver with the
  * inverter's users and system information from the "inverter" part of portal-data.json:
  *   GET  /              login form (inputs username / password), or the inverter's page when signed in
- *   POST /login         signs in (cookie "session"), back to the form with an error when wrong
+ *   POST /login         signs in (cookie "session"), back to the form with an error when wrong; a user name that
+ *                       is none of its users (the inverter's serial, as a scanned QR code fills it; this one
+ *                       server answers for every inverter) signs in as the user whose password is given
  *   GET  /home          the inverter's page: its system information and a form to change the password
  *   POST /password      changes the signed-in user's password
  *   GET  /logout        signs out
@@ -93,7 +95,13 @@ public final class InverterWebServer {
             }
         } else if ("POST".equals(method) && "/login".equals(path)) {
             String name = form.getOrDefault("username", "");
-            if (form.getOrDefault("password", "").equals(passwords.get(name))) {
+            String password = form.getOrDefault("password", "");
+            if (!passwords.containsKey(name)) {
+                // a scanned QR code "SERIAL/PASSWORD" fills the serial as the user: it signs in as the password's user
+                name = passwords.entrySet().stream().filter(entry -> entry.getValue().equals(password))
+                        .map(Map.Entry::getKey).findFirst().orElse(name);
+            }
+            if (password.equals(passwords.get(name))) {
                 String session = UUID.randomUUID().toString();
                 sessions.put(session, name);
                 exchange.getResponseHeaders().add("Set-Cookie", "session=" + session + "; Path=/");

@@ -642,7 +642,10 @@ public final class PortalServer {
             return new Reply(403, new Page("<html><body><h1>Access denied</h1><p>Invalid or expired token</p></body></html>"));
         }
         for (JsonElement board : plant.getAsJsonArray("boards")) {
-            for (JsonElement device : board.getAsJsonObject().getAsJsonArray("devices")) {
+            // the devices under the board, then the board itself
+            JsonArray devices = board.getAsJsonObject().getAsJsonArray("devices").deepCopy();
+            devices.add(board.getAsJsonObject().get("board"));
+            for (JsonElement device : devices) {
                 JsonObject d = device.getAsJsonObject().getAsJsonObject("device");
                 if (d.get("id").getAsString().equals(call.str(2))) {
                     JsonObject live = PlantModel.isPv(plant) ? model.livePv(plant) : model.liveSc(plant);

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Alarm rows of one plant. sort(false) orders them by device (GId for photovoltaic plants, serial
- * number otherwise), sort(true) by date, newest first; subclasses tell which date.
+ * number otherwise; numeric ids by number), sort(true) by date, newest first; subclasses tell which date.
  */
 public abstract class AlarmAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
@@ -38,7 +38,7 @@ public abstract class AlarmAdapter<VH extends RecyclerView.ViewHolder> extends R
         if (reversed) {
             alarms.sort(byDate);
         } else {
-            alarms.sort(Comparator.comparing(this::getDevice).thenComparing(byDate));
+            alarms.sort(Comparator.comparing(this::getDevice, MathUtils2::compare).thenComparing(byDate));
         }
         notifyDataSetChanged();
     }

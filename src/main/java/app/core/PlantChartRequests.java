@@ -264,7 +264,7 @@ public class PlantChartRequests implements SunMonitorApi {
 
 
 	@Override
-	public ApiCall<List<SelfConsumptionChartData>> getDailySamplesRangeGroupedByDate(int plantId, String startDate,
+	public ApiCall<List<SelfConsumptionChartData>> getDailyTotalByPhaseRange(int plantId, String startDate,
 			String endDate, boolean force) {
 
 		return null;

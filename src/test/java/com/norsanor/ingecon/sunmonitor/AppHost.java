@@ -1,6 +1,7 @@
 package com.norsanor.ingecon.sunmonitor;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -17,6 +18,7 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -28,7 +30,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import standin.InverterWebServer;
 import standin.PortalServer;
@@ -37,14 +41,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part, as Android would do it: starts the stand-in servers and points the app at them, starts what
- * Android starts from the manifest, launches the launcher activity and every activity the app starts after it, runs
- * the main looper, and reads what the screen shows. Used by the launcher and the tests.
+ * Android starts from the manifest, launches the launcher activity and every activity the app starts after it, starts
+ * the services it starts, runs the main looper, and reads what the screen shows. Used by the launcher and the tests.
  */
 public final class AppHost {
     private static PortalServer portal;
     private static InverterWebServer inverter;
     private static android.app.Application started;
     private static final List<ActivityController<? extends Activity>> OPEN = new ArrayList<>();
+    private static final Map<Class<?>, ServiceController<? extends Service>> SERVICES = new LinkedHashMap<>();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     /**
@@ -102,8 +107,8 @@ public final class AppHost {
     }
 
     /**
-     * Closes every screen the test opened, newest first, as the system does when the app is left: their windows
-     * go, so nothing of them runs on in the next test.
+     * Closes every screen the test opened, newest first, and the services it started, as the system does when the
+     * app is left: their windows go, so nothing of them runs on in the next test.
      */
     public static void closeAll() {
         // no screen is left within its first half second
@@ -122,6 +127,10 @@ public final class AppHost {
             }
         }
         OPEN.clear();
+        for (ServiceController<? extends Service> controller : SERVICES.values()) {
+            controller.destroy();
+        }
+        SERVICES.clear();
     }
 
     /** Starts what Android starts from the manifest before any screen, once for the test's application. */
@@ -168,18 +177,54 @@ public final class AppHost {
         }
     }
 
-    /** Runs the main looper for the given time, then opens each activity started meanwhile; returns the top one. */
+    /**
+     * Runs the main looper for the given time, then creates and starts each service and opens each activity started
+     * meanwhile; returns the top one.
+     */
     public Activity run(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
         Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                || (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {
                 continue;
             }
-            start(next);
+            if (!startService(next)) {
+                start(next);
+            }
             ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
         return top();
+    }
+
+    /**
+     * Creates the service an intent names and runs its start command, as the system would on startService (a running
+     * one only gets the command); false when the intent names no service.
+     */
+    @SuppressWarnings("unchecked")
+    private static boolean startService(Intent intent) {
+        try {
+            Class<?> type = Class.forName(intent.getComponent().getClassName());
+            if (!Service.class.isAssignableFrom(type)) {
+                return false;
+            }
+            ServiceController<? extends Service> controller = SERVICES.get(type);
+            if (controller == null) {
+                controller = Robolectric.buildService((Class<? extends Service>) type, intent).create();
+                SERVICES.put(type, controller);
+            }
+            controller.withIntent(intent).startCommand(0, 1);
+            return true;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The user removes the app's task (swipes it away): each running service is told, as the system does. */
+    public static void removeTask() {
+        for (ServiceController<? extends Service> controller : SERVICES.values()) {
+            controller.get().onTaskRemoved(null);
+        }
     }
 
     /** The last activity started that has not finished. */

@@ -34,8 +34,8 @@ public class InverterPageActivityTest extends ScreenTest {
     @Test
     public void storedCredentialsAreFilledIntoTheLoadedPage() throws Exception {
         AppHost.servers();
-        // what a scanned QR code "DDM444444A44/Op3rat0r" left in the store
-        new JsonStore(new JsonConverter()).put("DDM444444A44", new InverterCredentials("operator", "Op3rat0r"));
+        // what a scanned QR code "DDM444444A44/Op3rat0r" leaves in the store: the serial as the user, the code's password
+        new JsonStore(new JsonConverter()).put("DDM444444A44", new InverterCredentials("DDM444444A44", "Op3rat0r"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InverterPageActivity.class)
                 .putExtra("CONNECTED_NETWORK_DATA", new WifiNetworkInfo("acmesolar_DDM444444A44", true, 3))
                 .putExtra("INVERTER_SSID", "DDM444444A44");
@@ -51,7 +51,7 @@ public class InverterPageActivityTest extends ScreenTest {
 
         String script = shadowOf(webView).getLastEvaluatedJavascript();
         assertNotNull(script);
-        assertTrue(script.contains("\"operator\"") && script.contains("\"Op3rat0r\""));
+        assertTrue(script.contains("\"DDM444444A44\"") && script.contains("\"Op3rat0r\""));
         assertEquals(android.view.View.VISIBLE, webView.getVisibility());
     }
 

@@ -98,7 +98,7 @@ public class AlarmsActivityTest extends ScreenTest {
     }
 
     @Test
-    public void aFilterOnOneInverterKeepsItsAlarmsAndCleanResetsIt() throws Exception {
+    public void aFilterOnTwoInvertersKeepsTheirAlarmsSortedByNumberAndCleanResetsIt() throws Exception {
         AlarmsActivity screen = openHuertaAlarms();
 
         shadowOf(screen).clickMenuItem(R.id.action_open_alarm_filter);
@@ -115,7 +115,7 @@ public class AlarmsActivityTest extends ScreenTest {
         start.add(Calendar.DATE, -3);
         screen.onDateSet(picker, start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
 
-        // only inverter 2
+        // only inverters 2 and 10
         screen.findViewById(R.id.filter_alarm_select_all_checkbox).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         inverters.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
@@ -123,15 +123,17 @@ public class AlarmsActivityTest extends ScreenTest {
         inverters.layout(0, 0, 600, 800);
         for (int i = 0; i < inverters.getChildCount(); i++) {
             CheckBox box = inverters.getChildAt(i).findViewById(R.id.element_filter_checkbox);
-            if ("2".equals(box.getText().toString())) {
+            if ("2".equals(box.getText().toString()) || "10".equals(box.getText().toString())) {
                 box.performClick();
             }
         }
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        assertEquals(screen.getString(R.string.alarm_filter_inverters_title_quantity, 1, 3), title.getText().toString());
+        assertEquals(screen.getString(R.string.alarm_filter_inverters_title_quantity, 2, 3), title.getText().toString());
 
+        // sorted by inverter number: 2 before 10
         screen.findViewById(R.id.btn_confirm_alarm_filter).performClick();
-        await(a -> List.of("Insulation fault").equals(rows(a, AlarmDeactivationFragment.class)));
+        await(a -> rows(a, AlarmDeactivationFragment.class) != null && rows(a, AlarmDeactivationFragment.class).size() == 2);
+        assertEquals(List.of("Insulation fault", "Irradiance sensor not responding"), rows(screen, AlarmDeactivationFragment.class));
         assertEquals(List.of(), rows(screen, AlarmActivationFragment.class));
 
         // clean, after confirming, selects every inverter and goes back to today

@@ -1,6 +1,9 @@
 package com.norsanor.ingecon.sunmonitor.sunmonitor.activity.intro;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ScrollView;
@@ -59,5 +62,16 @@ public class StartFlowTest extends ScreenTest {
         screen = host.run(500);
         assertTrue(screen instanceof LoginActivity);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.login_form_layout).getVisibility());
+
+        // the splash started the lifecycle service: removing the task drops the saved inverter networks only
+        WifiManager wifi = (WifiManager) screen.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        for (String ssid : new String[]{"\"Acmesolar_12M123456A12\"", "\"HomeWifi\""}) {
+            WifiConfiguration network = new WifiConfiguration();
+            network.SSID = ssid;
+            wifi.addNetwork(network);
+        }
+        AppHost.removeTask();
+        assertEquals(1, wifi.getConfiguredNetworks().size());
+        assertEquals("\"HomeWifi\"", wifi.getConfiguredNetworks().get(0).SSID);
     }
 }

@@ -36,5 +36,13 @@ public class LicensesActivityTest extends ScreenTest {
         assertEquals(names[0], ((TextView) first.findViewById(R.id.library_name)).getText().toString());
         assertTrue(((TextView) first.findViewById(R.id.library_license_description)).getText().toString()
                 .contains("Apache License, Version 2.0"));
+
+        // every row is laid out, and the screen scrolls down to the last one
+        assertEquals(names.length, list.getChildCount());
+        View scroll = (View) list.getParent();
+        scroll.scrollTo(0, list.getHeight());
+        View last = list.getChildAt(names.length - 1);
+        assertEquals(names[names.length - 1], ((TextView) last.findViewById(R.id.library_name)).getText().toString());
+        assertTrue(last.getTop() >= scroll.getScrollY() && last.getBottom() <= scroll.getScrollY() + scroll.getHeight());
     }
 }

@@ -1,5 +1,6 @@
 package com.norsanor.ingecon.sunmonitor.sunmonitor.activity.now;
 
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,11 +25,12 @@ import java.util.List;
 import app.core.EnergyFormatter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The plant values screen of plant 2001 (inverters GId 1 and 2, GId 1 offline in the stand-in): the
- * live card and each online inverter's live power, sorted by status and then by GId.
+ * live card and each online inverter's live power, sorted by status and then by GId; a row's page button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotovoltaicNowProductionActivityTest extends ScreenTest {
@@ -46,7 +48,7 @@ public class PhotovoltaicNowProductionActivityTest extends ScreenTest {
     }
 
     @Test
-    public void listsInvertersWithLivePowerAndSortsBothWays() {
+    public void listsInvertersWithLivePowerSortsBothWaysAndOpensTheBoardPage() {
         // opened from the live card of the plant's production screen
         PhotovoltaicProductionActivity production = screens.open(PhotovoltaicProductionActivity.class, 2001);
         production.findViewById(R.id.open_now_production).performClick();
@@ -61,6 +63,13 @@ public class PhotovoltaicNowProductionActivityTest extends ScreenTest {
         } finally {
             AppHost.servers().broker().setPublishing(true);
         }
+
+        // a row's page button opens its board's page from the portal
+        list.getChildAt(0).findViewById(R.id.inverter_detail_button).performClick();
+        PlantScreens.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        WebView web = screens.host.start(shadowOf(screen).getNextStartedActivity()).findViewById(R.id.inverter_page_webview);
+        String page = screens.http("GET", shadowOf(web).getLastLoadedUrl().substring(System.getProperty("sunmonitor.portal.url").length()), null);
+        assertTrue(page.contains("<h1>EMS Board</h1>") && page.contains("0AM0010001 (inverter)"));
     }
 
     private static void check(PhotovoltaicNowProductionActivity screen, RecyclerView list) {

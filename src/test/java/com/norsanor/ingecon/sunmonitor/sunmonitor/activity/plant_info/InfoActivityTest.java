@@ -41,7 +41,7 @@ public class InfoActivityTest extends ScreenTest {
         PlantScreens.layOut(screen);
         View row = list.getChildAt(0);
         assertEquals("2", ((TextView) row.findViewById(R.id.item_plant_info_inverter_quantity_txt)).getText().toString());
-        assertEquals("Sun 1Play 15TL", ((TextView) row.findViewById(R.id.item_plant_info_inverter_name_txt)).getText().toString());
+        assertEquals("PV Single-Phase 15 kW", ((TextView) row.findViewById(R.id.item_plant_info_inverter_name_txt)).getText().toString());
 
         screen.findViewById(R.id.plant_info_select_map_type_btn).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();

@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 import app.core.EnergyFormatter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The live card of the production screen of plant 2001: the portal stand-in's readings reach the card over
@@ -54,6 +55,10 @@ public class PVSummaryCardFragmentTest extends ScreenTest {
             });
             assertEquals(screen.getString(R.string.mqtt_connection_stopped_sending_data),
                     ((TextView) retry.findViewById(R.id.textViewWaitingData)).getText().toString());
+            // the message shows above the button
+            PlantScreens.layOut(screen);
+            View message = retry.findViewById(R.id.textViewWaitingData);
+            assertTrue(message.getHeight() > 0 && message.getBottom() <= retry.findViewById(R.id.buttonPVRetryConnect).getTop());
         } finally {
             AppHost.servers().broker().setPublishing(true);
         }
