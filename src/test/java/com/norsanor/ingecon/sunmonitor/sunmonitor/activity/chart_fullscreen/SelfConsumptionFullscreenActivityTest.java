@@ -1,7 +1,9 @@
 package com.norsanor.ingecon.sunmonitor.sunmonitor.activity.chart_fullscreen;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -25,7 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import app.core.ChartDateRepository;
 import app.core.DateUtils;
@@ -75,6 +79,10 @@ public class SelfConsumptionFullscreenActivityTest extends ScreenTest {
         int voltage = ContextCompat.getColor(screen, R.color.V_BATColor);
         PlantScreens.waitFor(() -> dayLines.getLineData() != null && dayLines.getLineData().getDataSets().stream()
                 .anyMatch(line -> line.getColor() == voltage && line.getYMax() == 48f));
+        // collapsed, only the handle is on screen, in portrait and landscape: the figures end at the screen's
+        // edge and the handle's column leaves every text of the screen (toggle, legend entries) free
+        assertOnlyTheHandleShows(screen, 1280, 720);
+        assertOnlyTheHandleShows(screen, 720, 1280);
 
         filter = filter(screen, R.id.rb_weekly);
         filter.findViewById(R.id.rb_r_phase).performClick();
@@ -109,6 +117,42 @@ public class SelfConsumptionFullscreenActivityTest extends ScreenTest {
         assertFalse(screen.isFinishing());
         ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(handle, container.getX() + container.getWidth(), 1f);
+    }
+
+    private static void assertOnlyTheHandleShows(Activity screen, int width, int height) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        View panel = screen.findViewById(R.id.expansible_view_container);
+        assertTrue(onScreen((View) panel.findViewById(R.id.production_bar_graphic).getParent()).right <= 0);
+        Rect column = onScreen(panel);
+        column.left = 0;
+        assertEquals(onScreen(panel.findViewById(R.id.bt_expand_layout)).right, column.right);
+        List<TextView> texts = new ArrayList<>();
+        collectTexts(root, panel, texts);
+        assertTrue(texts.stream().anyMatch(text -> text.getText().toString().equals(screen.getString(R.string.fragment_self_daily_vBat_legend))));
+        for (TextView text : texts) {
+            assertFalse(text.getText().toString(), Rect.intersects(column, onScreen(text)));
+        }
+    }
+
+    private static void collectTexts(View view, View panel, List<TextView> out) {
+        if (view == panel || !view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add((TextView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectTexts(((ViewGroup) view).getChildAt(i), panel, out);
+        }
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private SelfConsumptionChartFilterActivity filter(SelfConsumptionFullscreenActivity screen, int period) {
