@@ -89,10 +89,15 @@ public final class PlantScreens {
 
     /** Measures and lays the screen out at 720x1280, so lists create their rows. */
     public static void layOut(Activity screen) {
+        layOut(screen, 720, 1280);
+    }
+
+    /** Measures and lays the screen's window out at the given size in pixels. */
+    public static void layOut(Activity screen, int width, int height) {
         View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
     }
 
     /**

@@ -120,10 +120,8 @@ public class SelfConsumptionFullscreenActivityTest extends ScreenTest {
     }
 
     private static void assertOnlyTheHandleShows(Activity screen, int width, int height) {
+        PlantScreens.layOut(screen, width, height);
         View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, width, height);
         View panel = screen.findViewById(R.id.expansible_view_container);
         assertTrue(onScreen((View) panel.findViewById(R.id.production_bar_graphic).getParent()).right <= 0);
         Rect column = onScreen(panel);

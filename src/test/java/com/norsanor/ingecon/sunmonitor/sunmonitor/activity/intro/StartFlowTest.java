@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 import com.norsanor.ingecon.sunmonitor.AppHost;
 import com.norsanor.ingecon.sunmonitor.R;
 import com.norsanor.ingecon.sunmonitor.ScreenTest;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.PlantScreens;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.login.LoginActivity;
 
 import org.junit.Test;
@@ -39,10 +40,7 @@ public class StartFlowTest extends ScreenTest {
 
         // scrolling to the end of the text enables accept
         ScrollView text = screen.findViewById(R.id.disclaimer_text_container);
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 400);
+        PlantScreens.layOut(screen, 720, 400);
         text.scrollTo(0, text.getChildAt(0).getBottom());
         ReflectionHelpers.callInstanceMethod(text.getViewTreeObserver(), "dispatchOnScrollChanged");
         assertTrue(accept.isEnabled());

@@ -63,7 +63,7 @@ public class PlantsActivityTest extends ScreenTest {
      */
     private static boolean hasFigures(Activity activity) {
         RecyclerView list = activity.findViewById(R.id.plants_list);
-        layout(activity);
+        PlantScreens.layOut(activity);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (((TextView) list.getChildAt(i).findViewById(R.id.itemPlantTvValue)).getText().length() > 0) {
                 return true;
@@ -84,7 +84,7 @@ public class PlantsActivityTest extends ScreenTest {
 
     private static List<String> names(Activity activity) {
         RecyclerView list = activity.findViewById(R.id.plants_list);
-        layout(activity);
+        PlantScreens.layOut(activity);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.itemPlantTvName)).getText().toString());
@@ -92,16 +92,9 @@ public class PlantsActivityTest extends ScreenTest {
         return names;
     }
 
-    private static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-    }
-
     public static View row(Activity activity, String name) {
         RecyclerView list = activity.findViewById(R.id.plants_list);
-        layout(activity);
+        PlantScreens.layOut(activity);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (name.equals(((TextView) row.findViewById(R.id.itemPlantTvName)).getText().toString())) {
