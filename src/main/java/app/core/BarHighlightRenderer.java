@@ -52,7 +52,8 @@ public class BarHighlightRenderer extends BarChartRenderer {
 
         trans.pointValuesToPixel(buffer.buffer);
 
-        // Each bar takes four floats (left, top, right, bottom), so j / 4 is the entry index.
+        // Each bar takes four floats (left, top, right, bottom), times the stack size for stacked
+        // sets, so j / 4 divided by the stack size is the entry index.
         for (int j = 0; j < buffer.size(); j += 4) {
 
             // Bars wholly left of the viewport are skipped, and the first bar starting past the
@@ -63,7 +64,7 @@ public class BarHighlightRenderer extends BarChartRenderer {
             if (!mViewPortHandler.isInBoundsRight(buffer.buffer[j]))
                 break;
 
-            int entryIndex = j / 4;
+            int entryIndex = j / 4 / (dataSet.isStacked() ? dataSet.getStackSize() : 1);
             float x = data.getEntryForIndex(entryIndex).getX();
             float start = range.getStart().getX();
             float end = range.getEnd().getX();
@@ -71,7 +72,7 @@ public class BarHighlightRenderer extends BarChartRenderer {
             if (x < start || x > end) {
                 continue;
             }
-            paint.setColor(dataSet.getColor(entryIndex));
+            paint.setColor(dataSet.getColor(j / 4));
 
             paint.setPathEffect(new DashPathEffect(new float[]{10.0F, 5.0F}, 0.0F));
             paint.setStrokeWidth(8);
