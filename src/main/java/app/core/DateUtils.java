@@ -202,7 +202,7 @@ public final class DateUtils {
         if (a == null || b == null) {
             return 0;
         }
-        return TimeUnit.MILLISECONDS.toDays(b.getTime() - a.getTime());
+        return Math.round((b.getTime() - a.getTime()) / (double) TimeUnit.DAYS.toMillis(1));
     }
 
     /**
