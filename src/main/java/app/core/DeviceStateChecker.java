@@ -1,12 +1,14 @@
 package app.core;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -33,6 +35,38 @@ public class DeviceStateChecker {
             }
         }
     };
+    private final Application.ActivityLifecycleCallbacks lifecycle = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity a) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity a) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity a) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity a) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity a) {
+            if (a == activity) {
+                stop();
+            }
+        }
+    };
     private boolean watching;
 
     public DeviceStateChecker(Activity activity) {
@@ -47,6 +81,7 @@ public class DeviceStateChecker {
             } else {
                 activity.registerReceiver(receiver, filter);
             }
+            activity.getApplication().registerActivityLifecycleCallbacks(lifecycle);
             watching = true;
         }
         handler.removeCallbacks(stopTask);
@@ -57,6 +92,7 @@ public class DeviceStateChecker {
         handler.removeCallbacks(stopTask);
         if (watching) {
             activity.unregisterReceiver(receiver);
+            activity.getApplication().unregisterActivityLifecycleCallbacks(lifecycle);
             watching = false;
         }
     }
