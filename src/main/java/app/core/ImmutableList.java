@@ -48,9 +48,9 @@ public abstract class ImmutableList extends AbstractImmutableCollection implemen
     int copyIntoArray(Object[] objArr, int offset) {
         int size = size();
         for (int i = 0; i < size; i++) {
-            objArr[i] = get(i);
+            objArr[offset + i] = get(i);
         }
-        return size;
+        return offset + size;
     }
 
     @Override
