@@ -29,9 +29,9 @@ public abstract class Job {
    }
 
    public void cancel() {
-      // Cancellation always takes effect, but onCancelled and the signal fire only if the job was
-      // running.
-      if (this.state.getAndSet(3) == 1) {
+      // Cancellation takes effect unless the job has completed, but onCancelled and the signal fire
+      // only if the job was running.
+      if (this.state.getAndUpdate(s -> s == 2 ? 2 : 3) == 1) {
          this.onCancelled();
          this.owner.signal();
       }
