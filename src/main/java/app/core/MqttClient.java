@@ -241,14 +241,14 @@ public class MqttClient {
                 public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
                     handler.post(() -> {
                         if (client == connecting) {
-                            client = null;
+                            closeClient();
                             listener.onError(errorCode(exception));
                         }
                     });
                 }
             });
         } catch (MqttException e) {
-            client = null;
+            closeClient();
             listener.onError(errorCode(e));
         }
     }
