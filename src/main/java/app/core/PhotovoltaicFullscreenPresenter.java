@@ -119,7 +119,7 @@ public class PhotovoltaicFullscreenPresenter extends BasePlantFullscreenPresente
         infoCall.enqueue(new ApiCallback<PlantInfoModel>() {
             @Override
             public void onResponse(Call<PlantInfoModel> call, Response<PlantInfoModel> response) {
-                boolean hasIrradiance = response.isSuccessful() && response.body().getBoards().stream()
+                boolean hasIrradiance = response.isSuccessful() && response.body() != null && response.body().getBoards().stream()
                         .anyMatch(b -> b.getDevices().stream().anyMatch(d -> d.getDevice().getDeviceCatalog().hasIrradianceData()));
                 if (!hasIrradiance) {
                     showDay(dataSource);
