@@ -149,6 +149,13 @@ public final class SessionManager {
             username = null;
             accessToken = null;
             store().remove(KEY_SESSION);
+        } else {
+            JsonStore store = store();
+            StoredSession stored = store.get(KEY_SESSION, StoredSession.class);
+            if (stored != null) {
+                stored.user = user;
+                store.put(KEY_SESSION, stored);
+            }
         }
     }
 
