@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.media.Image;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import androidx.camera.core.Camera;
 import androidx.camera.core.CameraSelector;
@@ -52,6 +53,7 @@ public class TorchController implements ControlSurface {
   private final Context appContext;
   private ProcessCameraProvider cameraProvider;
   private Camera camera;
+  private BarcodeScanner barcodeScanner;
   private CaptureListener listener;
   private boolean torchOn;
   /**
@@ -71,8 +73,12 @@ public class TorchController implements ControlSurface {
   }
 
   private ImageAnalysis createImageAnalysis() {
+    if (barcodeScanner != null) {
+      barcodeScanner.close();
+    }
     BarcodeScanner scanner = BarcodeScanning.getClient(
         new BarcodeScannerOptions.Builder().setBarcodeFormats(256).build());
+    barcodeScanner = scanner;
     ImageAnalysis imageAnalysis = new ImageAnalysis.Builder().build();
     imageAnalysis
         .setAnalyzer(ContextCompat.getMainExecutor(appContext), frame -> onFrame(scanner, frame));
@@ -97,8 +103,10 @@ public class TorchController implements ControlSurface {
           CameraSelector.DEFAULT_BACK_CAMERA,
           createPreview(),
           createImageAnalysis());
-    } catch (InterruptedException | ExecutionException e) {
+    } catch (InterruptedException e) {
       Thread.currentThread().interrupt();
+    } catch (ExecutionException e) {
+      Log.e("TorchController", "Camera provider unavailable", e);
     }
   }
 
@@ -110,7 +118,9 @@ public class TorchController implements ControlSurface {
     stop();
     // A timeout also counts as a scan, and the listener gets the updated count.
     int count = ++scanCount;
-    listener.onScanTimeout(count);
+    if (listener != null) {
+      listener.onScanTimeout(count);
+    }
   }
 
   private void onBarcodesDetected(List barcodes) {
@@ -195,6 +205,12 @@ public class TorchController implements ControlSurface {
     // without camera permission).
     if (cameraProvider != null) {
       cameraProvider.unbindAll();
+      // Unbinding closes the camera, which turns the torch off.
+      torchOn = false;
+    }
+    if (barcodeScanner != null) {
+      barcodeScanner.close();
+      barcodeScanner = null;
     }
   }
 

@@ -8,4 +8,8 @@ import java.util.List;
 
 public interface BarcodeScanner {
     Task<List<Barcode>> process(InputImage image);
+
+    /** This scanner holds nothing native, so closing it has nothing to release. */
+    default void close() {
+    }
 }
