@@ -12,6 +12,6 @@ public class UserSettings {
     @Expose
     private Boolean defaultUser;
 
-    public boolean getDefaultUser(){return defaultUser;}
+    public boolean getDefaultUser(){return Boolean.TRUE.equals(defaultUser);}
 
 }
