@@ -110,6 +110,7 @@ public class QrCodeScannerActivity extends WifiCheckActivity<InverterConnectionP
 
             @Override
             public void onPasswordEntered(String ssid, String password) {
+                alertDialog = null;
                 QrCodeScannerActivity.this.onCodeScanned(wifiNetworkInfo, password);
             }
         };
@@ -191,7 +192,7 @@ public class QrCodeScannerActivity extends WifiCheckActivity<InverterConnectionP
         WifiConnectDialog wifiConnectDialog = new WifiConnectDialog();
         wifiConnectDialog.setListener(createWifiPasswordListener(wifiNetworkInfo));
         wifiConnectDialog.setNetworkName(getString(R.string.wifi_password_message_from_wifi_list));
-        wifiConnectDialog.showDialog(this, ssidName, message, true, false, getString(R.string.accept), createDismissListener());
+        alertDialog = wifiConnectDialog.showDialog(this, ssidName, message, true, false, getString(R.string.accept), createDismissListener());
     }
 
     @Override
@@ -424,14 +425,15 @@ public class QrCodeScannerActivity extends WifiCheckActivity<InverterConnectionP
     }
 
     /**
-     * Any exception while starting is dropped, leaving the screen as it was.
+     * Any exception while starting shows the scan error dialog.
      */
     private void startScanning() {
         try {
             setFlashlightEnabled(true);
             setLoadingVisible(false);
             presenter.startScan();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            showScanError();
         }
     }
 
