@@ -313,7 +313,9 @@ public class InverterPageActivity extends BaseInstallerActivity<InverterPagePres
     @Override
     protected void onStop() {
         super.onStop();
-        webViewClient.stopTimeout();
+        if (webViewClient != null) {
+            webViewClient.stopTimeout();
+        }
         lifecycleTracker.unregister();
         presenter.unregisterWifiReceiver();
     }
