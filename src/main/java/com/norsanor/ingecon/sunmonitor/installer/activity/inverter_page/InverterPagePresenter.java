@@ -73,11 +73,9 @@ public class InverterPagePresenter extends BasePresenter implements WifiConnecti
     @Override
     public void onConnectionTimeout() {
         ++retryCount;
-        // While not stopped this only clears the flag again; only a stopped presenter forwards the
-        // timeout to the view.
+        // A stopped presenter stays stopped and silent; otherwise the timeout is forwarded to the
+        // view.
         if (!stopped) {
-            clearStopped();
-        } else {
             view.onNetworkChanged();
         }
     }
