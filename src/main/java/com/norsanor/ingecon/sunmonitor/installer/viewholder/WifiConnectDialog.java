@@ -94,7 +94,7 @@ public class WifiConnectDialog {
         holder.setTitle(dialogTitle);
         holder.setMessageVisible(showPasswordMessage);
         if (showWaitMessage) {
-            holder.setWaitMessageVisible(showPasswordMessage);
+            holder.setWaitMessageVisible(showWaitMessage);
         }
         holder.hideDisclaimer();
         return dialog;
