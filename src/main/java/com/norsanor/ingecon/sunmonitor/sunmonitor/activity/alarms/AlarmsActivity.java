@@ -96,7 +96,7 @@ public class AlarmsActivity extends BaseAlarmFilter<AlarmsPresenter> implements 
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                Fragment fragment = getSupportFragmentManager().getFragments().get(tab.getPosition());
+                Fragment fragment = tab.getPosition() == 0 ? activeFragment : resolvedFragment;
                 fragment.onResume();
             }
 
