@@ -268,7 +268,8 @@ public abstract class BasePlantFullscreenActivity extends AppCompatActivity
 
    /**
     * monthOfYear is compared with Calendar.MONTH, so it is zero-based (January = 0). newDate
-    * starts from now, so fields that are not picked keep today's values. For example, picking 2020
+    * starts from now, so fields that are not picked keep today's values, except that the monthly
+    * view uses the first day of the picked month. For example, picking 2020
     * on 15 March in the yearly view gives 15 March 2020.
     */
    @Override
@@ -284,6 +285,7 @@ public abstract class BasePlantFullscreenActivity extends AppCompatActivity
             mustApply = true;
             newDate.set(Calendar.YEAR, year);
             newDate.set(Calendar.MONTH, monthOfYear);
+            newDate.set(Calendar.DAY_OF_MONTH, 1);
          }
       }
       else {
