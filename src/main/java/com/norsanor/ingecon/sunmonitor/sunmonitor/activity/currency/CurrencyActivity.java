@@ -289,6 +289,7 @@ public class CurrencyActivity extends BaseMvpActivity<CurrencyPresenter> impleme
                 // end.
                 mEdtAverage.removeTextChangedListener(this);
                 String s = mEdtAverage.getText().toString();
+                String original = s;
 
                 // Use the decimal separator of the current locale
                 Locale locale = getResources().getConfiguration().locale;
@@ -298,13 +299,16 @@ public class CurrencyActivity extends BaseMvpActivity<CurrencyPresenter> impleme
                 } else {
                     s = s.replace(",", ".");
                 }
-                // The limit is raised to 13 during setText so the rewrite is not cut to 10
-                // characters, then set back.
-                mEdtAverage.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10 + 3)});
-                mEdtAverage.setText(s);
-                // setText resets the cursor, so it is moved to the end to keep typing in place.
-                mEdtAverage.setSelection(mEdtAverage.getText().length());
-                mEdtAverage.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
+                if (!s.equals(original)) {
+                    // The limit is raised to 13 during setText so the rewrite is not cut to 10
+                    // characters, then set back.
+                    mEdtAverage.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10 + 3)});
+                    int cursor = mEdtAverage.getSelectionStart();
+                    mEdtAverage.setText(s);
+                    // setText resets the cursor, so it is put back where it was to keep typing in place.
+                    mEdtAverage.setSelection(Math.max(0, Math.min(cursor, mEdtAverage.getText().length())));
+                    mEdtAverage.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
+                }
 
                 mEdtAverage.addTextChangedListener(this);
             }
