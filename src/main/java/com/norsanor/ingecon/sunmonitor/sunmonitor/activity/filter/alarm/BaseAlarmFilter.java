@@ -294,7 +294,7 @@ public abstract class BaseAlarmFilter <P extends Presenter>
             applyFilter(presenter2.getData());
 
         }else{
-            showMessage(R.string.please_wait_for_request);
+            Snackbar.make(parentAlarmFilter, R.string.please_wait_for_request, Snackbar.LENGTH_LONG).show();
         }
 
 
@@ -307,6 +307,8 @@ public abstract class BaseAlarmFilter <P extends Presenter>
     private void showLoadingInverters(){
 
         setLoading(true);
+
+        dataLoaded = false;
 
         presenter2.applyFilter();
 
@@ -399,6 +401,8 @@ public abstract class BaseAlarmFilter <P extends Presenter>
     @Override
     public void showMessage(@StringRes int messageRes){
 
+        if(unbinder == null) return;
+
         // Used for load failures too. It hides the list and spinner and unblocks confirmFilter.
         mInvertersPbar.setVisibility(View.INVISIBLE);
         selectAllBox.setVisibility(View.INVISIBLE);
@@ -443,6 +447,8 @@ public abstract class BaseAlarmFilter <P extends Presenter>
     @Override
     public void updateSelection(SelectionState selection){
 
+        if(unbinder == null) return;
+
         boolean checked = (selection == SelectionState.ALL);
 
         selectAllBox.setChecked(checked);
@@ -473,6 +479,8 @@ public abstract class BaseAlarmFilter <P extends Presenter>
 
     @Override
     public void updateInvertersTitle(){
+
+        if(unbinder == null) return;
 
         final int selected = presenter2.getSelectedCount();
         final int total = presenter2.getInverterCount();
@@ -531,13 +539,14 @@ public abstract class BaseAlarmFilter <P extends Presenter>
     }
 
     /**
-     * Unbinds before super.onDestroy. The unbinder is not nulled, so this must run only once.
+     * Unbinds before super.onDestroy. The unbinder is then nulled, so later loads skip the views.
      */
     @Override
     protected void onDestroy(){
 
         if(unbinder != null){
             unbinder.unbind();
+            unbinder = null;
         }
 
         super.onDestroy();
