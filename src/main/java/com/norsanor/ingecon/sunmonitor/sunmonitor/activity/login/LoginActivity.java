@@ -87,6 +87,9 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
     @BindView(R.id.learn_how_to_register_layout)
     LinearLayout learnHowToRegisterLayout;
 
+    private final Handler sessionHandler = new Handler(Looper.getMainLooper());
+    private final Runnable finishLoginRunnable = this::finishLogin;
+
     /**
      * Applies only when the default locale's language is "de". getDimension returns pixels, which
      * is what setPadding expects, despite the variable name.
@@ -160,8 +163,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
         // 1000 ms.
         if (presenter.isLoggedIn()) {
             setLoadingState();
-            final Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(this::finishLogin, 1000);
+            sessionHandler.postDelayed(finishLoginRunnable, 1000);
         } else {
             // Without a session, cached data and settings are cleared on every resume, not only on
             // the first one.
@@ -399,6 +401,12 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
         // Runs on every resume, including returns from the recover, register and installer
         // screens.
         checkSession();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        sessionHandler.removeCallbacks(finishLoginRunnable);
     }
 
     @OnClick(R.id.login_open_installer_fab)
