@@ -115,14 +115,16 @@ public class PhotovoltaicNowProductionActivity extends BaseActivityNavigation<Ph
     }
 
     /**
-     * Updates the existing items in place and expects the adapter that buildInverterList attached.
+     * Updates the existing items in place and redraws the adapter once buildInverterList has attached it.
      */
     private void refreshInverters(PhotovoltaicMqttData pvData) {
         InverterAdapter adapter = (InverterAdapter) rvInverters.getAdapter();
 
         updateInverterValues(pvData);
 
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /**
