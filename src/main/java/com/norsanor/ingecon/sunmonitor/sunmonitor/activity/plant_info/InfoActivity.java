@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -199,6 +200,8 @@ public class InfoActivity extends BaseActivityNavigation<PlantInfoPresenter> imp
 
             showLoading(false);
         } catch (Exception e) {
+            Log.e("InfoActivity", "Could not show plant details", e);
+            showLoading(false);
         }
     }
 
