@@ -57,6 +57,11 @@ public class PlantListPresenter extends Presenter implements PlantsReloadable {
      */
     private final AtomicInteger pendingSunDataCount = new AtomicInteger(0);
 
+    /**
+     * Identifies the current sun data load; responses of an earlier load are ignored.
+     */
+    private final AtomicInteger sunDataLoad = new AtomicInteger(0);
+
     PlantListPresenter(PlantView view, PlantService plantService) {
         this.view = view;
         this.plantApi = plantService;
@@ -130,6 +135,7 @@ public class PlantListPresenter extends Presenter implements PlantsReloadable {
             eventBus.register(this);
             plantCache.cachePlants(plants);
             view.displayPlants(plants);
+            hideLoading();
         }
     }
 
@@ -150,6 +156,7 @@ public class PlantListPresenter extends Presenter implements PlantsReloadable {
         isFetching = false;
         isSyncing = false;
         view.showError(getErrorCode());
+        hideLoading();
     }
 
     /**
@@ -159,6 +166,7 @@ public class PlantListPresenter extends Presenter implements PlantsReloadable {
     private void fetchSunData(List<Plant> plants, Plant plant, String currentDayText, int offlineSelfPlants) {
 
         int plantId = plant.getPlantId();
+        int load = sunDataLoad.get();
 
         ApiClient.getInstance()
                 .plantService()
@@ -166,6 +174,9 @@ public class PlantListPresenter extends Presenter implements PlantsReloadable {
                 .enqueue(new ApiCallback<SunData>() {
                     @Override
                     public void onFailure(Call<SunData> call, Throwable t) {
+                        if (load != sunDataLoad.get()) {
+                            return;
+                        }
                         // Reset state, report error
                         pendingSunDataCount.set(0);
                         isSyncing = false;
@@ -174,14 +185,16 @@ public class PlantListPresenter extends Presenter implements PlantsReloadable {
 
                     @Override
                     public void onResponse(Call<SunData> call, Response<SunData> response) {
+                        if (load != sunDataLoad.get()) {
+                            return;
+                        }
                         if (response.isSuccessful()) {
                             SunData sunData = response.body();
 
                             plant.setSunData(sunData);
                             pendingSunDataCount.incrementAndGet();
                             // With 3 offline self plants, the third successful response shows the
-                            // list. Responses from a previous load that arrive late also add to
-                            // the count.
+                            // list. Responses from a previous load that arrive late are ignored.
                             if (pendingSunDataCount.intValue() == offlineSelfPlants) {
                                 pendingSunDataCount.set(0);
                                 isSyncing = false;
@@ -330,6 +343,8 @@ public class PlantListPresenter extends Presenter implements PlantsReloadable {
         if (!isFetching && !isSyncing) {
             isFetching = true;
             isSyncing = true;
+            sunDataLoad.incrementAndGet();
+            pendingSunDataCount.set(0);
             // Clearing the cache first means a failed request leaves no old plants in it.
             if (forceReload) {
                 plantCache.setPlants(null);
