@@ -61,6 +61,8 @@ public abstract class ProductionActivityBase extends BaseActivityNavigation<Prod
 
     private WeatherForecast lastForecast;
 
+    private int weatherDescBaseWidth = 0;
+
     @BindView(R.id.mainTabs)
     TabLayout mTabLayout;
 
@@ -263,8 +265,10 @@ public abstract class ProductionActivityBase extends BaseActivityNavigation<Prod
 
         // Views must be bound before bindPlantHeader writes to them.
         ButterKnife.bind(this);
-        // finish() does not stop this method, so bindPlantHeader still runs afterwards.
+        // finish() does not stop this method, so it returns before bindPlantHeader without plant data.
         checkPlantsAndFinish();
+        if (plantData == null)
+            return;
         bindPlantHeader();
     }
 
@@ -364,10 +368,12 @@ public abstract class ProductionActivityBase extends BaseActivityNavigation<Prod
         int charCountFitted = paint.breakText(tvPlantNameStr, true, tvPlantNameWidth, null);
 
         // For a 20 character name the limit is (int)(20 * 0.65) = 13; if 13 or fewer characters
-        // fit, a 200 px description becomes 164 px. Each new forecast narrows it again from its
-        // current width.
+        // fit, a 200 px description becomes 164 px. Each new forecast narrows it from its
+        // first measured width.
+        if (weatherDescBaseWidth <= 0)
+            weatherDescBaseWidth = tvWeatherDesc.getWidth();
         if (charCountFitted <= ((int)(tvPlantNameStr.length() * 0.65f))) {
-            tvWeatherDesc.setWidth((int)(tvWeatherDesc.getWidth() * 0.82f));
+            tvWeatherDesc.setWidth((int)(weatherDescBaseWidth * 0.82f));
         }
         // The alpha is animated to 1 whatever the width outcome.
         tvWeatherDesc.animate()

@@ -102,6 +102,8 @@ public class PhotovoltaicProductionActivity extends ProductionActivityBase {
     @Override
     protected void onExtrasApplied(Bundle savedInstanceState, Intent extras) {
         super.onExtrasApplied(savedInstanceState, extras);
+        if (plantData == null)
+            return;
         // updateSummary dereferences mCardResumePV and mCustomPVLoading, so it must not run before
         // this binding.
         ButterKnife.bind(this);

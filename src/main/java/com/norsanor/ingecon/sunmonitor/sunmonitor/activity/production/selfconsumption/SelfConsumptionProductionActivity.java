@@ -106,6 +106,8 @@ public class SelfConsumptionProductionActivity extends ProductionActivityBase {
     @Override
     protected void onExtrasApplied(Bundle savedInstanceState, Intent extras) {
         super.onExtrasApplied(savedInstanceState, extras);
+        if (plantData == null)
+            return;
         fromPlantView = true;
         refreshEnergyFlow();
     }
