@@ -62,8 +62,8 @@ public class RemoteInverterWebPageActivity extends BaseActivityNavigation<Remote
     }
 
     private void releaseWebView() {
-        mWebView.destroy();
         mWebView.clearCache(true);
+        mWebView.stopLoading();
         CookieHelper.clearCookies();
     }
 
@@ -93,14 +93,15 @@ public class RemoteInverterWebPageActivity extends BaseActivityNavigation<Remote
         pageLoader.startTimeout();
     }
 
-    // Reloads only while connected, otherwise frees the web view
+    // Reloads only while connected, otherwise clears the web view's data
     private void refreshPage() {
         showLoadingState();
-        // When disconnected, the loading state stays shown and no load is started.
+        // When disconnected, no load is started and the error state is shown.
         if (SsidUtils.isConnected()) {
             loadPage();
         } else {
             releaseWebView();
+            showErrorState();
         }
     }
 

@@ -3,8 +3,10 @@ package com.norsanor.ingecon.sunmonitor.sunmonitor.activity.remote_inverter_webp
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -22,6 +24,8 @@ import app.core.PlantTokenStore;
 import app.core.TransferObject;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,12 +56,23 @@ public class RemoteInverterWebPageActivityTest extends ScreenTest {
         shadowWeb.getWebViewClient().onPageFinished(web, shadowWeb.getLastLoadedUrl());
         assertEquals(View.VISIBLE, web.getVisibility());
 
-        // offline, refresh frees the page instead of loading it again
+        // offline, refresh clears the page and shows the error instead of loading it again
         ConnectivityManager connectivity = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         shadowOf(screen).clickMenuItem(R.id.webview_action_refresh);
         assertEquals(View.GONE, web.getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.inverter_page_loading_group).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.inverter_page_message_txt).getVisibility());
+        assertFalse(shadowWeb.wasDestroyCalled());
+
+        // back online, refresh loads the page again
+        WebViewClient offlineClient = shadowWeb.getWebViewClient();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        shadowOf(screen).clickMenuItem(R.id.webview_action_refresh);
+        assertNotSame(offlineClient, shadowWeb.getWebViewClient());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.inverter_page_loading_group).getVisibility());
-        assertTrue(shadowWeb.wasDestroyCalled());
+        shadowWeb.getWebViewClient().onPageFinished(web, shadowWeb.getLastLoadedUrl());
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 }
