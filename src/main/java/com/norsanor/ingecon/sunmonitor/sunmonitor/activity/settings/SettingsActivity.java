@@ -63,6 +63,7 @@ public class SettingsActivity extends BaseActivityNavigation<SettingsPresenter> 
     private void updateSavingEnabled(final boolean enabled) {
         // Previous state, restored if the request fails
         savedSaving = !enabled;
+        savedSustainability = mSwtSustainability.isChecked();
         showLoading();
         // Disabling both switches blocks a second request and makes any setChecked before
         // re-enabling silent.
@@ -73,6 +74,7 @@ public class SettingsActivity extends BaseActivityNavigation<SettingsPresenter> 
     private void updateSustainabilityEnabled(final boolean enabled) {
         // Previous state, restored if the request fails
         savedSustainability = !enabled;
+        savedSaving = mSwtSaving.isChecked();
         showLoading();
         setSwitchesEnabled(false);
         presenter.setSustainabilityEnabled(plantData.getInverterDbId(), plantData.getPlantId(), enabled);
@@ -84,13 +86,18 @@ public class SettingsActivity extends BaseActivityNavigation<SettingsPresenter> 
     }
 
     private void bindSettings() {
+        if (plantData == null) {
+            return;
+        }
         // When the plant has no settings, the switches keep their current state.
+        mSwtSustainability.setOnCheckedChangeListener(null);
+        mSwtSaving.setOnCheckedChangeListener(null);
         currentSettings = plantData.getPlant().getSettings();
         if (currentSettings != null) {
             mSwtSaving.setChecked(currentSettings.isSavingsEnabled());
             mSwtSustainability.setChecked(currentSettings.isSustainabilityEnabled());
         }
-        // Listeners are attached after the initial setChecked calls, so the first bind does not
+        // Listeners are attached after the setChecked calls, so binding does not
         // send a request.
         mSwtSustainability.setOnCheckedChangeListener((button, checked) -> onSustainabilityToggled(button, checked));
         mSwtSaving.setOnCheckedChangeListener((button, checked) -> onSavingToggled(button, checked));
@@ -105,6 +112,11 @@ public class SettingsActivity extends BaseActivityNavigation<SettingsPresenter> 
         setSwitchesEnabled(true);
         hideLoading();
         setSustainabilityMenuVisible(mSwtSustainability.isChecked());
+        // Written back, so the next bindSettings does not put the old value back.
+        if (currentSettings != null) {
+            currentSettings.setHasSustainabilityEnabled(mSwtSustainability.isChecked());
+            plantData.getPlant().setSettings(currentSettings);
+        }
     }
 
     @Override
@@ -133,6 +145,10 @@ public class SettingsActivity extends BaseActivityNavigation<SettingsPresenter> 
         setSwitchesEnabled(true);
         hideLoading();
         setNavigationItemVisible(mSwtSaving.isChecked());
+        if (currentSettings != null) {
+            currentSettings.setHasSavingsEnabled(mSwtSaving.isChecked());
+            plantData.getPlant().setSettings(currentSettings);
+        }
     }
 
     @Override
