@@ -45,6 +45,11 @@ public class SettingsPresenter extends Presenter {
                             view.onSaveFailed();
                         }
                     }
+
+                    @Override
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        view.onSaveFailed();
+                    }
                 });
     }
 
@@ -66,6 +71,11 @@ public class SettingsPresenter extends Presenter {
                         } else {
                             view.onSaveFailed();
                         }
+                    }
+
+                    @Override
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        view.onSaveFailed();
                     }
                 });
     }
