@@ -18,6 +18,7 @@ import java.util.Calendar;
 public class MonthYearPickerDialog extends AlertDialog implements DialogInterface.OnClickListener {
   private final OnDateSetListener listener;
   private final SimpleDatePickerDelegate delegate;
+  private Calendar maxDate;
 
   /**
    * Constructor
@@ -47,6 +48,7 @@ public class MonthYearPickerDialog extends AlertDialog implements DialogInterfac
   }
 
   void setMaxDate(Calendar date) {
+    maxDate = date;
     delegate.setMaxDate(date);
   }
 
@@ -80,6 +82,9 @@ public class MonthYearPickerDialog extends AlertDialog implements DialogInterfac
     // The picker is rebuilt from the saved values. initYearMonth resets the min and max to the
     // default 1900–2100 range.
     delegate.initYearMonth(year, month);
+    if (maxDate != null) {
+      delegate.setMaxDate(maxDate);
+    }
   }
 
   @Override
