@@ -180,14 +180,18 @@ public class PhotovoltaicInvertersTooltip extends PhotovoltaicTooltip {
 
 
     /**
-     * Each map is looked up by the exact float x. The result is unboxed into a float parameter, so
-     * every map must hold a value at this key. chartValues must not have more entries than gIds or
+     * Each map is looked up by the exact float x. A map with no value at this key leaves that
+     * row's value text empty. chartValues must not have more entries than gIds or
      * the ten rows.
      */
     private void fillChartValues(float xValue) {
         for (int i = 0; i < chartValues.size(); i++) {
             Float val = chartValues.get(i).get(xValue);
-            setValueText(i, val, false);
+            if (val != null) {
+                setValueText(i, val, false);
+            } else {
+                valueViews[i].setText("");
+            }
             setGIdText(i);
         }
     }
