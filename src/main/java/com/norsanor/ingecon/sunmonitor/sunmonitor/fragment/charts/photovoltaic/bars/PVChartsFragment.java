@@ -96,6 +96,7 @@ public class PVChartsFragment extends BaseChartFragment<PhotovoltaicMonthlyPrese
 
 
     private void clearChart() {
+        mChart.setNoDataText(getResources().getString(R.string.no_chart_data_available));
         mChart.clear();
         // INVISIBLE keeps the value and unit rows' space, so the layout does not jump when data
         // returns.
@@ -150,8 +151,8 @@ public class PVChartsFragment extends BaseChartFragment<PhotovoltaicMonthlyPrese
         // All setup needs the arguments; without them dateManager is null and the label lookup
         // would throw.
         if (getArguments() != null) {
-            refreshDataSource();
             useWeeklyDateManager = getArguments().getBoolean("USE_WEEKLY_DATE_MANAGER");
+            refreshDataSource();
             mTvDate.setText(dateManager.getDateLabel());
             ChartStyler.apply(getResources(), mChart);
             barBounds = new RectF();
