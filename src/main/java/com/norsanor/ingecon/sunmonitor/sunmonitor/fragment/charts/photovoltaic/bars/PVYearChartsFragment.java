@@ -142,6 +142,7 @@ public class PVYearChartsFragment extends PVChartsFragment {
         } catch (Exception ex){
             FirebaseCrashlytics.getInstance().recordException(ex);
             Log.e("ERROR", String.valueOf(ex.getMessage()));
+            showEmptyChart();
         }
     }
 
