@@ -43,6 +43,8 @@ public class PhotovoltaicLinesPresenter extends BaseChartPresenter {
      */
     private Calendar selectedDate;
 
+    private Call<SunData> sunDataCall;
+
     PhotovoltaicLinesPresenter(ChartView view) {
         super(view);
         this.view = view;
@@ -66,6 +68,11 @@ public class PhotovoltaicLinesPresenter extends BaseChartPresenter {
             }
 
             private void handleResult(String date, int plantId, List<PhotovoltaicChartData> list, Exception error) {
+                if (error != null || list == null) {
+                    if (view.isReady())
+                        view.showNoDataMessage();
+                    return;
+                }
                 float average = PhotovoltaicModelHelper.calculateAverage(list);
                 // The average is cached only when the chart is for today.
                 saveTodayAverage(average, date, plantId);
@@ -84,9 +91,9 @@ public class PhotovoltaicLinesPresenter extends BaseChartPresenter {
     }
 
     private void loadSunData(int plantId, String date, ChartDataSource chartData) {
-        ApiClient.getInstance().plantService()
-                .getSunData(plantId, date, true)
-                .enqueue(createSunDataCallback(plantId, date, chartData));
+        sunDataCall = ApiClient.getInstance().plantService()
+                .getSunData(plantId, date, true);
+        sunDataCall.enqueue(createSunDataCallback(plantId, date, chartData));
     }
 
     private ApiCallback<SunData> createSunDataCallback(int plantId, String date, ChartDataSource chartData) {
@@ -104,6 +111,8 @@ public class PhotovoltaicLinesPresenter extends BaseChartPresenter {
 
             @Override
             public void onFailure(Call<SunData> call, Throwable t) {
+                if (call.isCanceled())
+                    return;
                 loadPlantInfo(plantId, date, chartData);
             }
 
@@ -120,6 +129,8 @@ public class PhotovoltaicLinesPresenter extends BaseChartPresenter {
         return new ApiCallback<List<PhotovoltaicIrradianceData>>() {
             @Override
             public void onFailure(Call<List<PhotovoltaicIrradianceData>> call, Throwable t) {
+                if (call.isCanceled())
+                    return;
                 notifyChartData(chartData);
             }
 
@@ -164,6 +175,8 @@ public class PhotovoltaicLinesPresenter extends BaseChartPresenter {
 
             @Override
             public void onFailure(Call<PlantInfoModel> call, Throwable t) {
+                if (call.isCanceled())
+                    return;
                 notifyChartData(chartData);
             }
         };
@@ -172,6 +185,9 @@ public class PhotovoltaicLinesPresenter extends BaseChartPresenter {
     public void loadChart(int plantId, Calendar today) {
         // Pending calls are cancelled before selectedDate is overwritten for the new date.
         cancelCalls();
+        requests.cancel();
+        if (sunDataCall != null)
+            sunDataCall.cancel();
 
         selectedDate = today;
         String date = DateUtils.formatDate(today);
