@@ -97,7 +97,7 @@ public abstract class SCChartsFragment<P extends Presenter>
             gridBalanceBarGraphic.drawChart();
             gridBalanceBarGraphic.showChart();
         } catch (Exception e) {
-            Log.e("ERROR", e.getMessage());
+            Log.e("ERROR", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }
