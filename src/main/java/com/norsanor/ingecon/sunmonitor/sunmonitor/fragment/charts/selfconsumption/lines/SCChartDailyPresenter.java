@@ -25,6 +25,7 @@ class SCChartDailyPresenter extends Presenter {
     private final SCChartDailyView view;
     private Call<SelfConsumptionChartData> chartRequest;
     private Call<List<SelfConsumptionChartData>> listRequest;
+    private Call<SunData> sunRequest;
 
     SCChartDailyPresenter(SCChartDailyView view) {
         this.view = view;
@@ -37,12 +38,12 @@ class SCChartDailyPresenter extends Presenter {
     }
 
     /**
-     * The sun request is not kept in a field, so cancelRequests cannot cancel it.
+     * The sun request is kept in a field, so cancelRequests can cancel it.
      */
     private void fetchSunData(int plantId, String dateString, ChartDataWrapper chartData) {
-        ApiClient.getInstance().plantService()
-                .getSunData(plantId, dateString, true)
-                .enqueue(new ApiCallback<SunData>() {
+        sunRequest = ApiClient.getInstance().plantService()
+                .getSunData(plantId, dateString, true);
+        sunRequest.enqueue(new ApiCallback<SunData>() {
                     @Override
                     public void onResponse(Call<SunData> call, Response<SunData> response) {
                         if (response.isSuccessful()) {
@@ -56,6 +57,9 @@ class SCChartDailyPresenter extends Presenter {
 
                     @Override
                     public void onFailure(Call<SunData> call, Throwable t) {
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         // A failure also delivers the chart, just without sun data.
                         notifyChartReady(chartData);
                     }
@@ -101,6 +105,7 @@ class SCChartDailyPresenter extends Presenter {
 
     public void loadHistoricalData(Calendar calendar, int plantId) {
         cancelRequest(listRequest);
+        cancelRequest(sunRequest);
         String dateString = DateUtils.formatDate(calendar);
 
         listRequest = ApiClient.getInstance().plantService().getSamplesGroupedByInterval(plantId, dateString, 5, view.getRequestFlag());
@@ -136,5 +141,6 @@ class SCChartDailyPresenter extends Presenter {
     public void cancelRequests() {
         cancelRequest(chartRequest);
         cancelRequest(listRequest);
+        cancelRequest(sunRequest);
     }
 }
