@@ -68,6 +68,16 @@ public abstract class BasePhotovoltaicBarChart extends Fragment
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        if (unbinder != null) {
+            this.unbinder.unbind();
+            this.unbinder = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
 
