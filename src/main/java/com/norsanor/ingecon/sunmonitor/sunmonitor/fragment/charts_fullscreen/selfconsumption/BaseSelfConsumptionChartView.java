@@ -220,6 +220,15 @@ public abstract class BaseSelfConsumptionChartView extends Fragment implements O
   }
 
   @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    if (unbinder != null) {
+      unbinder.unbind();
+      unbinder = null;
+    }
+  }
+
+  @Override
   public void onDestroy() {
     super.onDestroy();
     // unbinder is null when the view was never created.
@@ -311,7 +320,7 @@ public abstract class BaseSelfConsumptionChartView extends Fragment implements O
     if (e == null) {
       return;
     }
-    if (mBarChart.getBarData() != null) {
+    if (mBarChart.getBarData() == null) {
       return;
     }
 
