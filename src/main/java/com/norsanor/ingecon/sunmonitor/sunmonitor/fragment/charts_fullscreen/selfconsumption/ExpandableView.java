@@ -308,7 +308,7 @@ public class ExpandableView extends FrameLayout {
             @Override protected void onDebouncedClick(View v) {
                 if (canToggle && isExpanded) {
                     collapse();
-                } else {
+                } else if (canToggle) {
                     expand();
                 }
             }
@@ -366,7 +366,7 @@ public class ExpandableView extends FrameLayout {
             // 500px/s is a swipe, but 150px across and 200px down is not.
             if (isHorizontalSwipe(diffX, diffY, velocityX)) {
                 if (isExpanded) {
-                    if (diffX > 0) {
+                    if (diffX < 0) {
                         collapseOnSwipe();
                     }
                 } else {
