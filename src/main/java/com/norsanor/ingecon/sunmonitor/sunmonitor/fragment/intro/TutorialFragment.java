@@ -258,8 +258,9 @@ public class TutorialFragment extends Fragment implements ViewPager.OnPageChange
     }
 
     /**
-     * Called by the generated binding when btn_next is clicked. After the last page, nextItem
-     * equals pages.length: the pager stays put and updateButtons handles finishing.
+     * Called by the generated binding when btn_next is clicked. In the welcome flow, after the
+     * last page, nextItem equals pages.length: the pager stays put and updateButtons handles
+     * finishing. Outside the welcome flow, a tap on the last page is ignored.
      */
     @SuppressWarnings("unused")
     @OnClick({R.id.btn_next})
@@ -267,6 +268,8 @@ public class TutorialFragment extends Fragment implements ViewPager.OnPageChange
         int nextItem = getCurrentPage() + 1;
         if (nextItem < pages.length) {
             mViewPager.setCurrentItem(nextItem);
+        } else if (!launchedFromWelcome) {
+            return;
         }
         updateButtons(nextItem);
         currentPage = nextItem;
