@@ -82,6 +82,7 @@ public class PlantsMapFragment extends Fragment implements OnMapReadyCallback,
      */
     private Cluster<PlantClusterItem> selectedCluster;
     private PlantAdapter plantsAdapter;
+    private final Handler expandHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -102,6 +103,7 @@ public class PlantsMapFragment extends Fragment implements OnMapReadyCallback,
 
     @Override
     public void onDestroyView() {
+        expandHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();
@@ -228,7 +230,7 @@ public class PlantsMapFragment extends Fragment implements OnMapReadyCallback,
     }
 
     private void scheduleExpandSheet() {
-        new Handler(Looper.getMainLooper()).postDelayed(
+        expandHandler.postDelayed(
                 this::expandBottomSheet,
                 300);
     }
