@@ -220,6 +220,7 @@ public class PVSummaryCardFragment extends BaseAlarmFragment<PhotovoltaicSummary
         // its animation.
         if (mqttMessage != null && mqttMessage.getTotal().getPower() > 0f) {
             Animation animation = ChartStyler.createAnimation();
+            imgArrowPvToGrid.setVisibility(View.VISIBLE);
             imgArrowPvToGrid.startAnimation(animation);
         } else {
             imgArrowPvToGrid.setVisibility(View.INVISIBLE);
