@@ -126,8 +126,8 @@ public class SelfConsumptionPresenter extends AlarmController implements Presenc
     }
 
     /**
-     * The last matching key wins, and null is returned when none matches. valueOf throws
-     * IllegalArgumentException if the uppercased value names no PlantSubtypeIcon constant.
+     * The last matching key wins, and null is returned when none matches. A value whose uppercased
+     * form names no PlantSubtypeIcon constant is skipped.
      */
     private PlantSubtypeIcon parseSubtypeIcon(KeyValueModel[] models) {
         PlantSubtypeIcon subtypeIcon = null;
@@ -135,7 +135,11 @@ public class SelfConsumptionPresenter extends AlarmController implements Presenc
         for (KeyValueModel model : models) {
             if (model.getKey().equals("SCPlantSubtypeIcon")) {
                 String iconNameUppercase = model.getValue().toUpperCase();
-                subtypeIcon = PlantSubtypeIcon.valueOf(iconNameUppercase);
+                try {
+                    subtypeIcon = PlantSubtypeIcon.valueOf(iconNameUppercase);
+                } catch (IllegalArgumentException e) {
+                    // Unknown icon names are skipped.
+                }
             }
         }
 
@@ -316,7 +320,10 @@ public class SelfConsumptionPresenter extends AlarmController implements Presenc
     }
 
     public boolean isSupportedBoard() {
-        // emsDeviceId needs at least three characters here, or substring throws.
+        // An emsDeviceId shorter than three characters names no supported board.
+        if (emsDeviceId.length() < 3) {
+            return false;
+        }
         String boardCode = emsDeviceId.substring(0, 3);
         List<String> validBoards = Arrays.asList(ShiftCodes.CODES);
 
@@ -429,6 +436,15 @@ public class SelfConsumptionPresenter extends AlarmController implements Presenc
         pendingCalls.add(userTokenCall);
         userTokenCall.enqueue(new ApiCallback<PlantUserToken>() {
             @Override
+            public void onFailure(Call<PlantUserToken> call, Throwable throwable) {
+                if (!call.isCanceled()) {
+                    view.onInverterPageUnavailable();
+                    view.enableInverterButton();
+                }
+                super.onFailure(call, throwable);
+            }
+
+            @Override
             public void onResponse(Call<PlantUserToken> call, Response<PlantUserToken> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     tokenStore.saveToken(response.body().getToken());
@@ -466,6 +482,7 @@ public class SelfConsumptionPresenter extends AlarmController implements Presenc
      */
     public void resetState() {
         mqttClient.release();
+        cancelPoll();
         if (statusMonitor != null) {
             statusMonitor.stop();
         }
