@@ -232,7 +232,9 @@ public final class ApiClient implements ApiProvider {
      */
     private PlantService getOrCreateInverterService(String activityHash) {
         Dispatcher options = new Dispatcher();
-        plantInverterCache = createCache("/plantInverters");
+        if (plantInverterCache == null) {
+            plantInverterCache = createCache("/plantInverters");
+        }
         PlantService service = ServiceBuilder.create()
                 .configureSsl()
                 .withCache(false, plantInverterCache)
@@ -367,6 +369,14 @@ public final class ApiClient implements ApiProvider {
     public void clearPlantInvertersCache() {
         Log.d("HTTP_STATUS", "PLANT INVERTERS CLEAR");
         closeCache(plantInverterCache);
+        plantInverterCache = null;
+        for (List<ServiceEntry> entries : requestsByKey.values()) {
+            for (ServiceEntry entry : entries) {
+                if (entry.payload instanceof PlantService) {
+                    entries.remove(entry);
+                }
+            }
+        }
     }
 
     @Override
