@@ -229,9 +229,8 @@ public final class ServiceBuilder {
     }
 
     private static boolean verifyHostname(String hostname, SSLSession session) {
-        // Accept the API host, otherwise defer to the default verifier
-        return hostname.equals("www.solar-portal.example")
-                || HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
+        // Defer to the default verifier
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 
     private Response interceptRequest(Interceptor.Chain chain) {
@@ -239,6 +238,7 @@ public final class ServiceBuilder {
         try {
             // Get default request
             request = chain.request();
+            int retryAttempts = getRetryCount(request);
 
             // Add Auth header to token request
             if (SsidUtils.requiresAuthorization(request)) {
@@ -247,7 +247,6 @@ public final class ServiceBuilder {
 
             // Retry strategy (repeat each failed request up to the retry count)
             int itemCount = 0;
-            int retryAttempts = getRetryCount(request);
 
             // Let's retry our request
             Response response = proceedWithRetry(chain, request, itemCount, retryAttempts);
