@@ -83,13 +83,13 @@ public class PlantSavings {
     }
 
     /**
-     * Currency alone is enough to return true. moneyYearly is not checked, so a yearly figure
-     * alone gives false.
+     * Currency alone is enough to return true. A yearly figure alone also gives true.
      */
     public boolean hasSavingValues() {
         return this.getMoneyDaily() != null
                 || this.getMoneyMonthly() != null
                 || this.getCurrency() != null
+                || this.getMoneyYearly() != null
                 || this.getMoneyTotal() != null
                 || this.getKgCO2() != null;
     }
