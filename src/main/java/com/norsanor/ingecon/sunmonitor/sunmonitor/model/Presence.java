@@ -60,9 +60,8 @@ public class Presence implements Parcelable, Serializable {
     }
 
     public boolean offlineForMoreThan25Hours() {
-        // Integer division: 1559 minutes (25h59m) gives 1559/60 = 25, so false. The result turns
-        // true only from 1560 minutes.
-        return (lastLog / 60 > 25);
+        // Compared in minutes: the result turns true from 1501 minutes (more than 25 hours).
+        return (lastLog > 25 * 60);
     }
 
     public void setConnected(Boolean connected) {
