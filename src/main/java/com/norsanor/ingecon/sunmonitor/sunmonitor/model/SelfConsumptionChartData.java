@@ -103,17 +103,15 @@ public class SelfConsumptionChartData implements Parcelable {
   }
 
   /**
-   * The last list entry unboxes both grid fields directly, so fromGridToConsumption and
-   * fromGridToStorage must be non-null when this runs. The other entries are passed as stored,
-   * nulls included.
+   * Every entry is read through its getter, so a null field counts as 0.
    */
   private String calculateSharedPowerUnit() {
     List<Float> mergeUnits = Arrays
-        .asList(fromPVToConsumption, fromStorageToConsumption, fromPublicGridToConsumption,
-           fromDieselGridToConsumption,
-            fromPVToStorage, fromPVToGrid, fromGridToStorage, fromGridToConsumption,
-          fromPlantToRevStation, consumption, pvGeneration,
-            fromGridToConsumption + fromGridToStorage);
+        .asList(getFromPVToConsumption(), getFromStorageToConsumption(), getFromPublicGridToConsumption(),
+           getFromDieselGridToConsumption(),
+            getFromPVToStorage(), getFromPVToGrid(), getFromGridToStorage(), getFromGridToConsumption(),
+          getFromPlantToRevStation(), getConsumption(), getPvGeneration(),
+            getFromGridToConsumption() + getFromGridToStorage());
 
     return EnergyFormatter.formatMaxValue(mergeUnits);
   }
@@ -336,31 +334,30 @@ public class SelfConsumptionChartData implements Parcelable {
   }
 
   /**
-   * Every unboxed field must be non-null or the write throws; only scScale goes through its
-   * getter, so a null scScale is written as 0. The write order must stay identical to the Parcel
+   * Null numeric fields are written as 0. The write order must stay identical to the Parcel
    * constructor.
    */
   @Override
   public void writeToParcel(Parcel parcel, int i) {
-    parcel.writeInt(this.soc);
-    parcel.writeInt(this.vBat);
+    parcel.writeInt(getSoc());
+    parcel.writeInt(this.vBat == null ? 0 : this.vBat);
     parcel.writeString(this.board);
-    parcel.writeFloat(this.phase);
+    parcel.writeFloat(this.phase == null ? 0.0f : this.phase);
     parcel.writeString(this.dateTime);
-    parcel.writeFloat(this.consumption);
-    parcel.writeFloat(this.fromGridToConsumption);
-    parcel.writeFloat(this.fromPublicGridToConsumption);
-    parcel.writeFloat(this.fromDieselGridToConsumption);
-    parcel.writeFloat(this.fromPVToGrid);
-    parcel.writeFloat(this.pvGeneration);
-    parcel.writeFloat(this.fromStorageToConsumption);
-    parcel.writeFloat(this.fromPVToStorage);
-    parcel.writeFloat(this.fromPVToConsumption);
-    parcel.writeFloat(this.fromGridToStorage);
-    parcel.writeFloat(this.totalGridConsumption);
-    parcel.writeFloat(this.totalConsumption);
-    parcel.writeFloat(this.fromPlantToRevStation);
-    parcel.writeFloat(this.selfConsumptionRatio);
+    parcel.writeFloat(getConsumption());
+    parcel.writeFloat(getFromGridToConsumption());
+    parcel.writeFloat(getFromPublicGridToConsumption());
+    parcel.writeFloat(getFromDieselGridToConsumption());
+    parcel.writeFloat(getFromPVToGrid());
+    parcel.writeFloat(getPvGeneration());
+    parcel.writeFloat(getFromStorageToConsumption());
+    parcel.writeFloat(getFromPVToStorage());
+    parcel.writeFloat(getFromPVToConsumption());
+    parcel.writeFloat(getFromGridToStorage());
+    parcel.writeFloat(getTotalGridConsumption());
+    parcel.writeFloat(getTotalConsumption());
+    parcel.writeFloat(getFromPlantToRevStation());
+    parcel.writeFloat(this.selfConsumptionRatio == null ? 0.0f : this.selfConsumptionRatio);
     parcel.writeFloat(getScScale());
   }
 
@@ -388,6 +385,7 @@ public class SelfConsumptionChartData implements Parcelable {
     this.totalConsumption = selfConsumptionChartData.getTotalConsumption();
     this.fromPlantToRevStation = selfConsumptionChartData.getFromPlantToRevStation();
     this.selfConsumptionRatio = selfConsumptionChartData.getSelfConsumptionRatio();
+    this.scScale = selfConsumptionChartData.getScScale();
   }
 
   /**
