@@ -65,7 +65,9 @@ public class CustomTextInputLayout extends TextInputLayout {
         super.onRestoreInstanceState(savedState.getSuperState());
         // Re-applies the error by id, so the message reflects the locale at restore time.
         setError(savedState.errorCode);
+        unregisterLocaleReceiver();
         registerLocaleReceiver();
+        getContext().registerReceiver(localeReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
     }
 
     @Override
@@ -105,7 +107,13 @@ public class CustomTextInputLayout extends TextInputLayout {
 
         SavedState(Parcel source, ClassLoader loader) {
             super(source, loader);
-            errorCode = 0;
+            errorCode = source.readInt();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            super.writeToParcel(dest, flags);
+            dest.writeInt(errorCode);
         }
 
         @Override
