@@ -1,6 +1,7 @@
 package com.norsanor.ingecon.sunmonitor.sunmonitor.ui.shared.views;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -19,6 +20,7 @@ public class PlantLocationLegend extends LinearLayout {
 
   private final TextView locationText;
   private final ImageView icon;
+  private final ColorStateList defaultTextColors;
 
   public PlantLocationLegend(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -36,6 +38,7 @@ public class PlantLocationLegend extends LinearLayout {
 
     locationText = new TextView(context);
     locationText.setLayoutParams(labelParams);
+    defaultTextColors = locationText.getTextColors();
     // One line, ellipsized at the end, so long locations do not grow the row.
     locationText.setMaxLines(1);
     locationText.setEllipsize(TextUtils.TruncateAt.END);
@@ -53,7 +56,8 @@ public class PlantLocationLegend extends LinearLayout {
       locationText.setTextColor(ContextCompat.getColor(getContext(), R.color.localNotInformedLabelColor));
       locationText.setText(R.string.no_data);
     } else {
-        // This branch sets no text color, so the color from an earlier empty label stays.
+        // Restore the default text color, replacing the color from an earlier empty label.
+        locationText.setTextColor(defaultTextColors);
         locationText.setText(locationLabel);
         icon.setImageResource(R.drawable.icon_pin_place);
     }
