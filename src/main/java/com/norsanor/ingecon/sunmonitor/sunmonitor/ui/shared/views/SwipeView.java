@@ -250,6 +250,8 @@ public class SwipeView extends LinearLayout implements View.OnTouchListener, Ani
         final int actualPages = pageViews.size() < 3 ? pageViews.size() : 3;
 
         for (View child : pageViews) {
+            child.animate().cancel();
+            child.setTranslationX(0);
             child.getLayoutParams().width = (getParentView().getWidth() - getParentMargins()) / actualPages;
             child.invalidate();
             child.requestLayout();
@@ -377,7 +379,7 @@ public class SwipeView extends LinearLayout implements View.OnTouchListener, Ani
                     // 100 threshold is in pixels, because MotionEvent.getX() is.
                     float delta = touchStartX - event.getX();
 
-                    if (Math.abs(delta) > 100 && canSwipe) {
+                    if (Math.abs(delta) > 100 && canSwipe && !pageViews.isEmpty()) {
                         // Cleared before animating so further MOVE events cannot start another
                         // swipe. onAnimationEnd sets it back.
                         canSwipe = false;
