@@ -215,8 +215,18 @@ public abstract class CustomLineChart extends FrameLayout {
         // unbind nulls the bound fields and throws IllegalStateException if it is called twice for
         // the same binding.
         unbinder.unbind();
+        unbinder = null;
 
         releaseResources();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Binds again when the view is re-attached after a previous detach released the binding.
+        if (null == unbinder) {
+            unbinder = ButterKnife.bind(this);
+        }
     }
 
     @Override
