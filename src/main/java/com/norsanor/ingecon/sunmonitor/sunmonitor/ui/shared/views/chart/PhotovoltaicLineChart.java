@@ -200,9 +200,8 @@ public class PhotovoltaicLineChart extends CustomLineChart implements LegendTogg
     private void buildInverterLegend() {
         // Copies the list so the removals below do not alter the chart's own datasets.
         List<ILineDataSet> lines = new ArrayList<>(mLineChart.getLineData().getDataSets());
-        if (legendView != null) {
-            legendView.removeAllViews();
-        }
+        if (legendView == null) return;
+        legendView.removeAllViews();
 
         // The first and last datasets get no legend item. The remaining ones are listed in reverse
         // order.
@@ -291,7 +290,7 @@ public class PhotovoltaicLineChart extends CustomLineChart implements LegendTogg
      */
     private void setChartDataByInverter(List<ILineDataSet> list) {
         LineData data = new LineData(list);
-        energyUnit = MathUtils2.getEnergyUnit(getY());
+        energyUnit = MathUtils2.getEnergyUnit(totalEnergy);
 
         // With no datasets only the message is shown, and no marker or legend is set.
         if (list.isEmpty()) {
