@@ -99,14 +99,26 @@ public class SelfConsumptionLineChart extends CustomLineChart implements LegendT
     // === Callback methods ===
 
     private void onLoadDone(LineData data, Exception error) {
+        if (error != null || data == null) {
+            showNoDataMessage(R.string.no_chart_data_available);
+            return;
+        }
         showChart(data);
     }
 
     private void onReloadDone(LineData data, Exception error) {
+        if (error != null || data == null) {
+            showNoDataMessage(R.string.no_chart_data_available);
+            return;
+        }
         showChart(data);
     }
 
     private void onToggleDone(LineData data, Exception error) {
+        if (error != null || data == null) {
+            showNoDataMessage(R.string.no_chart_data_available);
+            return;
+        }
         showChart(data);
     }
 
@@ -227,6 +239,9 @@ public class SelfConsumptionLineChart extends CustomLineChart implements LegendT
             // Forced label count spreads labels evenly from 0 to the max: 3 labels with SOC, 4
             // otherwise.
             int labelCount = socEnabled ? 3 : 4;
+            rightAxis.setDrawAxisLine(true);
+            rightAxis.setDrawLabels(true);
+            rightAxis.setDrawGridLines(true);
             rightAxis.setValueFormatter(new RightAxisValueFormatter());
             rightAxis.setLabelCount(labelCount, true);
             rightAxis.setAxisMinimum(0);
