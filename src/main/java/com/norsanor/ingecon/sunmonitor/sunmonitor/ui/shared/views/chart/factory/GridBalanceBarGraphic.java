@@ -235,8 +235,7 @@ public class GridBalanceBarGraphic extends BarGraphic {
         if (leftOverPrc < 0) {
             if (gridSpendingPercentage < chargePercentage) {
                 chargePercentage = chargePercentage + leftOverPrc;
-            }
-            if (chargePercentage < gridSpendingPercentage) {
+            } else {
                 gridSpendingPercentage = gridSpendingPercentage + leftOverPrc;
             }
         } else {
