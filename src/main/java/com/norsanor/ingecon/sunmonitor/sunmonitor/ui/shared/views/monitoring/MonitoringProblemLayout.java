@@ -47,6 +47,7 @@ public class MonitoringProblemLayout extends LinearLayout {
         // is absent, the full layout is kept.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.MonitoringPlant, 0, 0);
         boolean isCompactLayout = a.getBoolean(0, false);
+        a.recycle();
 
         if (isCompactLayout) {
             applyCompactLayout();
