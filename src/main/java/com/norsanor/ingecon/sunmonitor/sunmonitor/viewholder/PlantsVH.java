@@ -63,6 +63,8 @@ public class PlantsVH extends RecyclerView.ViewHolder {
 		mPlantLocationView.setPlantLocation(plant);
 		if (plant.getTimezone() != null) {
 			mLocalPlantHour.setTimeZone(plant.getTimezone());
+		} else {
+			mLocalPlantHour.setTimeZone(null);
 		}
 		mLocalPlantHour.setVisibility(View.VISIBLE);
 		mClockItem.setVisibility(View.VISIBLE);
