@@ -159,7 +159,7 @@ public class PhotovoltaicLinesPresenter extends BaseChartPresenter {
 
             @Override
             public void onResponse(Call<PlantInfoModel> call, Response<PlantInfoModel> response) {
-                if (!response.isSuccessful()) {
+                if (!response.isSuccessful() || response.body() == null) {
                     notifyChartData(chartData);
                     return;
                 }
