@@ -398,7 +398,10 @@ public class PhotovoltaicLineChart extends CustomLineChart implements LegendTogg
     }
 
     private void reloadAfterToggle(List<ILineDataSet> list, Exception ex) {
-        // The error argument is ignored; whatever list arrives is shown.
+        if (ex != null || list == null) {
+            showNoDataMessage(R.string.no_chart_data_available);
+            return;
+        }
         showChart(list);
     }
 
@@ -432,6 +435,10 @@ public class PhotovoltaicLineChart extends CustomLineChart implements LegendTogg
     }
 
     private void reloadAfterRefresh(List<ILineDataSet> list, Exception ex) {
+        if (ex != null || list == null) {
+            showNoDataMessage(R.string.no_chart_data_available);
+            return;
+        }
         showChart(list);
     }
 
@@ -460,6 +467,10 @@ public class PhotovoltaicLineChart extends CustomLineChart implements LegendTogg
     }
 
     private void onDataLoaded(List<ILineDataSet> list, Exception ex) {
+        if (ex != null || list == null) {
+            showNoDataMessage(R.string.no_chart_data_available);
+            return;
+        }
         showChart(list);
     }
 
