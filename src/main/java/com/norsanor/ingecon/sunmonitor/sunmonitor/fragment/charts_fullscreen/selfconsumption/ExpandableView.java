@@ -121,6 +121,15 @@ public class ExpandableView extends FrameLayout {
         super.onDetachedFromWindow();
         // Unbinding nulls every bound view field, so nothing here may touch them after detach.
         unbinder.unbind();
+        unbinder = null;
+    }
+
+    @Override protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Binds again when the view is re-attached after a previous detach released the binding.
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
     }
 
     private static void noop() {
