@@ -9,6 +9,7 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.ChartData;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.norsanor.ingecon.sunmonitor.R;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.charts_helper.datepicker.MonthYearPickerFragment;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.charts_helper.tooltip.LabelledTooltip;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.PhotovoltaicChartData;
@@ -55,6 +56,7 @@ public class PVYearChartsFragment extends PVChartsFragment {
 
     private void showEmptyChart() {
         hideValueViews();
+        mChart.setNoDataText(getResources().getString(R.string.no_chart_data_available));
         mChart.clear();
         mChart.notifyDataSetChanged();
         mChart.getLegend().setEnabled(false);
