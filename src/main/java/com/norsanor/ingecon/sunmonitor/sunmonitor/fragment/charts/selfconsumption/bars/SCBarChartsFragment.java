@@ -83,10 +83,10 @@ public class SCBarChartsFragment extends SCChartsFragment<SCBarChartsPresenter> 
             return v;
         }
 
-        refreshDataSource();
-
         useWeeklyDateManager = getArguments().getBoolean(
                 "USE_WEEKLY_DATE_MANAGER");
+
+        refreshDataSource();
 
         // Any failure while wiring the date tools is only logged, and the view is still returned.
         try {
