@@ -125,7 +125,7 @@ public final class ApiClient implements ApiProvider {
             try {
                 cache.close();
             } catch (IOException e) {
-                Log.e("ERROR", e.getMessage());
+                Log.e("ERROR", String.valueOf(e.getMessage()));
             }
         }
     }

@@ -354,7 +354,7 @@ public final class ServiceBuilder {
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
             clientBuilder.sslSocketFactory(sslSocketFactory, trustManager);
         } catch (Exception e) {
-            Log.e("ApiBuilder", e.getMessage());
+            Log.e("ApiBuilder", String.valueOf(e.getMessage()));
         }
 
         // Custom hostname verification

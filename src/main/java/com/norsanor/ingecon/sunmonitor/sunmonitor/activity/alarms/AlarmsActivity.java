@@ -168,7 +168,7 @@ public class AlarmsActivity extends BaseAlarmFilter<AlarmsPresenter> implements 
         try {
           java.lang.Thread.sleep(1000);
         } catch (InterruptedException e) {
-          Log.e("ERROR", e.getMessage());
+          Log.e("ERROR", String.valueOf(e.getMessage()));
           java.lang.Thread.currentThread().interrupt();
         }
       }

@@ -192,7 +192,7 @@ public class CurrencyActivity extends BaseMvpActivity<CurrencyPresenter> impleme
             if (!spinnerHasSelection && mSpnCurrency.getError() == null) {
                 mSpnCurrency.setError(getString(R.string.activity_currency_currency_error));
             }
-            Log.e("ERROR", ignored.getMessage());
+            Log.e("ERROR", String.valueOf(ignored.getMessage()));
         }
         setInputsEnabled(inputsEnabled);
     }

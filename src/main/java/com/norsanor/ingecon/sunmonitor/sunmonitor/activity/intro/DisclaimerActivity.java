@@ -100,7 +100,7 @@ public class DisclaimerActivity extends AppCompatActivity {
                 unregisterReceiver(localeReceiver);
             }
         } catch (Exception e) {
-            Log.e("ERROR", e.getMessage());
+            Log.e("ERROR", String.valueOf(e.getMessage()));
         }
     }
 

@@ -192,7 +192,7 @@ public class PhotovoltaicProductionActivity extends ProductionActivityBase {
             } catch (Exception exc) {
                 // Resetting to null lets the next visible update try again.
                 summaryCardFragment = null;
-                Log.e("ERROR",exc.getMessage());
+                Log.e("ERROR",String.valueOf(exc.getMessage()));
             }
         }
 

@@ -71,7 +71,7 @@ public class SelfConsumptionProductionActivity extends ProductionActivityBase {
             getSupportFragmentManager().beginTransaction().replace(R.id.summary_card_content, selfSummaryCardFragment).commit();
         }catch (Exception ex){
             // On failure the screen stays up without a summary card, and nothing retries.
-            Log.e("ERROR",ex.getMessage());
+            Log.e("ERROR",String.valueOf(ex.getMessage()));
         }
     }
 
