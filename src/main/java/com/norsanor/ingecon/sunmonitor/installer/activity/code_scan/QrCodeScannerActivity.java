@@ -430,6 +430,7 @@ public class QrCodeScannerActivity extends WifiCheckActivity<InverterConnectionP
     private void startScanning() {
         try {
             setFlashlightEnabled(true);
+            updateFlashlightIcon();
             setLoadingVisible(false);
             presenter.startScan();
         } catch (Exception e) {
