@@ -2,8 +2,11 @@ package com.norsanor.ingecon.sunmonitor.sunmonitor.activity.chart_fullscreen;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -20,6 +23,7 @@ import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.filter.selfconsumptio
 import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.production.selfconsumption.SelfConsumptionProductionActivity;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.fragment.charts_fullscreen.selfconsumption.ExpandableView;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.SelfConsumptionChartData;
+import com.norsanor.ingecon.sunmonitor.sunmonitor.ui.shared.views.chart.factory.GridBalanceBarGraphic;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The fullscreen chart of plant 2002 (self-consumption with a battery) opened from its production screen:
  * the day filter's battery voltage is drawn on the day chart; the phase R filter for a week shows that
  * phase's totals of the stand-in in the grid-balance panel, which starts collapsed to its handle, opens and
- * closes (back closes it first); the toggle switches consumption and production bars.
+ * closes (back closes it first, and swipes on the handle too); the toggle switches consumption and production
+ * bars; under a fixed scale the grid balance bar keeps grid use whole when charging must give way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelfConsumptionFullscreenActivityTest extends ScreenTest {
@@ -117,6 +122,37 @@ public class SelfConsumptionFullscreenActivityTest extends ScreenTest {
         assertFalse(screen.isFinishing());
         ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(handle, container.getX() + container.getWidth(), 1f);
+
+        // a swipe to the right on the handle opens the panel, one to the left closes it again
+        View arrow = screen.findViewById(R.id.bt_expand_layout);
+        swipe(arrow, 200);
+        assertTrue(expandable.isExpanded());
+        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        swipe(arrow, -200);
+        assertFalse(expandable.isExpanded());
+        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(handle, container.getX() + container.getWidth(), 1f);
+
+        // under a fixed scale of 50, grid use 30 and charging 40 pass the upper half: only charging gives way
+        // (to 20), grid use keeps its 30 and no feed-in share is left
+        GridBalanceBarGraphic balance = screen.findViewById(R.id.grid_balance_bar_graphic);
+        balance.setChartModel(new Gson().fromJson("{\"fromGridToConsumption\":30,\"fromGridToStorage\":40,"
+                + "\"fromPVToGrid\":0,\"sc_scale\":50}", SelfConsumptionChartData.class));
+        balance.drawChart();
+        ViewGroup bar = balance.findViewById(R.id.bar_chart);
+        assertEquals(0f, weight(bar, 0), 0f);
+        assertEquals(1.5f, weight(bar, 1) / weight(bar, 2), 0.01f);
+    }
+
+    private static void swipe(View view, float dx) {
+        long start = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 250, 20, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 25, MotionEvent.ACTION_MOVE, 250 + dx / 2, 20, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 50, MotionEvent.ACTION_UP, 250 + dx, 20, 0));
+    }
+
+    private static float weight(ViewGroup bar, int segment) {
+        return ((LinearLayout.LayoutParams) bar.getChildAt(segment).getLayoutParams()).weight;
     }
 
     private static void assertOnlyTheHandleShows(Activity screen, int width, int height) {
