@@ -20,6 +20,7 @@ import app.core.AccountApi;
 import app.core.ConfigApi;
 import app.core.ServerApi;
 import app.core.SessionManager;
+import app.core.SupportedInvertersApi;
 import retrofit2.Response;
 
 import static org.junit.Assert.assertEquals;
@@ -27,8 +28,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 /**
- * The rules every portal call goes through: retries of server errors, error code 1001, and the
- * Bearer token only on calls that need it. A small local server answers with a chosen status.
+ * The rules every portal call goes through: retries of server errors (none for a call marked so), error
+ * code 1001, and the Bearer token only on calls that need it. A small local server answers with a chosen status.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceBuilderTest {
@@ -85,6 +86,18 @@ public class ServiceBuilderTest {
             // OkHttp itself repeats a 408 once, so only the 5xx count is exact
             assertEquals(code == 503 ? 3 : 6, authorizations.size());
         }
+
+        // a call marked not to be retried is sent once
+        status = 503;
+        authorizations.clear();
+        try {
+            ServiceBuilder.create().configureSsl().buildRetrofit().create(SupportedInvertersApi.class)
+                    .getSupportedInverters("1", true).execute();
+            fail("a 503 must not reach the caller");
+        } catch (ApiConnectionException e) {
+            assertEquals(1001, e.getCode());
+        }
+        assertEquals(1, authorizations.size());
     }
 
     @Test
