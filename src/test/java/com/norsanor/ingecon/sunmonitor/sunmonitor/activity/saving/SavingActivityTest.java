@@ -61,6 +61,10 @@ public class SavingActivityTest extends ScreenTest {
         EditText price = currency.findViewById(R.id.currency_cost_per_kwh_edx);
         assertEquals("EUR - Euro", spinner.getSelectedItem().toString());
         assertEquals("0.12", price.getText().toString());
+        // typing inside the price keeps the cursor where the typing is
+        price.setSelection(1);
+        price.getText().insert(1, "1");
+        assertEquals(2, price.getSelectionStart());
 
         // an empty price is refused with the screen's error
         price.setText("");
