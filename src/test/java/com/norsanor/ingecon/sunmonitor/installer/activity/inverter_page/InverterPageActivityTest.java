@@ -23,6 +23,7 @@ import app.core.WifiNetworkInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,18 @@ public class InverterPageActivityTest extends ScreenTest {
         assertNotNull(script);
         assertTrue(script.contains("\"DDM444444A44\"") && script.contains("\"Op3rat0r\""));
         assertEquals(android.view.View.VISIBLE, webView.getVisibility());
+    }
+
+    @Test
+    public void leftBeforeThePageStartsLoadingItStopsQuietly() {
+        AppHost.servers();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InverterPageActivity.class)
+                .putExtra("CONNECTED_NETWORK_DATA", new WifiNetworkInfo("acmesolar_DDM444444A44", true, 3))
+                .putExtra("INVERTER_SSID", "DDM444444A44");
+        ActivityController<InverterPageActivity> page = Robolectric.buildActivity(InverterPageActivity.class, intent).setup();
+        // the page loads 200 ms after the screen starts; the user leaves before that
+        page.pause().stop();
+        assertNull(shadowOf((WebView) page.get().findViewById(R.id.inverter_page_webview)).getLastLoadedUrl());
     }
 
     @Test
