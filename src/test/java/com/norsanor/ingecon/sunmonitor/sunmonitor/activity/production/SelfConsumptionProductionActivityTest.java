@@ -156,6 +156,9 @@ public class SelfConsumptionProductionActivityTest extends ScreenTest {
         SelfConsumptionChartData weekTotal = new Gson().fromJson(luis.http("GET", "ems/dailysamples/total/plant/2004/from/"
                 + DateUtils.formatDate(start) + "/to/" + DateUtils.formatDate(end), null), SelfConsumptionChartData.class);
         assertEquals("%s MWh", weekTotal.getSharedPowerUnit());
+        // a total whose answer leaves a grid flow out still gives its unit
+        assertEquals("%s MWh", new Gson().fromJson("{\"consumption\":1200,\"pvGeneration\":900,\"fromGridToConsumption\":300}",
+                SelfConsumptionChartData.class).getSharedPowerUnit());
         // the grid balance figures are converted to MWh once
         String fromGrid = EnergyFormatter.formatEnergyWithUnit(weekTotal.getFromGridToConsumption(), "%s MWh");
         View gridBalance = week.findViewById(R.id.grid_balance_bar_graphic);
