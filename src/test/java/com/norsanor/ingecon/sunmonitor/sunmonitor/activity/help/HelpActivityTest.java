@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -46,8 +48,10 @@ public class HelpActivityTest extends ScreenTest {
         for (int page = 1; page < 8; page++) {
             tap(next);
         }
-        // help mode never leaves the screen: the last page stays
+        // help mode never leaves the screen: the last page stays, and its faded next button stays faded
         assertEquals(7, pager.getCurrentItem());
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(0f, next.getAlpha(), 0f);
         assertFalse(screen.isFinishing());
     }
 }
