@@ -5,6 +5,7 @@ import android.view.Menu;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.navigation.NavigationView;
 import com.norsanor.ingecon.sunmonitor.R;
@@ -65,6 +66,15 @@ public class SettingsActivityTest extends ScreenTest {
         PlantScreens.waitFor(savings::isEnabled);
         assertTrue(store.getBoolean("ENERGY_PRICE_ENABLED", false));
         assertTrue(drawer.findItem(R.id.nav_savings).isVisible());
+
+        // left and come back to, the screen shows what was saved and saves nothing again
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        assertFalse(sustainability.isChecked());
+        assertTrue(savings.isChecked());
+        assertTrue(sustainability.isEnabled());
+        assertTrue(screens.http("GET", "settings/plant/2002/device/" + screens.user.getId(), null)
+                .contains("{\"key\":\"SavingsSustainabilityEnabled\",\"value\":\"false\"}"));
 
         // the drawer item now shown opens the plant's savings
         Activity savingScreen = screens.fromDrawer(screen, R.id.nav_savings);
