@@ -192,7 +192,7 @@ public abstract class BaseActivityNavigation<P extends Presenter> extends AppCom
     }
 
     /**
-     * Only photovoltaic plants tie the alarms item to real-time data. A null flag means it was
+     * Only photovoltaic plants tie the plant values item to real-time data. A null flag means it was
      * never fetched, so the server is asked; a known value is applied directly.
      */
     private void updateRealTimeState() {
@@ -200,7 +200,7 @@ public abstract class BaseActivityNavigation<P extends Presenter> extends AppCom
             if (plantData.getPlant().hasRealTimeData() == null) {
                 dataLoader.requestRealTimeStatus(plantData.getPlantId());
             } else {
-                setAlarmsMenuVisible(plantData.getPlant().hasRealTimeData());
+                setPlantValuesMenuVisible(plantData.getPlant().hasRealTimeData());
             }
         }
     }
@@ -355,13 +355,13 @@ public abstract class BaseActivityNavigation<P extends Presenter> extends AppCom
      */
     private void setupPlantMenu() {
         Menu menu = mNavigationView.getMenu();
-        MenuItem productionNow = menu.getItem(1), plantValues = menu.getItem(2),
+        MenuItem production = menu.getItem(1), plantValues = menu.getItem(2),
                 alarms = menu.getItem(4),
                 plantInfo = menu.getItem(9), plantSharing = menu.getItem(10),
                 settings = menu.getItem(11),
                 savings = menu.getItem(7),
                 sustainability = menu.getItem(8);
-        productionNow.setChecked(this instanceof ProductionActivityBase);
+        production.setChecked(this instanceof ProductionActivityBase);
         plantValues.setChecked(this instanceof PhotovoltaicNowProductionActivity);
         alarms.setChecked(this instanceof AlarmsActivity);
         plantInfo.setChecked(this instanceof InfoActivity);
@@ -369,7 +369,7 @@ public abstract class BaseActivityNavigation<P extends Presenter> extends AppCom
         settings.setChecked(this instanceof SettingsActivity);
         savings.setChecked(this instanceof SavingActivity);
         sustainability.setChecked(this instanceof SustainabilityActivity);
-        productionNow.setVisible(true);
+        production.setVisible(true);
         alarms.setVisible(true);
         plantInfo.setVisible(true);
         if (hasInstallerAccess()) {
@@ -407,7 +407,7 @@ public abstract class BaseActivityNavigation<P extends Presenter> extends AppCom
         toggle.syncState();
     }
 
-    private void setAlarmsMenuVisible(boolean enabled) {
+    private void setPlantValuesMenuVisible(boolean enabled) {
         mNavigationView.getMenu().getItem(2).setVisible(enabled);
     }
 
@@ -460,7 +460,7 @@ public abstract class BaseActivityNavigation<P extends Presenter> extends AppCom
     protected void closeDrawer() {
         if (!paused && mDrawer != null) {
             if (mDrawer.isDrawerOpen(mNavigationView)) {
-                mDrawer.setDrawerLockMode(1, GravityCompat.START);
+                mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, GravityCompat.START);
                 paused = false;
             }
         }
@@ -492,7 +492,7 @@ public abstract class BaseActivityNavigation<P extends Presenter> extends AppCom
     @Override
     public void onRealTimeDataChanged(boolean hasData) {
         plantData.getPlant().setHasRealTimeData(hasData);
-        setAlarmsMenuVisible(hasData);
+        setPlantValuesMenuVisible(hasData);
         onRealTimeUpdated();
     }
 

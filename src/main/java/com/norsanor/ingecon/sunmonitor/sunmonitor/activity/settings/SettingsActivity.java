@@ -36,7 +36,7 @@ public class SettingsActivity extends BaseActivityNavigation<SettingsPresenter> 
     private boolean savedSaving;
 
     // The navigation menu entry at index 7 is only shown while savings are enabled
-    private void setNavigationItemVisible(final boolean visible) {
+    private void setSavingsMenuVisible(final boolean visible) {
         mNavigationView.getMenu().getItem(7).setVisible(visible);
     }
 
@@ -144,7 +144,7 @@ public class SettingsActivity extends BaseActivityNavigation<SettingsPresenter> 
     public void onSavingSaved() {
         setSwitchesEnabled(true);
         hideLoading();
-        setNavigationItemVisible(mSwtSaving.isChecked());
+        setSavingsMenuVisible(mSwtSaving.isChecked());
         if (currentSettings != null) {
             currentSettings.setHasSavingsEnabled(mSwtSaving.isChecked());
             plantData.getPlant().setSettings(currentSettings);
