@@ -91,13 +91,13 @@ public abstract class ProductionActivityBase extends BaseActivityNavigation<Prod
     protected DateReportManager reportYearly = new ReportYearly();
     protected DateReportManager reportTotal = new ReportTotal();
 
-    private OrientationHelper weatherLoader;
+    private OrientationHelper orientationHelper;
 
     protected int currentPosition;
 
     protected Lifecycle currentPage;
 
-    private PlantDataLoader dataLoader2;
+    private PlantDataLoader plantDataLoader;
 
     private PlantCache plantCache;
     /**
@@ -121,7 +121,7 @@ public abstract class ProductionActivityBase extends BaseActivityNavigation<Prod
     private void checkPlantsAndFinish() {
         // The data loader runs only when exactly one plant is cached.
         if(plantCache.getPlants() != null && plantCache.getPlants().size() == 1)
-            dataLoader2.load();
+            plantDataLoader.load();
 
         if(plantData == null)
             finish();
@@ -281,8 +281,8 @@ public abstract class ProductionActivityBase extends BaseActivityNavigation<Prod
             case 5252:
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-                weatherLoader = new OrientationHelper(getApplicationContext(), this);
-                weatherLoader.start();
+                orientationHelper = new OrientationHelper(getApplicationContext(), this);
+                orientationHelper.start();
                 break;
         }
     }
@@ -300,8 +300,8 @@ public abstract class ProductionActivityBase extends BaseActivityNavigation<Prod
     public void onDestroy() {
         super.onDestroy();
 
-        if (weatherLoader != null)
-            weatherLoader.stop();
+        if (orientationHelper != null)
+            orientationHelper.stop();
     }
 
     @Override
@@ -348,7 +348,7 @@ public abstract class ProductionActivityBase extends BaseActivityNavigation<Prod
     @Override
     protected ProductionPresenter createPresenter() {
         // checkPlantsAndFinish uses both fields set here.
-        dataLoader2 = new PlantDataLoader(this, AppSettings.getInstance());
+        plantDataLoader = new PlantDataLoader(this, AppSettings.getInstance());
         plantCache = PlantCache.getInstance();
 
         return new ProductionPresenter(this);

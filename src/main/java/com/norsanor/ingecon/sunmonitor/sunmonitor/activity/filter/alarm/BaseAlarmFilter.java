@@ -100,7 +100,7 @@ public abstract class BaseAlarmFilter <P extends Presenter>
     /**
      * Created in onExtrasApplied. Every view setup below uses it, so none may run before that.
      */
-    private AlarmFilterPresenter presenter2;
+    private AlarmFilterPresenter filterPresenter;
 
     private Unbinder unbinder;
 
@@ -123,7 +123,7 @@ public abstract class BaseAlarmFilter <P extends Presenter>
      * Select-all is forced to ALL.
      */
     private void onCleanConfirmed(DialogInterface dialog, int which){
-        presenter2.resetSelection();
+        filterPresenter.resetSelection();
 
         refreshDateFields();
 
@@ -231,7 +231,7 @@ public abstract class BaseAlarmFilter <P extends Presenter>
 
     private void refreshDateFields(){
 
-        FilterAlarmDTO filter = presenter2.getData();
+        FilterAlarmDTO filter = filterPresenter.getData();
 
         startDateHolder.setDate(filter.getStartDate());
         endDateHolder.setDate(filter.getEndDate());
@@ -273,7 +273,7 @@ public abstract class BaseAlarmFilter <P extends Presenter>
      */
     @OnClick(R.id.filter_alarm_select_all_checkbox) public void changeSelectionAllInverters(){
 
-        presenter2.selectAll(selectAllBox.isChecked());
+        filterPresenter.selectAll(selectAllBox.isChecked());
 
         SelectionState selectionState = SelectionState.fromSelected(selectAllBox.isChecked());
         selectAllBox.setButtonDrawable(selectionState.getDrawable());
@@ -287,11 +287,11 @@ public abstract class BaseAlarmFilter <P extends Presenter>
 
         if(dataLoaded){
 
-            presenter2.notifyIfChanged();
+            filterPresenter.notifyIfChanged();
 
             closeDrawerFilter();
 
-            applyFilter(presenter2.getData());
+            applyFilter(filterPresenter.getData());
 
         }else{
             Snackbar.make(parentAlarmFilter, R.string.please_wait_for_request, Snackbar.LENGTH_LONG).show();
@@ -310,7 +310,7 @@ public abstract class BaseAlarmFilter <P extends Presenter>
 
         dataLoaded = false;
 
-        presenter2.applyFilter();
+        filterPresenter.applyFilter();
 
     }
 
@@ -359,7 +359,7 @@ public abstract class BaseAlarmFilter <P extends Presenter>
 
         // Seeds the presenter with the subclass's current filter before the title and dates read
         // from it.
-        presenter2.setData(getCurrentFilter());
+        filterPresenter.setData(getCurrentFilter());
 
         updateInvertersTitle();
 
@@ -368,7 +368,7 @@ public abstract class BaseAlarmFilter <P extends Presenter>
         RecyclerView.LayoutManager invertersManager = new LinearLayoutManager(this);
 
         inverterAdapter = new InverterListAdapter(
-                presenter2
+                filterPresenter
         );
 
         mInverterList.setLayoutManager(invertersManager);
@@ -379,7 +379,7 @@ public abstract class BaseAlarmFilter <P extends Presenter>
     @Override public void onStartDateClick(){
 
         showDatePicker(
-                presenter2.getData().getStartDate(),
+                filterPresenter.getData().getStartDate(),
                 "FILTER_START_DATE_SELECTOR",
                 defaultStartDate()
         );
@@ -388,7 +388,7 @@ public abstract class BaseAlarmFilter <P extends Presenter>
 
     @Override public void onEndDateClick(){
 
-        FilterAlarmDTO filter = presenter2.getData();
+        FilterAlarmDTO filter = filterPresenter.getData();
 
         showDatePicker(
                 filter.getEndDate(),
@@ -425,7 +425,7 @@ public abstract class BaseAlarmFilter <P extends Presenter>
 
         setupDrawerToggle();
 
-        presenter2 = new AlarmFilterPresenter(this);
+        filterPresenter = new AlarmFilterPresenter(this);
 
     }
 
@@ -482,8 +482,8 @@ public abstract class BaseAlarmFilter <P extends Presenter>
 
         if(unbinder == null) return;
 
-        final int selected = presenter2.getSelectedCount();
-        final int total = presenter2.getInverterCount();
+        final int selected = filterPresenter.getSelectedCount();
+        final int total = filterPresenter.getInverterCount();
 
         String title;
 
@@ -503,7 +503,7 @@ public abstract class BaseAlarmFilter <P extends Presenter>
     public void onDateSet(DatePickerDialog view, int year, int month, int dayOfMonth) {
 
         // The dialog's fragment tag tells the presenter which field to set, start or end.
-        presenter2.onDateSelected(
+        filterPresenter.onDateSelected(
                 year,
                 month,
                 dayOfMonth,
