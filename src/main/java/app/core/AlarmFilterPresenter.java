@@ -136,7 +136,7 @@ public class AlarmFilterPresenter extends PlantDeviceLoader<InverterGIdDTO> impl
 		// changed is true.
 		boolean changed = !buildState().equalsIgnoreCase(lastState);
 		
-		filter.setSelectAll(changed);
+		filter.setChanged(changed);
 		if (changed) {
 			filter.activate();
 		}

@@ -11,7 +11,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Parcelable alarm filter holding a plant, an inverter selection, a date range and the selectAll
+ * Parcelable alarm filter holding a plant, an inverter selection, a date range and the changed
  * and active flags.
  */
 public class FilterAlarmDTO implements Parcelable {
@@ -19,12 +19,12 @@ public class FilterAlarmDTO implements Parcelable {
     private List<InverterGIdDTO> inverterGIds;
     private String startDate;
     private String endDate;
-    private boolean selectAll;
+    private boolean changed;
     private boolean active;
 
     /**
      * Fields must be read in the exact order writeToParcel writes them: plantId, inverters, start,
-     * end, selectAll, active.
+     * end, changed, active.
      */
     protected FilterAlarmDTO(Parcel in) {
         plantId = in.readInt();
@@ -32,7 +32,7 @@ public class FilterAlarmDTO implements Parcelable {
         startDate = in.readString();
         endDate = in.readString();
         // Each boolean is stored as one byte, and any nonzero value reads as true.
-        selectAll = in.readByte() != 0;
+        changed = in.readByte() != 0;
         active = in.readByte() != 0;
     }
 
@@ -81,8 +81,8 @@ public class FilterAlarmDTO implements Parcelable {
     }
 
 
-    public boolean isSelectAll() {
-        return selectAll;
+    public boolean isChanged() {
+        return changed;
     }
 
     public boolean isActive() {
@@ -90,8 +90,8 @@ public class FilterAlarmDTO implements Parcelable {
     }
 
     /**
-     * Both dates become today and the filter is deactivated. The inverter selection and selectAll
-     * are left unchanged.
+     * Both dates become today and the filter is deactivated. The inverter selection and the changed
+     * flag are left as they are.
      */
     public void resetToToday() {
         Calendar calendar = Calendar.getInstance();
@@ -114,8 +114,8 @@ public class FilterAlarmDTO implements Parcelable {
         this.endDate = endDate;
     }
 
-    public void setSelectAll(boolean selectAll) {
-        this.selectAll = selectAll;
+    public void setChanged(boolean changed) {
+        this.changed = changed;
     }
 
     @Override
@@ -154,7 +154,7 @@ public class FilterAlarmDTO implements Parcelable {
                 inverterGId -> copyInverterGId(filterAlarmDTO, inverterGId)
         );
 
-        filterAlarmDTO.selectAll = this.selectAll;
+        filterAlarmDTO.changed = this.changed;
         filterAlarmDTO.active = this.active;
 
         return filterAlarmDTO;
@@ -186,7 +186,7 @@ public class FilterAlarmDTO implements Parcelable {
         parcel.writeTypedList(inverterGIds);
         parcel.writeString(startDate);
         parcel.writeString(endDate);
-        parcel.writeByte((byte) (selectAll ? 1 : 0));
+        parcel.writeByte((byte) (changed ? 1 : 0));
         parcel.writeByte((byte) (active ? 1 : 0));
     }
 

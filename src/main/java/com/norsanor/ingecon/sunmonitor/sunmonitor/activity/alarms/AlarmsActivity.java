@@ -148,8 +148,8 @@ public class AlarmsActivity extends BaseAlarmFilter<AlarmsPresenter> implements 
 
   @Override
   public void applyFilter(FilterAlarmDTO filter) {
-    // Only a filter with select-all set triggers a reload. Any other filter is ignored here.
-    if (filter.isSelectAll()) {
+    // Only a changed filter triggers a reload. An unchanged one is ignored here.
+    if (filter.isChanged()) {
       presenter.setFilter(filter);
       presenter.loadAlarms(plantData.getPlantId(), plantData.getPlant().getType());
       // Both tabs show loading until showAlarms delivers the new list.
