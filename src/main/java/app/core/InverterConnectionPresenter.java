@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 public class InverterConnectionPresenter extends ViewPresenter implements CaptureListener, WifiConnectionListener {
 
 	private final CodeScannerView view;
-	private final ControlSurface networkManager;
+	private final ControlSurface scanner;
 	private final DeviceStateChecker timer;
 	private WifiNetworkConnector connector;
 	/** The network being connected to. */
@@ -28,11 +28,11 @@ public class InverterConnectionPresenter extends ViewPresenter implements Captur
 	public InverterConnectionPresenter(CodeScannerView view, ControlSurface manager, DeviceStateChecker timer) {
 		super(view);
 		this.view = view;
-		this.networkManager = manager;
+		this.scanner = manager;
 		this.timer = timer;
 		// Registers this presenter as the scan listener, so scan callbacks arrive from
 		// construction on.
-		networkManager.setCaptureListener(this);
+		scanner.setCaptureListener(this);
 	}
 
 	private boolean isLocationProviderDisabled() {
@@ -83,7 +83,7 @@ public class InverterConnectionPresenter extends ViewPresenter implements Captur
 		// is at least that long.
 		WifiNetworkInfo accessPoint = NetworkCache.getInstance().find(parameters.get("SSID"));
 		if ( accessPoint != null ) {
-			this.networkManager.resetCount();
+			this.scanner.resetCount();
 			// A password already on the cached entry is kept. The fixed default only fills a null
 			// one.
 			if ( accessPoint.getPassword() == null ) {
@@ -150,7 +150,7 @@ public class InverterConnectionPresenter extends ViewPresenter implements Captur
 
 	private void handleConnectionFailure() {
 		// Retry counts 0 to 2 offer a retry, and 3 or more show the error.
-		if ( this.networkManager.getScanCount() < 3 ) {
+		if ( this.scanner.getScanCount() < 3 ) {
 			this.view.showInvalidCodeError();
 		} else {
 			this.view.showMaxRetryError();
@@ -162,29 +162,29 @@ public class InverterConnectionPresenter extends ViewPresenter implements Captur
 	 *
 	 * @return false si no se pudo (sin flash o sin cámara activa).
 	 */
-	public boolean isScanning() {
-		return this.networkManager.toggleTorch();
+	public boolean toggleTorch() {
+		return this.scanner.toggleTorch();
 	}
 
 	/**
 	 * Pone a cero la cuenta de escaneos.
 	 */
-	public void pauseScan() {
-		this.networkManager.resetCount();
+	public void resetScanCount() {
+		this.scanner.resetCount();
 	}
 
 	/**
 	 * Para un escaneo.
 	 */
 	public void stopScan() {
-		this.networkManager.stop();
+		this.scanner.stop();
 	}
 
 	/**
 	 * Inicia un escaneo.
 	 */
 	public void startScan() {
-		this.networkManager.start();
+		this.scanner.start();
 	}
 
 	/**
@@ -216,8 +216,8 @@ public class InverterConnectionPresenter extends ViewPresenter implements Captur
 	/**
 	 * @return Indicador de si la linterna está encendida.
 	 */
-	public boolean isBusy() {
-		return this.networkManager.isTorchOn();
+	public boolean isTorchOn() {
+		return this.scanner.isTorchOn();
 	}
 
 	/**

@@ -88,7 +88,7 @@ public class QrCodeScannerActivity extends WifiCheckActivity<InverterConnectionP
     private void resetScanState() {
         retryCount = 0;
         lastCode = "";
-        presenter.pauseScan();
+        presenter.resetScanCount();
     }
 
     private void enableFlashlightButton() {
@@ -355,7 +355,7 @@ public class QrCodeScannerActivity extends WifiCheckActivity<InverterConnectionP
     }
 
     @Override
-    public void onNetworksListed(List<WifiNetworkInfo> list, boolean z) {
+    public void onNetworksListed(List<WifiNetworkInfo> networks, boolean connected) {
     }
 
     @Override
@@ -369,7 +369,7 @@ public class QrCodeScannerActivity extends WifiCheckActivity<InverterConnectionP
     public void toggleFlashlight() {
         // The torch can only be toggled while the camera is scanning; otherwise a snackbar
         // explains why.
-        if (presenter.isScanning()) {
+        if (presenter.toggleTorch()) {
             updateFlashlightIcon();
             disableFlashlightBriefly();
         } else {
@@ -416,9 +416,9 @@ public class QrCodeScannerActivity extends WifiCheckActivity<InverterConnectionP
 
     private void updateFlashlightIcon() {
         try {
-            // Shows the off icon while the presenter reports busy. Any exception is dropped,
+            // Shows the off icon while the torch is on. Any exception is dropped,
             // leaving the icon unchanged.
-            int flashlightIconDrawable = presenter.isBusy() ? R.drawable.ic_flashlight_off : R.drawable.ic_flashlight;
+            int flashlightIconDrawable = presenter.isTorchOn() ? R.drawable.ic_flashlight_off : R.drawable.ic_flashlight;
             flashlightIcon.setIconResource(flashlightIconDrawable);
         } catch (Exception ignored) {
         }
