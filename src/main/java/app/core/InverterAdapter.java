@@ -91,11 +91,11 @@ public class InverterAdapter extends RecyclerView.Adapter<InverterViewHolder> {
 
         holder.nameText.setText(item.getName());
 
-        holder.plantText.setText(item.getPlantName());
+        holder.addressText.setText(item.getModbusAddress());
 
         holder.powerText.setText(item.getPower());
 
-        holder.dateText.setText(item.getDate());
+        holder.energyText.setText(item.getEnergy());
 
         // Estat
         showPresence(item.getPresence(), holder.statusView);

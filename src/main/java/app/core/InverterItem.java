@@ -31,7 +31,7 @@ public class InverterItem {
         return gid;
     }
 
-    public String getPlantName() {
+    public String getModbusAddress() {
         return modbusAddress;
     }
 
@@ -59,7 +59,7 @@ public class InverterItem {
         this.power = power;
     }
 
-    public String getDate() {
+    public String getEnergy() {
         return energy;
     }
 

@@ -13,18 +13,18 @@ import com.norsanor.ingecon.sunmonitor.R;
 public class InverterViewHolder extends RecyclerView.ViewHolder {
 
     final TextView nameText;
-    final TextView plantText;
+    final TextView addressText;
     final TextView powerText;
-    final TextView dateText;
+    final TextView energyText;
     final View statusView;
     final View detailButton;
 
     public InverterViewHolder(View view) {
         super(view);
         nameText = view.findViewById(R.id.inverter_name_text);
-        plantText = view.findViewById(R.id.inverter_address_text);
+        addressText = view.findViewById(R.id.inverter_address_text);
         powerText = view.findViewById(R.id.inverter_power_text);
-        dateText = view.findViewById(R.id.inverter_energy_text);
+        energyText = view.findViewById(R.id.inverter_energy_text);
         statusView = view.findViewById(R.id.inverter_status);
         detailButton = view.findViewById(R.id.inverter_detail_button);
     }
