@@ -86,7 +86,7 @@ public abstract class AlarmListFragment extends Fragment implements ContextProvi
     }
 
     /**
-     * Does nothing when y0() returns null; otherwise its result must implement
+     * Does nothing when getActivity() returns null; otherwise its result must implement
      * AlarmRefreshListener, or the cast throws ClassCastException.
      */
     public void onRefresh() {
@@ -181,7 +181,7 @@ public abstract class AlarmListFragment extends Fragment implements ContextProvi
     public void onStart() {
         super.onStart();
         // Shows the int stored under ALARM_ERROR_MSG_KEY, the key newInstance writes, whenever
-        // D0() is non-null.
+        // getArguments() is non-null.
         if(getArguments() != null){
             int errorMsgResId = getArguments().getInt("ALARM_ERROR_MSG_KEY");
             mAlarmsTv.setText(errorMsgResId);

@@ -307,7 +307,7 @@ public class PlantsMapFragment extends Fragment implements OnMapReadyCallback,
     }
 
     public void adjustBottomSheetHeight() {
-        // Does nothing when y0() returns null.
+        // Does nothing when getActivity() returns null.
         if (getActivity() != null) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

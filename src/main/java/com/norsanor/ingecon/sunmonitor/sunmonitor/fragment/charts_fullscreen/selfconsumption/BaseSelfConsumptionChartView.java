@@ -371,7 +371,7 @@ public abstract class BaseSelfConsumptionChartView extends Fragment implements O
   }
 
   public void updateChart(ChartDataWrapper d) {
-    // The data is stored before the a() check, so a later render can use it even if this call
+    // The data is stored before the isAdded() check, so a later render can use it even if this call
     // returns early.
     setChartData(d);
     if (!isAdded()) {
