@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -55,11 +56,11 @@ public class BadgeDrawable {
                 float radius = size / 2f;
                 float cx = bounds.right - radius;
                 float cy = bounds.top + radius;
-                paint.setColor(0xFFFFFFFF);
+                paint.setColor(Color.WHITE);
                 canvas.drawCircle(cx, cy, radius, paint);
                 paint.setColor(color);
                 canvas.drawCircle(cx, cy, radius - border, paint);
-                paint.setColor(0xFFFFFFFF);
+                paint.setColor(Color.WHITE);
                 paint.setTextSize(radius);
                 paint.setTextAlign(Paint.Align.CENTER);
                 canvas.drawText(text, cx, cy + radius / 3, paint);

@@ -24,7 +24,7 @@ public class CameraCharacteristicsReader {
     private CameraCharacteristicsReader(CameraCharacteristics cameraCharacteristics) {
         this.cache = new HashMap<>();
         // The getter is chosen once per instance: API 28 and above use a separate implementation.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             this.delegate = new Api28CharacteristicsGetter(cameraCharacteristics);
         } else {
             this.delegate = new DefaultCharacteristicsGetter(cameraCharacteristics);

@@ -13,6 +13,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Collections;
 import java.util.List;
 
@@ -30,7 +31,7 @@ public final class Excluder implements TypeAdapterFactory, Cloneable {
    /**
     * Any field whose modifiers share a bit with this mask is excluded.
     */
-   private int modifiers = 136;
+   private int modifiers = Modifier.TRANSIENT | Modifier.STATIC;
    private boolean serializeInnerClasses = true;
    private boolean requireExpose;
    private List<ExclusionStrategy> serializationStrategies = Collections.emptyList();
@@ -46,7 +47,7 @@ public final class Excluder implements TypeAdapterFactory, Cloneable {
    }
 
    private boolean isStaticClass(Class<?> clazz) {
-      return (clazz.getModifiers() & 8) != 0;
+      return (clazz.getModifiers() & Modifier.STATIC) != 0;
    }
 
    @Override

@@ -72,13 +72,14 @@ public final class LegendFactory {
         LinearLayout leftCol = new LinearLayout(layout.getContext());
         LinearLayout rightCol = new LinearLayout(layout.getContext());
 
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Weight 1 on both columns splits the width
-        // evenly. The same params object is set on both columns.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2, 1.0f);
+        // Weight 1 on both columns splits the width evenly. The same params object is set on both
+        // columns.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
 
-        // 1 is LinearLayout.VERTICAL, so each column stacks its items.
-        leftCol.setOrientation(1);
-        rightCol.setOrientation(1);
+        // Each column stacks its items.
+        leftCol.setOrientation(LinearLayout.VERTICAL);
+        rightCol.setOrientation(LinearLayout.VERTICAL);
         leftCol.setLayoutParams(params);
         rightCol.setLayoutParams(params);
 
@@ -438,7 +439,8 @@ public final class LegendFactory {
 
             // WRAP_CONTENT in both directions, with margins of 2, 4, 2 and 2 dp. A new params
             // object is created for every item.
-            FlexboxLayout.LayoutParams lp = new FlexboxLayout.LayoutParams(-2, -2);
+            FlexboxLayout.LayoutParams lp = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT,
+                    FlexboxLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(ChartStyler.toDp(2), ChartStyler.toDp(4), ChartStyler.toDp(2), ChartStyler.toDp(2));
 
             item.setLayoutParams(lp);
@@ -461,7 +463,8 @@ public final class LegendFactory {
         while (!items.isEmpty()) {
             LegendItemView item = items.pop();
 
-            FlexboxLayout.LayoutParams lp = new FlexboxLayout.LayoutParams(-2, -2);
+            FlexboxLayout.LayoutParams lp = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT,
+                    FlexboxLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(ChartStyler.toDp(2), ChartStyler.toDp(4), ChartStyler.toDp(2), ChartStyler.toDp(2));
 
             item.setLayoutParams(lp);
