@@ -40,7 +40,7 @@ public class BarHighlightRenderer extends BarChartRenderer {
         final float phaseY = mAnimator.getPhaseY();
 
         // initialize the buffer
-        IBarDataSet data = (IBarDataSet)mChart.getBarData().getDataSetByIndex(index);
+        IBarDataSet data = mChart.getBarData().getDataSetByIndex(index);
         // buffers is sized in initBuffers, so index must be below the data set count seen there.
         BarBuffer buffer = buffers[index];
         buffer.setPhases(phaseX, phaseY);
@@ -77,11 +77,11 @@ public class BarHighlightRenderer extends BarChartRenderer {
             paint.setPathEffect(new DashPathEffect(new float[]{10.0F, 5.0F}, 0.0F));
             paint.setStrokeWidth(8);
 
-            float exactMiddle = buffer.buffer[j];
+            float left = buffer.buffer[j];
             float top = buffer.buffer[j + 1];
             float right = buffer.buffer[j + 2];
             // The line runs from the bar's left edge to its right edge at the bar's top.
-            c.drawLine(exactMiddle, top, right, top, paint);
+            c.drawLine(left, top, right, top, paint);
             mRenderPaint.setColor(Color.TRANSPARENT);
             c.drawRect(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2],
                     buffer.buffer[j + 3], mRenderPaint);

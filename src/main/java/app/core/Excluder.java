@@ -84,7 +84,7 @@ public final class Excluder implements TypeAdapterFactory, Cloneable {
          // The delegate is found past this factory on first use and then cached.
          private TypeAdapter<T> delegate() {
             TypeAdapter<T> d = this.cached;
-            return (TypeAdapter<T>)(d != null ? d : (this.cached = gson.getDelegateAdapter(Excluder.this, type)));
+            return d != null ? d : (this.cached = gson.getDelegateAdapter(Excluder.this, type));
          }
       };
    }

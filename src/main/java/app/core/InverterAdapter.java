@@ -31,7 +31,7 @@ public class InverterAdapter extends RecyclerView.Adapter<InverterViewHolder> {
     private void showPresence(Presence presence, View view) {
         // Set on every bind because recycled rows may carry earlier state.
         view.setVisibility(View.VISIBLE);
-        TextView status = (TextView) view.findViewById(com.norsanor.ingecon.sunmonitor.R.id.status_text);
+        TextView status = view.findViewById(R.id.status_text);
         Drawable drawable = view.getBackground();
         if (presence == null) {
             showUnknownStatus(view);
@@ -39,21 +39,21 @@ public class InverterAdapter extends RecyclerView.Adapter<InverterViewHolder> {
             // Clears the 20px side padding that showUnknownStatus may have left on a recycled row.
             status.setPadding(0, 0, 0, 0);
             if (presence.isConnected()) {
-                drawable.setColorFilter(ContextCompat.getColor(view.getContext(), com.norsanor.ingecon.sunmonitor.R.color.inverter_online), PorterDuff.Mode.SRC_IN);
-                status.setText(com.norsanor.ingecon.sunmonitor.R.string.inverter_status_online);
+                drawable.setColorFilter(ContextCompat.getColor(view.getContext(), R.color.inverter_online), PorterDuff.Mode.SRC_IN);
+                status.setText(R.string.inverter_status_online);
             } else if (presence.getLastLog() == null) {
                 showUnknownStatus(view);
-            } else if (presence.getLastLog() < (long) 60) {
-                drawable.setColorFilter(ContextCompat.getColor(view.getContext(), com.norsanor.ingecon.sunmonitor.R.color.inverter_offline_minutes), PorterDuff.Mode.SRC_IN);
+            } else if (presence.getLastLog() < 60) {
+                drawable.setColorFilter(ContextCompat.getColor(view.getContext(), R.color.inverter_offline_minutes), PorterDuff.Mode.SRC_IN);
                 status.setText(String.format("%d min", presence.getLastLog()));
-            } else if (presence.getLastLog() < (long) 1440) {
-                drawable.setColorFilter(ContextCompat.getColor(view.getContext(), com.norsanor.ingecon.sunmonitor.R.color.inverter_offline_hour), PorterDuff.Mode.SRC_IN);
+            } else if (presence.getLastLog() < 1440) {
+                drawable.setColorFilter(ContextCompat.getColor(view.getContext(), R.color.inverter_offline_hour), PorterDuff.Mode.SRC_IN);
                 // Integer division truncates: 90 minutes shows "1 h".
-                status.setText(String.format("%d h", Long.valueOf(presence.getLastLog() / (long) 60)));
+                status.setText(String.format("%d h", presence.getLastLog() / 60));
             } else {
-                drawable.setColorFilter(ContextCompat.getColor(view.getContext(), com.norsanor.ingecon.sunmonitor.R.color.inverter_offline_day), PorterDuff.Mode.SRC_IN);
+                drawable.setColorFilter(ContextCompat.getColor(view.getContext(), R.color.inverter_offline_day), PorterDuff.Mode.SRC_IN);
                 // Also truncates: 3000 minutes shows "2 d".
-                status.setText(String.format("%d d", Long.valueOf(presence.getLastLog() / (long) 1440)));
+                status.setText(String.format("%d d", presence.getLastLog() / 1440));
             }
         }
     }
@@ -64,10 +64,10 @@ public class InverterAdapter extends RecyclerView.Adapter<InverterViewHolder> {
     }
 
     public void showUnknownStatus(View view) {
-        TextView mensaje = (TextView) view.findViewById(com.norsanor.ingecon.sunmonitor.R.id.status_text);
+        TextView mensaje = view.findViewById(R.id.status_text);
         Drawable background = view.getBackground();
-        background.setColorFilter(ContextCompat.getColor(view.getContext(), com.norsanor.ingecon.sunmonitor.R.color.inverter_status_unknown), PorterDuff.Mode.SRC_IN);
-        mensaje.setText(com.norsanor.ingecon.sunmonitor.R.string.inverter_status_unknown);
+        background.setColorFilter(ContextCompat.getColor(view.getContext(), R.color.inverter_status_unknown), PorterDuff.Mode.SRC_IN);
+        mensaje.setText(R.string.inverter_status_unknown);
         // Side padding applies only to the unknown text; known states reset it to zero.
         mensaje.setPadding(20, 0, 20, 0);
     }

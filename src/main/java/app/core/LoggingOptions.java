@@ -63,17 +63,14 @@ final class LoggingOptions extends MlKitLoggingOptions {
 
   @Override
   public final String toString() {
-    String str1 = libraryName;
-    boolean str2 = enableFirelog;
-    int str3 = firelogEventType;
     // The 84 is only a starting capacity, and the builder grows if the text runs longer.
-    return new StringBuilder(str1.length() + 84)
+    return new StringBuilder(libraryName.length() + 84)
         .append("MLKitLoggingOptions{libraryName=")
-        .append(str1)
+        .append(libraryName)
         .append(", enableFirelog=")
-        .append(str2)
+        .append(enableFirelog)
         .append(", firelogEventType=")
-        .append(str3)
+        .append(firelogEventType)
         .append("}")
         .toString();
   }
