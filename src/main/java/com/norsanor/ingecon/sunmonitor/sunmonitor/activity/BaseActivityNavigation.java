@@ -223,7 +223,7 @@ public abstract class BaseActivityNavigation<P extends Presenter> extends AppCom
      */
     private void updateAlarmBadge(int activeAlarms) {
         TextView alarmCounterIcon =
-                (TextView) mNavigationView.getMenu().findItem(R.id.nav_alarms).getActionView()
+                mNavigationView.getMenu().findItem(R.id.nav_alarms).getActionView()
                         .findViewById(R.id.tvAlarmCounter);
         if (activeAlarms <= 0) {
             alarmCounterIcon.setVisibility(View.GONE);
@@ -343,7 +343,7 @@ public abstract class BaseActivityNavigation<P extends Presenter> extends AppCom
             // The badge starts hidden; updateAlarmCount shows it when the stored count is
             // positive.
             TextView alarmCounterIcon =
-                    (TextView) mNavigationView.getMenu().findItem(R.id.nav_alarms).getActionView()
+                    mNavigationView.getMenu().findItem(R.id.nav_alarms).getActionView()
                             .findViewById(R.id.tvAlarmCounter);
             alarmCounterIcon.setVisibility(View.GONE);
         }
@@ -382,7 +382,7 @@ public abstract class BaseActivityNavigation<P extends Presenter> extends AppCom
         icon.setColorFilter(getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
         navHeader.findViewById(R.id.option_view_divider).setVisibility(View.GONE);
         TextView changePlantTitle =
-                ((TextView) navHeader.findViewById(R.id.mainNavHeaderTvChangePlant));
+                navHeader.findViewById(R.id.mainNavHeaderTvChangePlant);
         changePlantTitle.setText(R.string.tutorial_item_change_plant_title);
         settings.setVisible(true);
         updateSavingsTitle();

@@ -111,8 +111,7 @@ public class PhotovoltaicChartData {
      * is passed through unchanged.
      */
     public Calendar getDateTimeCalendar() {
-        Calendar res = DateUtils.toCalendar(dateTime);
-        return res;
+        return DateUtils.toCalendar(dateTime);
     }
 
     public Float getEPvToGrid() {

@@ -151,15 +151,13 @@ public class AboutActivity extends BaseActivityNavigation<AboutPresenter> implem
         // fromPlantView changes only when the intent carries extras. Otherwise it keeps its
         // current value.
         if (getIntent().getExtras() != null) {
-            Intent i = getIntent();
-            Bundle b = i.getExtras();
-            fromPlantView = b.getBoolean("isPlantViewActivity");
+            fromPlantView = getIntent().getExtras().getBoolean("isPlantViewActivity");
         }
 
-        TextView areaVersion = (TextView) findViewById(R.id.about_version);
+        TextView areaVersion = findViewById(R.id.about_version);
         // Keeps only the text before the first hyphen, so "2.4.4-beta" would show as "2.4.4".
-        String AppVersion = "2.4.4".split("-")[0];
-        areaVersion.setText(String.format(getString(R.string.activity_about_version), AppVersion));
+        String appVersion = "2.4.4".split("-")[0];
+        areaVersion.setText(String.format(getString(R.string.activity_about_version), appVersion));
 
         setupRateClick();
         setupShareClick();

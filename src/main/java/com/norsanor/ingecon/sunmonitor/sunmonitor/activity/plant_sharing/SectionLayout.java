@@ -35,8 +35,8 @@ public class SectionLayout extends ConstraintLayout {
         boolean showAdd = attributes.getBoolean(1, false);
         attributes.recycle();
 
-        addButton = (ImageButton) findViewById(R.id.img_add);
-        TextView textView = (TextView) findViewById(R.id.tv_section);
+        addButton = findViewById(R.id.img_add);
+        TextView textView = findViewById(R.id.tv_section);
         textView.setText(label);
         addButton.setVisibility(showAdd ? View.VISIBLE : View.GONE);
     }
