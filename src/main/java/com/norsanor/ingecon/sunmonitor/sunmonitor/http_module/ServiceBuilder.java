@@ -50,7 +50,7 @@ public final class ServiceBuilder {
     private static final String AUTHORIZATION_HEADER = "Authorization";
 
     private static final String CACHE_META = "isCacheable";
-    private static final String CACHE_TOKEN_META = "NOT_USE_RETRY_STRATEGY";
+    private static final String NO_RETRY_HEADER = "NOT_USE_RETRY_STRATEGY";
 
     private final OkHttpClient.Builder clientBuilder;
 
@@ -86,7 +86,7 @@ public final class ServiceBuilder {
      * @param response response
      * @return boolean
      */
-    private boolean isRetryableResponse(Response response) {
+    private boolean isAcceptableResponse(Response response) {
         if (response == null)
             return false;
         switch (response.code()) {
@@ -154,7 +154,7 @@ public final class ServiceBuilder {
     private static Headers buildNoRetryTag(Request request) {
         return request.headers()
                 .newBuilder()
-                .removeAll(CACHE_TOKEN_META)
+                .removeAll(NO_RETRY_HEADER)
                 .build();
     }
 
@@ -166,7 +166,7 @@ public final class ServiceBuilder {
      */
     private int getRetryCount(Request request) {
         int retryAttempts = 3;
-        if (Boolean.valueOf(request.headers().get(CACHE_TOKEN_META)))
+        if (Boolean.valueOf(request.headers().get(NO_RETRY_HEADER)))
             retryAttempts = 1;
         return retryAttempts;
     }
@@ -251,7 +251,7 @@ public final class ServiceBuilder {
             // Let's retry our request
             Response response = proceedWithRetry(chain, request, itemCount, retryAttempts);
 
-            if (isRetryableResponse(response)) {
+            if (isAcceptableResponse(response)) {
                 return response;
             } else {
                 if (response != null)
@@ -281,7 +281,7 @@ public final class ServiceBuilder {
             return withCacheHeaders(cacheControl, chain.proceed(request));
         } else {
             // Request with cache data strategy
-            boolean isCachedRequest = Boolean.valueOf(cacheMeta.get("isCacheable"));
+            boolean isCachedRequest = Boolean.valueOf(cacheMeta.get(CACHE_META));
             if (isCachedRequest)
                 return withCacheHeaders(cacheControl, chain.proceed(request));
             else
@@ -332,7 +332,7 @@ public final class ServiceBuilder {
 
         boolean shouldRetry = false;
         // Check if we need to retry
-        if (!isRetryableResponse(response) && count < retryCount)
+        if (!isAcceptableResponse(response) && count < retryCount)
             shouldRetry = true;
 
         // The previous response must be closed before the request is sent again
