@@ -13,7 +13,7 @@ public interface ApiProvider {
 
     DeviceApi deviceService();
 
-    SupportedInvertersApi yieldService();
+    SupportedInvertersApi supportedInvertersService();
 
     AuthApi authService();
 

@@ -202,11 +202,11 @@ public final class ApiClient implements ApiProvider {
     }
 
     /**
-     * Create and store a yield service associated with current activity
+     * Create and store a supported inverters service associated with current activity
      *
-     * @return yield service
+     * @return supported inverters service
      */
-    private SupportedInvertersApi getOrCreateYieldService(String activityHash) {
+    private SupportedInvertersApi getOrCreateSupportedInvertersService(String activityHash) {
         Dispatcher options = new Dispatcher();
         SupportedInvertersApi service = ServiceBuilder.create()
                 .configureSsl()
@@ -307,21 +307,21 @@ public final class ApiClient implements ApiProvider {
     }
 
     /**
-     * Finds yield service in options entries
+     * Finds supported inverters service in options entries
      *
      * @param entries entries
-     * @return yield service
+     * @return supported inverters service
      */
     @SuppressWarnings("unchecked")
-    private SupportedInvertersApi findYieldService(List<ServiceEntry> entries) {
-        SupportedInvertersApi yieldService = null;
+    private SupportedInvertersApi findSupportedInvertersService(List<ServiceEntry> entries) {
+        SupportedInvertersApi supportedInvertersService = null;
         for (ServiceEntry entry : entries) {
             Object payload = entry.payload;
             if (payload instanceof SupportedInvertersApi) {
-                yieldService = (SupportedInvertersApi) payload;
+                supportedInvertersService = (SupportedInvertersApi) payload;
             }
         }
-        return yieldService;
+        return supportedInvertersService;
     }
 
     /**
@@ -425,20 +425,20 @@ public final class ApiClient implements ApiProvider {
     }
 
     /**
-     * @return yieldService
+     * @return supportedInvertersService
      */
     @Override
-    public SupportedInvertersApi yieldService() {
+    public SupportedInvertersApi supportedInvertersService() {
         trackCurrentActivity();
         String currentActivity = String.valueOf(activityHash);
         if (requestsByKey.containsKey(currentActivity)) {
             List<ServiceEntry> entries = requestsByKey.get(currentActivity);
-            SupportedInvertersApi yieldService = findYieldService(entries);
-            if (yieldService != null) {
-                return yieldService;
+            SupportedInvertersApi supportedInvertersService = findSupportedInvertersService(entries);
+            if (supportedInvertersService != null) {
+                return supportedInvertersService;
             }
         }
-        return getOrCreateYieldService(currentActivity);
+        return getOrCreateSupportedInvertersService(currentActivity);
     }
 
     /**
