@@ -181,7 +181,7 @@ public class PVSummaryCardFragment extends BaseAlarmFragment<PhotovoltaicSummary
         mTvCurrentPowerValue.setVisibility(View.VISIBLE);
     }
 
-    private void loadTransferObject2() {
+    private void loadTransferObjectAndSubscribe() {
         if (getArguments() != null && getArguments().containsKey("KEY_MAIN_TRANSFER_OBJECT")) {
             transferObject = (TransferObject) getArguments().getSerializable("KEY_MAIN_TRANSFER_OBJECT");
             mqttClient.setTransferObject(transferObject);
@@ -503,7 +503,7 @@ public class PVSummaryCardFragment extends BaseAlarmFragment<PhotovoltaicSummary
 
     public void refreshCard() {
         // The transfer object has to be loaded first, because the id comparison below reads it.
-        loadTransferObject2();
+        loadTransferObjectAndSubscribe();
         resetCharts();
         updateOpenNowVisibility();
 

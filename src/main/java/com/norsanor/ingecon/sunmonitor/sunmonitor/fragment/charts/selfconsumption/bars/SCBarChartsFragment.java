@@ -65,7 +65,7 @@ public class SCBarChartsFragment extends SCChartsFragment<SCBarChartsPresenter> 
     }
 
 
-    private void resetCharts2() {
+    private void showCharts() {
         consumptionVerticalChart.showChart();
         generationVerticalChart.showChart();
     }
@@ -130,7 +130,7 @@ public class SCBarChartsFragment extends SCChartsFragment<SCBarChartsPresenter> 
         //  load generation chart data
         updateGenerationChart(chartData);
 
-        resetCharts2();
+        showCharts();
     }
 
 
