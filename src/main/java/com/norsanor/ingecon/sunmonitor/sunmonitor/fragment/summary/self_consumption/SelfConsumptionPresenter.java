@@ -48,7 +48,7 @@ public class SelfConsumptionPresenter extends AlarmController implements Presenc
     private final Handler handler;
     private final Runnable pollRunnable;
     private final PlantRepository plantStore;
-    private final PresenceNotifier eventBus;
+    private final PresenceNotifier presenceNotifier;
     private final PlantTokenStore tokenStore;
 
     private boolean revStationPresent = false;
@@ -113,9 +113,9 @@ public class SelfConsumptionPresenter extends AlarmController implements Presenc
 
         this.plantStore = PlantRepository.getInstance();
 
-        this.eventBus = PresenceNotifier.getInstance();
+        this.presenceNotifier = PresenceNotifier.getInstance();
         // Registered on construction; unregisterEventBus removes it.
-        this.eventBus.addListener(this);
+        this.presenceNotifier.addListener(this);
 
         int activeUserId = SessionManager.getInstance().getUserId();
         // Tokens are kept per user and plant, so another user of the same plant gets a separate
@@ -262,8 +262,7 @@ public class SelfConsumptionPresenter extends AlarmController implements Presenc
     }
 
     private void storeLastLog() {
-        PlantRepository storage = PlantRepository.getInstance();
-        Plant storedPlant = storage.getPlant(plant.getPlantId());
+        Plant storedPlant = plantStore.getPlant(plant.getPlantId());
 
         if (storedPlant == null || presence == null) {
             return;
@@ -282,7 +281,7 @@ public class SelfConsumptionPresenter extends AlarmController implements Presenc
             storedPlantPresence.setLastLog(newLastLog);
             storedPlantPresence.setConnected(presence.isConnected());
             long presenceTime = SystemClock.elapsedRealtime();
-            storage.updatePresence(storedPlant.getPlantId(), storedPlantPresence, presenceTime);
+            plantStore.updatePresence(storedPlant.getPlantId(), storedPlantPresence, presenceTime);
         } else {
             schedulePoll();
         }
@@ -341,7 +340,7 @@ public class SelfConsumptionPresenter extends AlarmController implements Presenc
     }
 
     public void unregisterEventBus() {
-        eventBus.removeListener(this);
+        presenceNotifier.removeListener(this);
     }
 
     public void fetchPlantInfo(){
