@@ -112,19 +112,19 @@ public class NorsanorApp extends Application {
      * Background processes are ignored.
      */
     private static boolean isAppProcessAbsent(Context context, List<ActivityManager.RunningAppProcessInfo> processInfos) {
-        boolean isProcessPresent = true;
+        boolean absent = true;
         //noinspection ForLoopReplaceableByForEach
         for (Iterator<ActivityManager.RunningAppProcessInfo> i = processInfos.iterator(); i.hasNext(); ) {
             ActivityManager.RunningAppProcessInfo processInfo = i.next();
             if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 for (String activeProcess : processInfo.pkgList) {
                     if (activeProcess.equals(context.getPackageName())) {
-                        isProcessPresent = false;
+                        absent = false;
                     }
                 }
             }
         }
-        return isProcessPresent;
+        return absent;
     }
 
     /**

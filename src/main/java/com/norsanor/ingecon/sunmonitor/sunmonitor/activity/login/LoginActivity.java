@@ -92,12 +92,12 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
 
     /**
      * Applies only when the default locale's language is "de". getDimension returns pixels, which
-     * is what setPadding expects, despite the variable name.
+     * is what setPadding expects.
      */
     private void adjustHaventRegisterPadding() {
         if (Locale.getDefault().getLanguage().equals("de")) {
-            int paddingDp = (int) this.getResources().getDimension(R.dimen.havent_register_user_or_plant_padding_horizontal);
-            tvHaventRegisterUserOrPlant.setPadding(paddingDp, 0, paddingDp, 0);
+            int paddingPx = (int) this.getResources().getDimension(R.dimen.havent_register_user_or_plant_padding_horizontal);
+            tvHaventRegisterUserOrPlant.setPadding(paddingPx, 0, paddingPx, 0);
         }
     }
 
@@ -367,7 +367,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
             // showLoginForm or showInvalidLogin.
             disableInputs();
             disableRegisterLink();
-            presenter.rememberCredentials(username, password, mCbConnected.isChecked());
+            presenter.login(username, password, mCbConnected.isChecked());
         }
     }
 

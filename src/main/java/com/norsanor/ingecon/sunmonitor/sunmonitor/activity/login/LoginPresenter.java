@@ -58,7 +58,7 @@ public class LoginPresenter extends Presenter implements LoginListener
      * Starts a login through LoginManager and forwards the remember flag; the outcome arrives
      * through the LoginListener callbacks below.
      */
-    void rememberCredentials(String username, String password, boolean remember)
+    void login(String username, String password, boolean remember)
     {
         loginManager.login(username, password, remember);
     }
