@@ -55,7 +55,7 @@ public class PlantListPresenter extends Presenter implements PlantsReloadable {
      * Counts successful sun data responses of the current load; it is reset to 0 whenever the
      * plants are shown or a request fails.
      */
-    private final AtomicInteger pendingSunDataCount = new AtomicInteger(0);
+    private final AtomicInteger answeredSunDataCount = new AtomicInteger(0);
 
     /**
      * Identifies the current sun data load; responses of an earlier load are ignored.
@@ -178,7 +178,7 @@ public class PlantListPresenter extends Presenter implements PlantsReloadable {
                             return;
                         }
                         // Reset state, report error
-                        pendingSunDataCount.set(0);
+                        answeredSunDataCount.set(0);
                         isSyncing = false;
                         resetStateAndShowError();
                     }
@@ -192,18 +192,18 @@ public class PlantListPresenter extends Presenter implements PlantsReloadable {
                             SunData sunData = response.body();
 
                             plant.setSunData(sunData);
-                            pendingSunDataCount.incrementAndGet();
+                            answeredSunDataCount.incrementAndGet();
                             // With 3 offline self plants, the third successful response shows the
                             // list. Responses from a previous load that arrive late are ignored.
-                            if (pendingSunDataCount.intValue() == offlineSelfPlants) {
-                                pendingSunDataCount.set(0);
+                            if (answeredSunDataCount.intValue() == offlineSelfPlants) {
+                                answeredSunDataCount.set(0);
                                 isSyncing = false;
                                 showPlants(plants);
                             }
                         } else {
                             // An unsuccessful response stops the wait and shows the plants,
                             // including those without sun data.
-                            pendingSunDataCount.set(0);
+                            answeredSunDataCount.set(0);
                             isSyncing = false;
                             showPlants(plants);
                         }
@@ -344,7 +344,7 @@ public class PlantListPresenter extends Presenter implements PlantsReloadable {
             isFetching = true;
             isSyncing = true;
             sunDataLoad.incrementAndGet();
-            pendingSunDataCount.set(0);
+            answeredSunDataCount.set(0);
             // Clearing the cache first means a failed request leaves no old plants in it.
             if (forceReload) {
                 plantCache.setPlants(null);

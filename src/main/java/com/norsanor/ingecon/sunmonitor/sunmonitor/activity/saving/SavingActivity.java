@@ -192,14 +192,14 @@ public class SavingActivity extends BaseActivityNavigation<SavingPresenter> impl
      * Each period is formatted on its own, so a null amount shows no_data only for that period.
      */
     @Override
-    public void showSavings(PlantSavings savings, String currencySymboblAPI) {
-        String moneyDaily = formatSavings(savings.getMoneyDaily(), currencySymboblAPI);
+    public void showSavings(PlantSavings savings, String currencySymbol) {
+        String moneyDaily = formatSavings(savings.getMoneyDaily(), currencySymbol);
         mTvDailySaved.setText(moneyDaily);
-        String moneyMonthly = formatSavings(savings.getMoneyMonthly(), currencySymboblAPI);
+        String moneyMonthly = formatSavings(savings.getMoneyMonthly(), currencySymbol);
         mTvMonthlySaved.setText(moneyMonthly);
-        String moneyYearly = formatSavings(savings.getMoneyYearly(), currencySymboblAPI);
+        String moneyYearly = formatSavings(savings.getMoneyYearly(), currencySymbol);
         mTvYearlySaved.setText(moneyYearly);
-        String moneyTotal = formatSavings(savings.getMoneyTotal(), currencySymboblAPI);
+        String moneyTotal = formatSavings(savings.getMoneyTotal(), currencySymbol);
         mTvTotalSaved.setText(moneyTotal);
     }
 }

@@ -68,8 +68,8 @@ public class SavingPresenter extends Presenter {
                     // When there are no saving values, showSavings is skipped and the no_data
                     // placeholders remain.
                     if (savings != null && savings.hasSavingValues()) {
-                        String currencySymboblAPI =  currencySymbol(savings.getCurrency());
-                        view.showSavings(savings, currencySymboblAPI);
+                        String currencySymbol =  currencySymbol(savings.getCurrency());
+                        view.showSavings(savings, currencySymbol);
                     }
                 }
             }

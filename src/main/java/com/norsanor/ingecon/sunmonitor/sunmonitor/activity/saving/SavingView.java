@@ -10,6 +10,6 @@ import app.core.ContextProvider;
  * still be alive when callbacks arrive.
  */
 interface SavingView extends ContextProvider {
-    void showSavings(PlantSavings savings, String currencySymboblAPI);
+    void showSavings(PlantSavings savings, String currencySymbol);
     void showPrices(KeyValueModel[] prices);
 }
