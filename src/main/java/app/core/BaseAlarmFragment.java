@@ -25,7 +25,7 @@ public abstract class BaseAlarmFragment<P extends AlarmController> extends BaseF
     protected TransferObject transferObject;
 
     protected boolean alarmsLoaded;
-    protected final com.google.gson.Gson subscriptions = new com.google.gson.Gson();
+    protected final com.google.gson.Gson gson = new com.google.gson.Gson();
 
     public abstract int getLayoutId();
 

@@ -385,7 +385,7 @@ public class PVSummaryCardFragment extends BaseAlarmFragment<PhotovoltaicSummary
             JSONObject json = new JSONObject(new String(payload, StandardCharsets.UTF_8));
             String data = json.toString();
             // Parsing json
-            PhotovoltaicMqttData mqttData = subscriptions.fromJson(data, PhotovoltaicMqttData.class);
+            PhotovoltaicMqttData mqttData = gson.fromJson(data, PhotovoltaicMqttData.class);
             updatePowerText(mqttData);
             updateCharts(mqttData);
             updateArrow(mqttData);

@@ -1075,7 +1075,7 @@ public class SelfSummaryCardFragment extends BaseAlarmFragment<SelfConsumptionPr
         try {
             final JSONObject jsonObject = new JSONObject(new String(message, StandardCharsets.UTF_8));
             final String jsonString = jsonObject.toString();
-            final SelfConsumptionMqttData mqttData = subscriptions.fromJson(jsonString, SelfConsumptionMqttData.class);
+            final SelfConsumptionMqttData mqttData = gson.fromJson(jsonString, SelfConsumptionMqttData.class);
             final SelfConsumptionData data = new SelfConsumptionData(mqttData);
             updatePowerValue(data);
             updateCharts(data);
