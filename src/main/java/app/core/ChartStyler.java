@@ -84,13 +84,13 @@ public final class ChartStyler {
         return isPointInView(view, rawX, rawY);
     }
 
-    public static int toDp(int dp) {
+    public static int dpToPx(int dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     public static void setMargins(View view, int left, int top, int right, int bottom) {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        params.setMargins(toDp(left), toDp(top), toDp(right), toDp(bottom));
+        params.setMargins(dpToPx(left), dpToPx(top), dpToPx(right), dpToPx(bottom));
         view.setLayoutParams(params);
     }
 

@@ -441,7 +441,7 @@ public final class LegendFactory {
             // object is created for every item.
             FlexboxLayout.LayoutParams lp = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT,
                     FlexboxLayout.LayoutParams.WRAP_CONTENT);
-            lp.setMargins(ChartStyler.toDp(2), ChartStyler.toDp(4), ChartStyler.toDp(2), ChartStyler.toDp(2));
+            lp.setMargins(ChartStyler.dpToPx(2), ChartStyler.dpToPx(4), ChartStyler.dpToPx(2), ChartStyler.dpToPx(2));
 
             item.setLayoutParams(lp);
             layout.addView(item);
@@ -465,7 +465,7 @@ public final class LegendFactory {
 
             FlexboxLayout.LayoutParams lp = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT,
                     FlexboxLayout.LayoutParams.WRAP_CONTENT);
-            lp.setMargins(ChartStyler.toDp(2), ChartStyler.toDp(4), ChartStyler.toDp(2), ChartStyler.toDp(2));
+            lp.setMargins(ChartStyler.dpToPx(2), ChartStyler.dpToPx(4), ChartStyler.dpToPx(2), ChartStyler.dpToPx(2));
 
             item.setLayoutParams(lp);
             layout.addView(item);

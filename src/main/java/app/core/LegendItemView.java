@@ -29,13 +29,13 @@ public class LegendItemView extends LinearLayout {
         super(context);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        int padding = ChartStyler.toDp(4);
+        int padding = ChartStyler.dpToPx(4);
         setPadding(padding, padding, padding, padding);
 
         swatch = new View(context);
-        int size = ChartStyler.toDp(12);
+        int size = ChartStyler.dpToPx(12);
         LayoutParams swatchParams = new LayoutParams(size, size);
-        swatchParams.setMarginEnd(ChartStyler.toDp(6));
+        swatchParams.setMarginEnd(ChartStyler.dpToPx(6));
         addView(swatch, swatchParams);
 
         title = new TextView(context);
@@ -67,7 +67,7 @@ public class LegendItemView extends LinearLayout {
         legendColor = colorRes;
         GradientDrawable shape = new GradientDrawable();
         shape.setColor(ContextCompat.getColor(getContext(), colorRes));
-        shape.setCornerRadius(ChartStyler.toDp(2));
+        shape.setCornerRadius(ChartStyler.dpToPx(2));
         swatch.setBackground(shape);
     }
 

@@ -21,15 +21,15 @@ public class LegendView extends LinearLayout {
         super(context);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        int padding = ChartStyler.toDp(4);
+        int padding = ChartStyler.dpToPx(4);
         setPadding(padding, padding, padding, padding);
 
         ImageView icon = new ImageView(context);
         icon.setImageResource(item.getIconRes());
         icon.setColorFilter(item.getColor());
-        int size = ChartStyler.toDp(16);
+        int size = ChartStyler.dpToPx(16);
         LayoutParams iconParams = new LayoutParams(size, size);
-        iconParams.setMarginEnd(ChartStyler.toDp(4));
+        iconParams.setMarginEnd(ChartStyler.dpToPx(4));
         addView(icon, iconParams);
 
         TextView text = new TextView(context);

@@ -23,8 +23,8 @@ public class CustomButton extends LinearLayout {
     LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(
         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     // Icon gets only an 8dp left margin.
-    imgParams.setMargins(ChartStyler.toDp(8), ChartStyler.toDp(0), ChartStyler.toDp(0),
-        ChartStyler.toDp(0));
+    imgParams.setMargins(ChartStyler.dpToPx(8), ChartStyler.dpToPx(0), ChartStyler.dpToPx(0),
+        ChartStyler.dpToPx(0));
 
     ImageView imageView = new ImageView(context);
     final String text;
@@ -49,8 +49,8 @@ public class CustomButton extends LinearLayout {
     LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
         LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     // Label gets 8dp on both sides, keeping it clear of the icon and the edge.
-    textParams.setMargins(ChartStyler.toDp(8), ChartStyler.toDp(0), ChartStyler.toDp(8),
-        ChartStyler.toDp(0));
+    textParams.setMargins(ChartStyler.dpToPx(8), ChartStyler.dpToPx(0), ChartStyler.dpToPx(8),
+        ChartStyler.dpToPx(0));
 
     textView.setLayoutParams(textParams);
     textView.setText(text);

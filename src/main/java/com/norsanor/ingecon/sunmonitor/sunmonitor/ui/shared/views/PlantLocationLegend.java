@@ -28,13 +28,13 @@ public class PlantLocationLegend extends LinearLayout {
     setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
 
     // Fixed 15x14 dp icon, so both icon drawables render at the same size.
-    LinearLayout.LayoutParams iconParams = new LayoutParams(ChartStyler.toDp(15), ChartStyler.toDp(14));
+    LinearLayout.LayoutParams iconParams = new LayoutParams(ChartStyler.dpToPx(15), ChartStyler.dpToPx(14));
     icon = new ImageView(context);
     icon.setLayoutParams(iconParams);
 
 
     LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-    labelParams.setMargins(ChartStyler.toDp(4), 0, 0, 0);
+    labelParams.setMargins(ChartStyler.dpToPx(4), 0, 0, 0);
 
     locationText = new TextView(context);
     locationText.setLayoutParams(labelParams);
