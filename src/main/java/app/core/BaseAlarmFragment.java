@@ -17,7 +17,7 @@ import com.norsanor.ingecon.sunmonitor.sunmonitor.activity.alarms.AlarmsActivity
  * Base for fragments that show an alarm badge on the layout's alarm image, driven by alarm count
  * updates.
  */
-public abstract class BaseAlarmFragment<P extends AlarmController> extends BaseFragment2<P> implements AlarmListener {
+public abstract class BaseAlarmFragment<P extends AlarmController> extends BaseMvpFragment<P> implements AlarmListener {
 
     protected AlarmPresenter alarmPresenter = AlarmPresenter.getInstance();
     protected ImageView alarmImage;

@@ -19,7 +19,7 @@ import com.norsanor.ingecon.sunmonitor.sunmonitor.charts_helper.datepicker.Month
 import com.norsanor.ingecon.sunmonitor.sunmonitor.exception.CalendarReportException;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import app.core.BaseFragment2;
+import app.core.BaseMvpFragment;
 import app.core.DateReportManager;
 import app.core.DebouncingClickListener;
 import app.core.Lifecycle;
@@ -34,7 +34,7 @@ import java.util.Calendar;
  * date view opens a picker. Every date change re-derives the period, reloads data and relabels.
  * Subclasses supply the layout and the chart-specific hooks.
  */
-public abstract class BaseChartFragment<P extends Presenter> extends BaseFragment2<P> implements Lifecycle, TouchListener, DatePickerDialog.OnDateSetListener, MonthYearPickerDialog.OnDateSetListener {
+public abstract class BaseChartFragment<P extends Presenter> extends BaseMvpFragment<P> implements Lifecycle, TouchListener, DatePickerDialog.OnDateSetListener, MonthYearPickerDialog.OnDateSetListener {
 
     protected int plantId;
     protected DateReportManager dateManager;

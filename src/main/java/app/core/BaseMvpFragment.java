@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
  * own layout; the fragment is ready while it is added (from onCreateView on, so a view being built can
  * already load its data).
  */
-public abstract class BaseFragment2<P extends Presenter> extends Fragment {
+public abstract class BaseMvpFragment<P extends Presenter> extends Fragment {
 
     protected P presenter;
 
