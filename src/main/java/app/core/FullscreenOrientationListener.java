@@ -12,9 +12,9 @@ public class FullscreenOrientationListener extends OrientationEventListener {
     /** Degrees either side of upright that count as portrait. */
     private static final int PORTRAIT_TOLERANCE = 20;
 
-    private final ContextProvider2 host;
+    private final FullscreenChartHost host;
 
-    public FullscreenOrientationListener(ContextProvider2 host) {
+    public FullscreenOrientationListener(FullscreenChartHost host) {
         super(host.getContext());
         this.host = host;
     }

@@ -29,7 +29,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import app.core.ActivityConfigurator;
 import app.core.ChartDateRepository;
 import app.core.ChartPeriod;
-import app.core.ContextProvider2;
+import app.core.FullscreenChartHost;
 import app.core.DateUtils;
 import app.core.FullscreenOrientationListener;
 import app.core.PhotovoltaicFullscreenPresenter;
@@ -45,7 +45,7 @@ import java.util.Calendar;
  * intent.
  */
 public abstract class BasePlantFullscreenActivity extends AppCompatActivity
-        implements DatePickerDialog.OnDateSetListener, MonthYearPickerDialog.OnDateSetListener, ContextProvider2 {
+        implements DatePickerDialog.OnDateSetListener, MonthYearPickerDialog.OnDateSetListener, FullscreenChartHost {
 
    private static final String ANALYTICS_NODE_NAME = "PlantFullViewActivity";
    protected boolean initialized = false;

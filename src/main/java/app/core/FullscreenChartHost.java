@@ -6,7 +6,7 @@ import android.content.Context;
 /**
  * Supplies a Context and its ContentResolver, plus a reset hook.
  */
-public interface ContextProvider2 {
+public interface FullscreenChartHost {
     ContentResolver getContentResolver();
 
     Context getContext();
