@@ -38,7 +38,7 @@ public abstract class AlarmAdapter<VH extends RecyclerView.ViewHolder> extends R
         if (reversed) {
             alarms.sort(byDate);
         } else {
-            alarms.sort(Comparator.comparing(this::getDevice, MathUtils2::compare).thenComparing(byDate));
+            alarms.sort(Comparator.comparing(this::getDevice, AppUtils::compare).thenComparing(byDate));
         }
         notifyDataSetChanged();
     }

@@ -113,7 +113,7 @@ public class ChartDataSource {
      * Energy of the day in kWh, from the inverters' energy counters.
      */
     public float getTotalEnergy() {
-        return MathUtils2.sumEnergy(chartData);
+        return AppUtils.sumEnergy(chartData);
     }
 
     /**

@@ -128,7 +128,7 @@ public class InverterConnectionPresenter extends ViewPresenter implements Captur
 		String pattern = "([eE]xampleco_){0,1}(\\w){2}M(\\w){6}A(\\w){2}(_\\w{4}){0,1}";
 		Pattern devicePattern = Pattern.compile(pattern);
 
-		List<String> devices = MathUtils2.getSsidPatterns();
+		List<String> devices = AppUtils.getSsidPatterns();
 		for ( String device : devices ) {
 			// Every pattern is recompiled on each call. The SSID tested is the full input, not the
 			// shortened one.

@@ -104,7 +104,7 @@ public final class LegendFactory {
         // legend. An empty list yields false.
         float scale = unitScale(isKw);
         for (SelfConsumptionChartData d : data) {
-            float value = MathUtils2.roundValue(AxisUtils.getEnergyValue(d, flow) / scale);
+            float value = AppUtils.roundValue(AxisUtils.getEnergyValue(d, flow) / scale);
             if (value > 0.0f) {
                 return true;
             }

@@ -87,7 +87,7 @@ public abstract class PlantDeviceLoader<T> extends Presenter {
     private ApiCallback<PlantInfoModel> createPlantCallback(final boolean excludeStringDevices) {
         return new ApiCallback<PlantInfoModel>() {
             private static int compareGIds(InverterDeviceModel inverterDeviceModel, InverterDeviceModel inverterDeviceModel2) {
-                return MathUtils2.compare(inverterDeviceModel.getGId(), inverterDeviceModel2.getGId());
+                return AppUtils.compare(inverterDeviceModel.getGId(), inverterDeviceModel2.getGId());
             }
 
             @Override

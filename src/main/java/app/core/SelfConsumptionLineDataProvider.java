@@ -83,7 +83,7 @@ public class SelfConsumptionLineDataProvider implements java.util.concurrent.Cal
             int color = series.getKey();
             boolean hidden = data.isSeriesHidden(color)
                     || (color == R.color.revStationChargeColor && !revStationEnabled);
-            if (!hidden && MathUtils2.hasValues(series.getValue().values())) {
+            if (!hidden && AppUtils.hasValues(series.getValue().values())) {
                 dataSets.add(createLine(series.getValue(), color, YAxis.AxisDependency.LEFT));
             }
         }
@@ -111,7 +111,7 @@ public class SelfConsumptionLineDataProvider implements java.util.concurrent.Cal
      * Whether the battery state is drawn on the right axis: the samples carry it.
      */
     public boolean isRevStationSelected() {
-        return MathUtils2.hasValues(socValues.values());
+        return AppUtils.hasValues(socValues.values());
     }
 
     /**

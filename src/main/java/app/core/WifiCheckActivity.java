@@ -50,7 +50,7 @@ public abstract class WifiCheckActivity<P extends InstallerPresenter> extends Ba
             public void onDeviceInfo(InverterSystemInfoDevice inverterSystemInfoDevice) {
                 // 8 is View.GONE, hiding the bar that connectWithDelay made visible with 0.
                 WifiCheckActivity.this.showProgress(progressBar, 8);
-                if (inverterSystemInfoDevice != null && MathUtils2.isSupportedDevice(inverterSystemInfoDevice)) {
+                if (inverterSystemInfoDevice != null && AppUtils.isSupportedDevice(inverterSystemInfoDevice)) {
                     Intent intent = new Intent(context, InverterPageActivity.class);
                     intent.putExtra("CONNECTED_NETWORK_DATA", wifiNetworkInfo);
                     WifiCheckActivity.this.putInverterSsid(inverterSystemInfoDevice, wifiNetworkInfo, intent);

@@ -69,7 +69,7 @@ public final class AppHost {
             "app.core.NetworkCache", "app.core.ChartDateRepository", "app.core.PresenceNotifier", "app.core.ChartDateHolder",
             "app.core.EnergyCache", "app.core.ChartPeriodManager", "app.core.EventBusRegistry", "app.core.AlarmPresenter",
             "app.core.SelectedDateStore", "app.core.SelfConsumptionRatioCache", "app.core.PlantRepository", "app.core.ColorUtils",
-            "app.core.MathUtils2", "app.core.MemoryCache", "app.core.FeatureFlags",
+            "app.core.AppUtils", "app.core.MemoryCache", "app.core.FeatureFlags",
             "com.norsanor.ingecon.sunmonitor.sunmonitor.http_module.ApiClient"};
 
     /** Starts the app's static state over, as a new process would: lazy singletons unset, stores emptied. */

@@ -17,7 +17,7 @@ import com.norsanor.ingecon.sunmonitor.R;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.AlertActionButton;
 
 import app.core.BasePresenter;
-import app.core.MathUtils2;
+import app.core.AppUtils;
 import app.core.SsidUtils;
 
 import java.util.regex.Pattern;
@@ -82,7 +82,7 @@ public abstract class BaseInstallerActivity<P extends BasePresenter> extends App
     }
 
     public void showDialogWithButtons(int titleResId, String message, int positiveButtonTextResId, DialogInterface.OnClickListener positiveOnClickListener, int negativeButtonTextResId, DialogInterface.OnClickListener negativeOnClickListener) {
-        alertDialog = MathUtils2.showAlert(this,
+        alertDialog = AppUtils.showAlert(this,
                 foreground,
                 alertDialog,
                 titleResId,

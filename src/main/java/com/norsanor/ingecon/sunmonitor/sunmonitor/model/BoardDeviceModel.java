@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import app.core.MathUtils2;
+import app.core.AppUtils;
 
 /**
  * Board entry of a CommBoard, sharing the DeviceModel shape with inverter entries.
@@ -89,7 +89,7 @@ public class BoardDeviceModel implements DeviceModel {
      */
     @Override
     public int hashCode() {
-        return MathUtils2.combineHash(this, HASH_CODE_DEFAULT, Integer.parseInt(getId()));
+        return AppUtils.combineHash(this, HASH_CODE_DEFAULT, Integer.parseInt(getId()));
     }
 
     @Override

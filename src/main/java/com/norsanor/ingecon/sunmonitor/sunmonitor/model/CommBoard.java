@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import app.core.MathUtils2;
+import app.core.AppUtils;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class CommBoard implements Parcelable {
      * has no end. board and its device must be non-null.
      */
     public boolean boardSupportsWebpageSetting() {
-        return supportsBoardWeb && MathUtils2.isNotEmpty(board.getDevice().getId()) && anyEnabledDevice();
+        return supportsBoardWeb && AppUtils.isNotEmpty(board.getDevice().getId()) && anyEnabledDevice();
     }
 
     public BoardDeviceModel getBoard() {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import app.core.MathUtils2;
+import app.core.AppUtils;
 
 /**
  * One inverter on a board, keyed by modbusAddress for hashing and compared on four fields for
@@ -125,7 +125,7 @@ public class InverterDeviceModel implements DeviceModel {
      */
     @Override
     public int hashCode() {
-        return MathUtils2.combineHash(this, HASH_CODE_DEFAULT, getModbusAddress());
+        return AppUtils.combineHash(this, HASH_CODE_DEFAULT, getModbusAddress());
     }
     /**
      * Requires non-null device and deviceCatalog, or this throws NullPointerException.

@@ -43,7 +43,7 @@ import app.core.JsonConverter;
 import app.core.JsonStore;
 import app.core.KeyboardUtils;
 import app.core.LoginView;
-import app.core.MathUtils2;
+import app.core.AppUtils;
 import app.core.SsidUtils;
 
 import java.util.Locale;
@@ -214,7 +214,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
     }
 
     private void configureWindow() {
-        MathUtils2.setLightStatusBar(this, true);
+        AppUtils.setLightStatusBar(this, true);
     }
 
     /**

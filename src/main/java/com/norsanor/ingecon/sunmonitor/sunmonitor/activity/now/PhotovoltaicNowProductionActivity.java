@@ -26,7 +26,7 @@ import app.core.InverterAdapter;
 import app.core.InverterItem;
 import app.core.JsonConverter;
 import app.core.JsonStore;
-import app.core.MathUtils2;
+import app.core.AppUtils;
 import app.core.Refreshable;
 import app.core.SessionManager;
 import app.core.SpacingDecoration;
@@ -86,7 +86,7 @@ public class PhotovoltaicNowProductionActivity extends BaseActivityNavigation<Ph
             InverterItem item = new InverterItem(inverter.getGId(), String.valueOf
                     (inverter.getModbusAddress()), inverter.getPresence(), inverter.getDevice().getId());
             // A missing board id is stored as an empty string.
-            item.setBoardId(inverter.getBoardId() != null && MathUtils2.isNotEmpty(inverter.getBoardId()) ?
+            item.setBoardId(inverter.getBoardId() != null && AppUtils.isNotEmpty(inverter.getBoardId()) ?
                     inverter.getBoardId() : "");
             inverterItems.add(item);
         }
@@ -308,20 +308,20 @@ public class PhotovoltaicNowProductionActivity extends BaseActivityNavigation<Ph
     }
 
     private static int compareByGid(InverterItem one, InverterItem other) {
-        return MathUtils2.compare(one.getGid(), other.getGid());
+        return AppUtils.compare(one.getGid(), other.getGid());
     }
 
     // Items with presence first, then online ones, then by last log, falling back to the GID
     private static int compareByStatus(InverterItem one, InverterItem other) {
         if (!one.hasPresence() && !other.hasPresence()) {
-            return MathUtils2.compare(one.getGid(), other.getGid());
+            return AppUtils.compare(one.getGid(), other.getGid());
         }
         if (!other.hasPresence())
             return -1;
         if (!one.hasPresence())
             return 1;
         if (one.isOnline() && other.isOnline()) {
-            return MathUtils2.compare(one.getGid(), other.getGid());
+            return AppUtils.compare(one.getGid(), other.getGid());
         } else if (one.isOnline()) {
             return -1;
         } else if (other.isOnline()) {
@@ -334,7 +334,7 @@ public class PhotovoltaicNowProductionActivity extends BaseActivityNavigation<Ph
         if (differentLastLog) {
             return Long.compare(one.getPresence().getLastLog(), other.getPresence().getLastLog());
         } else {
-            return MathUtils2.compare(one.getGid(), other.getGid());
+            return AppUtils.compare(one.getGid(), other.getGid());
         }
     }
 }

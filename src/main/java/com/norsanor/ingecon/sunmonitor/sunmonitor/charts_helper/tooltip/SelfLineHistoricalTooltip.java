@@ -18,7 +18,7 @@ import com.norsanor.ingecon.sunmonitor.NorsanorApp;
 import app.core.DateUtils;
 import app.core.EnergyFlow;
 import app.core.EnergyFormatter;
-import app.core.MathUtils2;
+import app.core.AppUtils;
 import app.core.SelfLineTooltipData;
 
 import java.util.ArrayList;
@@ -145,12 +145,12 @@ public class SelfLineHistoricalTooltip extends MarkerView {
 
     /**
      * A null becomes 0. Percent values pass through unscaled and unrounded. Power is divided by
-     * 1000 in kilowatt mode, so 2500 W becomes 2.5 before MathUtils2.round.
+     * 1000 in kilowatt mode, so 2500 W becomes 2.5 before AppUtils.round.
      */
     private float toDisplayValue(boolean isPercent, Float rawValue) {
         float safeValue = rawValue != null ? rawValue : 0f;
         if (isPercent) return safeValue;
-        return MathUtils2.round(useKilowatt ? safeValue / 1000f : safeValue);
+        return AppUtils.round(useKilowatt ? safeValue / 1000f : safeValue);
     }
 
     private String formatValueOrPercent(Float rawValue, boolean isPercent) {
@@ -197,7 +197,7 @@ public class SelfLineHistoricalTooltip extends MarkerView {
         float displayValue = toDisplayValue(false, rawValue);
         // Visibility follows the whole series and the flow setting, not the value at this x. A
         // shown row can therefore read zero.
-        boolean allZero = tooltipData.getFlowVisibility().isFlowHidden(flow) || !MathUtils2.hasValues(sourceMap.values());
+        boolean allZero = tooltipData.getFlowVisibility().isFlowHidden(flow) || !AppUtils.hasValues(sourceMap.values());
         if (!allZero) {
             rowLayout.setVisibility(View.VISIBLE);
             tvValue.setText(formatValueOrPercent(displayValue, false));

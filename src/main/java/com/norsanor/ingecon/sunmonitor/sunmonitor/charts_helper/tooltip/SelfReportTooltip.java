@@ -22,7 +22,7 @@ import app.core.DateUtils;
 import app.core.EnergyFormatter;
 import app.core.EntryRange;
 import app.core.LegendFactory;
-import app.core.MathUtils2;
+import app.core.AppUtils;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -113,7 +113,7 @@ public class SelfReportTooltip extends MarkerView {
      */
     private void setValueView(boolean force, float value, View layout, TextView valueTv) {
         float converted = value / LegendFactory.unitScale(mwhMode);
-        float display = MathUtils2.round(converted);
+        float display = AppUtils.round(converted);
         // A value that rounds to zero hides the row unless force is set.
         if (display > 0 || force) {
             layout.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ import app.core.AlarmRefreshListener;
 import app.core.AlarmAdapter;
 import app.core.ContextProvider;
 import app.core.DateUtils;
-import app.core.MathUtils2;
+import app.core.AppUtils;
 
 import java.util.Objects;
 
@@ -81,7 +81,7 @@ public abstract class AlarmListFragment extends Fragment implements ContextProvi
     }
 
     private void showText(TextView textView, String text){
-        textView.setText(MathUtils2.toDisplayText(text));
+        textView.setText(AppUtils.toDisplayText(text));
         textView.setVisibility(View.VISIBLE);
     }
 

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.norsanor.ingecon.sunmonitor.R;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.model.OpenSourceLicense;
 
-import app.core.MathUtils2;
+import app.core.AppUtils;
 
 public class LicenceVH extends RecyclerView.ViewHolder {
 
@@ -38,7 +38,7 @@ public class LicenceVH extends RecyclerView.ViewHolder {
         if (osLicense != null) {
             libraryName.setText(osLicense.getNameResId());
             // The license text is an HTML string resource, shown as styled Spanned text.
-            Spanned text = MathUtils2.fromHtml(view.getContext().getString(osLicense.getLicenceResId()));
+            Spanned text = AppUtils.fromHtml(view.getContext().getString(osLicense.getLicenceResId()));
             libraryLicenseDescription.setText(text);
         }
     }

@@ -25,7 +25,7 @@ import app.core.InvertersBarDataBuilder;
 import app.core.DecimalAxisFormatter;
 import app.core.MonthAxisFormatter;
 import app.core.ChartPeriod;
-import app.core.MathUtils2;
+import app.core.AppUtils;
 
 import java.util.Collection;
 import java.util.List;
@@ -160,7 +160,7 @@ public class InvertersPhotovoltaicBarChart extends BasePhotovoltaicBarChart {
         .values());
     // valueUnit must be set before showRenewableEnergy and applyChartData, because both of them
     // read it.
-    valueUnit = MathUtils2.getUnitFor(data.getYMax());
+    valueUnit = AppUtils.getUnitFor(data.getYMax());
     showRenewableEnergy(sumRenewableEnergy);
     applyChartData(chartDataSource, data);
     mBarChart.animateXY(1500, 1500);

@@ -21,7 +21,7 @@ import app.core.DecimalAxisFormatter;
 import app.core.PhotovoltaicBarDataBuilder;
 import app.core.MonthAxisFormatter;
 import app.core.ChartPeriod;
-import app.core.MathUtils2;
+import app.core.AppUtils;
 
 import java.util.Calendar;
 
@@ -95,7 +95,7 @@ public class PlantPhotovoltaicBarChart extends BasePhotovoltaicBarChart {
     float sumRenewableEnergy = chartDataBuilder.sumEnergy(chartDataSource.getData());
     // valueUnit must be set before showRenewableEnergy and applyChartData, because both of them
     // read it.
-    valueUnit = MathUtils2.getUnitFor(data.getYMax());
+    valueUnit = AppUtils.getUnitFor(data.getYMax());
     showRenewableEnergy(sumRenewableEnergy);
     applyChartData(chartDataSource, data);
     mBarChart.animateXY(1500, 1500);

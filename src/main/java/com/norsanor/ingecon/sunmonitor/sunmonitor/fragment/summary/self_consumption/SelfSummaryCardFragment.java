@@ -47,7 +47,7 @@ import app.core.BaseAlarmFragment;
 import app.core.ChartStyler;
 import app.core.DrawableUtils;
 import app.core.EnergyFormatter;
-import app.core.MathUtils2;
+import app.core.AppUtils;
 import app.core.PlantInfoViewModel;
 import app.core.PlantCache;
 import app.core.PlantSubtypeIcon;
@@ -690,7 +690,7 @@ public class SelfSummaryCardFragment extends BaseAlarmFragment<SelfConsumptionPr
      * right away. Callbacks are removed in onDestroy.
      */
     private void checkConnectionAndLoad() {
-        MathUtils2.addCallback(new ActionCallback() {
+        AppUtils.addCallback(new ActionCallback() {
             @Override
             public void onSuccess() {
                 presenter.fetchPlantInfo();
@@ -701,8 +701,8 @@ public class SelfSummaryCardFragment extends BaseAlarmFragment<SelfConsumptionPr
                 presenter.fetchPlantInfo();
             }
         });
-        if (!MathUtils2.isConnected()) {
-            MathUtils2.showConnectDialog(getActivity(), false);
+        if (!AppUtils.isConnected()) {
+            AppUtils.showConnectDialog(getActivity(), false);
         } else {
             presenter.fetchPlantInfo();
         }
@@ -795,7 +795,7 @@ public class SelfSummaryCardFragment extends BaseAlarmFragment<SelfConsumptionPr
         super.onDestroy();
         presenter.unregisterEventBus();
         presenter.resetState();
-        MathUtils2.removeCallbacks();
+        AppUtils.removeCallbacks();
     }
 
     /**

@@ -47,7 +47,7 @@ import app.core.DateReportManager;
 import app.core.DecimalAxisFormatter;
 import app.core.EnergyFormatter;
 import app.core.LabelAxisFormatter;
-import app.core.MathUtils2;
+import app.core.AppUtils;
 import app.core.PhotovoltaicBarDataBuilder;
 import app.core.PhotovoltaicMonthlyPresenter;
 import app.core.UnitAxisFormatter;
@@ -365,7 +365,7 @@ public class PVChartsFragment extends BaseChartFragment<PhotovoltaicMonthlyPrese
 
                 // Unit scale follows the tallest bar. Label, total text, marker and Y axis all use
                 // these same settings.
-                ChartSettings settings = MathUtils2.chooseSettings(chartData.getYMax());
+                ChartSettings settings = AppUtils.chooseSettings(chartData.getYMax());
                 updateUnitLabel(settings);
                 updateValueText(total);
                 setupMarker(settings);

@@ -20,7 +20,7 @@ import app.core.ChartDataSource;
 import app.core.DateReportManager;
 import app.core.DateUtils;
 import app.core.DebouncingClickListener;
-import app.core.MathUtils2;
+import app.core.AppUtils;
 import app.core.MonthAxisFormatter;
 import app.core.PhotovoltaicYearDataBuilder;
 
@@ -127,7 +127,7 @@ public class PVYearChartsFragment extends PVChartsFragment {
 
                 // The total is summed from the raw series, not from the built bars.
                 float total = PhotovoltaicYearDataBuilder.getTotal(seriesData);
-                ChartSettings settings = MathUtils2.chooseSettings(chartData.getYMax());
+                ChartSettings settings = AppUtils.chooseSettings(chartData.getYMax());
                 updateUnitLabel(settings);
                 updateValueText(total);
                 setupMarker(settings);

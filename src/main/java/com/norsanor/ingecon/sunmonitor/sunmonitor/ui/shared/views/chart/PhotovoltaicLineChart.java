@@ -34,7 +34,7 @@ import app.core.EnergyUnitAxisFormatter;
 import app.core.LegendItemView;
 import app.core.DateUtils;
 import app.core.ChartType;
-import app.core.MathUtils2;
+import app.core.AppUtils;
 import app.core.LegendFactory;
 
 import java.util.ArrayList;
@@ -290,7 +290,7 @@ public class PhotovoltaicLineChart extends CustomLineChart implements LegendTogg
      */
     private void setChartDataByInverter(List<ILineDataSet> list) {
         LineData data = new LineData(list);
-        energyUnit = MathUtils2.getEnergyUnit(totalEnergy);
+        energyUnit = AppUtils.getEnergyUnit(totalEnergy);
 
         // With no datasets only the message is shown, and no marker or legend is set.
         if (list.isEmpty()) {
@@ -356,7 +356,7 @@ public class PhotovoltaicLineChart extends CustomLineChart implements LegendTogg
         for (List<PhotovoltaicChartData> dataList : values.values()) {
             photovoltaicChartData.addAll(dataList);
         }
-        return MathUtils2.sumEnergy(photovoltaicChartData);
+        return AppUtils.sumEnergy(photovoltaicChartData);
     }
 
     /**
@@ -451,10 +451,10 @@ public class PhotovoltaicLineChart extends CustomLineChart implements LegendTogg
         this.chartMode = chartType;
         this.totalEnergy = resolveEnergy(wrapper, chartType);
         this.dataSource = wrapper;
-        this.energyUnit = MathUtils2.getEnergyUnit(totalEnergy);
+        this.energyUnit = AppUtils.getEnergyUnit(totalEnergy);
         // The power unit comes from the highest summed power at a single instant, not from the
         // energy total.
-        this.plantUnit = MathUtils2.getPowerUnit(maxDailySum(wrapper.getChartData()));
+        this.plantUnit = AppUtils.getPowerUnit(maxDailySum(wrapper.getChartData()));
 
         // With no chart data no provider is created, and any previous dataProvider is kept.
         if (wrapper.getChartData().isEmpty()) {

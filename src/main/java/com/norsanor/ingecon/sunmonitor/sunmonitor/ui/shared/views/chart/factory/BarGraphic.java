@@ -19,7 +19,7 @@ import com.norsanor.ingecon.sunmonitor.sunmonitor.ui.shared.views.SwipeView;
 
 import app.core.EnergyFormatter;
 import app.core.LegendView;
-import app.core.MathUtils2;
+import app.core.AppUtils;
 import app.core.PowerFormatter;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public abstract class BarGraphic extends ConstraintLayout {
      * legends are built.
      */
     public float convertValue(float value) {
-        return MathUtils2.roundValue(PowerFormatter.convertPower(value, energyUnit));
+        return AppUtils.roundValue(PowerFormatter.convertPower(value, energyUnit));
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 
 import com.norsanor.ingecon.sunmonitor.R;
 
-import app.core.MathUtils2;
+import app.core.AppUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -25,11 +25,11 @@ public class ConsumptionBarGraphic extends BarGraphic {
      * must match the colour order of horizontalConsumptionBarColors.
      */
     private float[] getValues() {
-        return MathUtils2.normalizeValues(new float[]{
-                MathUtils2.roundValue(convertValue(chartData.getFromPVToConsumption())),
-                MathUtils2.roundValue(convertValue(chartData.getFromStorageToConsumption())),
-                MathUtils2.roundValue(convertValue(chartData.getFromPublicGridToConsumption())),
-                MathUtils2.roundValue(convertValue(chartData.getFromDieselGridToConsumption())),
+        return AppUtils.normalizeValues(new float[]{
+                AppUtils.roundValue(convertValue(chartData.getFromPVToConsumption())),
+                AppUtils.roundValue(convertValue(chartData.getFromStorageToConsumption())),
+                AppUtils.roundValue(convertValue(chartData.getFromPublicGridToConsumption())),
+                AppUtils.roundValue(convertValue(chartData.getFromDieselGridToConsumption())),
         });
     }
 

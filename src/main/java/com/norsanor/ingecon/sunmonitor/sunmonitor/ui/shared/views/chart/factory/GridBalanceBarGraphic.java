@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.norsanor.ingecon.sunmonitor.R;
 import com.norsanor.ingecon.sunmonitor.sunmonitor.ui.shared.views.GridBalanceLegend;
 
-import app.core.MathUtils2;
+import app.core.AppUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -127,7 +127,7 @@ public class GridBalanceBarGraphic extends BarGraphic {
     public void drawChart() {
         // Uses raw chartData values rather than convertValue, so getScScale must be in the same
         // units as those values.
-        float[] normalizedSeg = MathUtils2.normalizeValues(computeBalanceSegments(chartData.getFromGridToConsumption(),
+        float[] normalizedSeg = AppUtils.normalizeValues(computeBalanceSegments(chartData.getFromGridToConsumption(),
                 chartData.getFromGridToStorage(), chartData.getFromPVToGrid(), chartData.getScScale()));
 
         barChart.setSegments(normalizedSeg, getResources().getIntArray(R.array.gridBalanceColors));

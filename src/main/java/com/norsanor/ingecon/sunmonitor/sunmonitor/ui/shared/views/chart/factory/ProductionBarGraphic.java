@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 
 import com.norsanor.ingecon.sunmonitor.R;
 
-import app.core.MathUtils2;
+import app.core.AppUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -26,7 +26,7 @@ public class ProductionBarGraphic extends BarGraphic {
      * again before normalizing.
      */
     private float[] getValues() {
-        return MathUtils2.normalizeValues(new float[]{
+        return AppUtils.normalizeValues(new float[]{
                 convertValue(chartData.getFromPVToConsumption()),
                 convertValue(chartData.getFromPVToStorage()),
                 convertValue(chartData.getFromPVToGrid())

@@ -27,11 +27,11 @@ import java.util.regex.Pattern;
 /**
  * Number helpers of the charts and a few text/compare helpers.
  */
-public final class MathUtils2 {
+public final class AppUtils {
 
     private static final List<ActionCallback> CALLBACKS = new ArrayList<>();
 
-    private MathUtils2() {
+    private AppUtils() {
     }
 
     /**
