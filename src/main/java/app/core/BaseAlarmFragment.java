@@ -44,7 +44,7 @@ public abstract class BaseAlarmFragment<P extends AlarmController> extends BaseM
         // Alarms are only watched when the layout contains the alarm image; other layouts never
         // start watching.
         if (alarmImage != null) {
-            presenter.watchAlarms(transferObject.getInstallation());
+            presenter.watchAlarms(transferObject.getPlant());
         }
 
         initViews();

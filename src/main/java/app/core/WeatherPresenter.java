@@ -21,12 +21,12 @@ public class WeatherPresenter extends Presenter {
     }
 
     /**
-     * The plant key is the plant's id on the portal; the code is not needed for the weather.
+     * The user's id is not needed for the weather.
      */
-    public void loadPlantData(Integer plantKey, Integer plantCode) {
+    public void loadPlantData(Integer plantId, Integer userId) {
         cancelRequests();
         startRequest();
-        weatherCall = ApiClient.getInstance().serverService().getWeather(plantKey);
+        weatherCall = ApiClient.getInstance().serverService().getWeather(plantId);
         weatherCall.enqueue(new Callback<WeatherForecast>() {
             @Override
             public void onResponse(Call<WeatherForecast> call, Response<WeatherForecast> response) {

@@ -183,9 +183,9 @@ public abstract class BaseActivityNavigation<P extends Presenter> extends AppCom
     private void refreshPlantStatus() {
         if (plantData != null) {
             int plantId = plantData.getPlantId();
-            int reportingDeviceId = plantData.getReportingDeviceId();
+            int userId = plantData.getUserId();
             if (!isRemoteInverterPage()) {
-                dataLoader.loadSettings(plantId, reportingDeviceId);
+                dataLoader.loadSettings(plantId, userId);
             }
             updateRealTimeState();
         }

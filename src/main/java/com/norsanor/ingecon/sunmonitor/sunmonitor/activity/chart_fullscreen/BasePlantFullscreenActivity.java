@@ -102,10 +102,10 @@ public abstract class BasePlantFullscreenActivity extends AppCompatActivity
     */
    private void createPresenter (TransferObject transferObject, ChartPeriod newPeriod) {
       if (transferObject.getInverterType() == InverterType.SELF) {
-         presenter = new SelfConsumptionFullscreenPresenter(transferObject.getChartType(), newPeriod);
+         presenter = new SelfConsumptionFullscreenPresenter(transferObject.getPlantId(), newPeriod);
       }
       else {
-         presenter = new PhotovoltaicFullscreenPresenter(transferObject.getChartType(), newPeriod);
+         presenter = new PhotovoltaicFullscreenPresenter(transferObject.getPlantId(), newPeriod);
       }
    }
 

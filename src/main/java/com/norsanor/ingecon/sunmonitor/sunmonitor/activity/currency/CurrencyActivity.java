@@ -214,7 +214,7 @@ public class CurrencyActivity extends BaseMvpActivity<CurrencyPresenter> impleme
     }
 
     private void saveSettings(String average, String currency) {
-        presenter.saveSettings(transferObject.getPlantId(), transferObject.getDeviceId(), average, currency);
+        presenter.saveSettings(transferObject.getPlantId(), transferObject.getUserId(), average, currency);
     }
 
     private void setupCurrencySpinner() {
@@ -242,7 +242,7 @@ public class CurrencyActivity extends BaseMvpActivity<CurrencyPresenter> impleme
             Log.e("Error", String.valueOf(e.getMessage()));
         }
         showProgress();
-        presenter.loadSettings(transferObject.getPlantId(), transferObject.getDeviceId());
+        presenter.loadSettings(transferObject.getPlantId(), transferObject.getUserId());
     }
 
     private boolean isValidAverage(String average) {

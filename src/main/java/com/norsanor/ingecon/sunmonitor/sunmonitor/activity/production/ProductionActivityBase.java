@@ -388,7 +388,7 @@ public abstract class ProductionActivityBase extends BaseActivityNavigation<Prod
      */
     protected Plant getPlant() { return plantData.getPlant(); }
 
-    protected Integer getPlantKey() { return plantData.getPlantKey(); }
+    protected Integer getPlantId() { return plantData.getPlantId(); }
 
-    protected Integer getPlantCode() { return plantData.getPlantCode(); }
+    protected Integer getViewerId() { return plantData.getUserId(); }
 }

@@ -38,7 +38,7 @@ public class RemoteInverterWebPageActivity extends BaseActivityNavigation<Remote
      * Set while a load runs; refresh is ignored while it is true.
      */
     private boolean loading;
-    private int transferId;
+    private int plantId;
     private String pageUrl;
 
     private void showWebContent() {
@@ -72,7 +72,7 @@ public class RemoteInverterWebPageActivity extends BaseActivityNavigation<Remote
         // The intent must carry a TransferObject under "TRANSFER_OBJECT"; a missing extra throws
         // here.
         final TransferObject transferObject = (TransferObject) intent.getSerializableExtra("TRANSFER_OBJECT");
-        transferId = transferObject.getTransferId();
+        plantId = transferObject.getPlantId();
     }
 
     private void loadInverterPage() {
@@ -81,7 +81,7 @@ public class RemoteInverterWebPageActivity extends BaseActivityNavigation<Remote
         String mPlantBoardId = getIntent().getStringExtra("PLANT_BOARD_DEVICE_ID");
         final boolean mDeviceType = this.getIntent().getBooleanExtra("DEVICE_TYPE", false);
         // pageUrl must be set before loadPage, since the web view client is built with it.
-        pageUrl = presenter.buildUrl(transferId, mPlantBoardId, mDeviceType);
+        pageUrl = presenter.buildUrl(plantId, mPlantBoardId, mDeviceType);
 
         loadPage();
     }
@@ -155,7 +155,7 @@ public class RemoteInverterWebPageActivity extends BaseActivityNavigation<Remote
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // transferId must be read before loadInverterPage builds the URL.
+        // plantId must be read before loadInverterPage builds the URL.
         readTransferObject();
         // Binding must come before loadInverterPage, which touches the views at once.
         ButterKnife.bind(this);

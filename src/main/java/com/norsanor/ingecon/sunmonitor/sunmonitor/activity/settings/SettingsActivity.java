@@ -68,7 +68,7 @@ public class SettingsActivity extends BaseActivityNavigation<SettingsPresenter> 
         // Disabling both switches blocks a second request and makes any setChecked before
         // re-enabling silent.
         setSwitchesEnabled(false);
-        presenter.setSavingPriceEnabled(plantData.getInverterDbId(), plantData.getPlantId(), enabled);
+        presenter.setSavingPriceEnabled(plantData.getUserId(), plantData.getPlantId(), enabled);
     }
 
     private void updateSustainabilityEnabled(final boolean enabled) {
@@ -77,7 +77,7 @@ public class SettingsActivity extends BaseActivityNavigation<SettingsPresenter> 
         savedSaving = mSwtSaving.isChecked();
         showLoading();
         setSwitchesEnabled(false);
-        presenter.setSustainabilityEnabled(plantData.getInverterDbId(), plantData.getPlantId(), enabled);
+        presenter.setSustainabilityEnabled(plantData.getUserId(), plantData.getPlantId(), enabled);
     }
 
     private void setSwitchesEnabled(final boolean enabled) {

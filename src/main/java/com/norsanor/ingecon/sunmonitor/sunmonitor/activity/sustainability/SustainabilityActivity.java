@@ -39,7 +39,7 @@ public class SustainabilityActivity extends BaseActivityNavigation<Sustainabilit
         if (plantData != null) {
             mTvPlant.setText(plantData.getPlant().getName());
             // Both IDs are passed as inverterDbId, then plantId.
-            presenter.loadSavings(plantData.getInverterDbId(), plantData.getPlantId());
+            presenter.loadSavings(plantData.getUserId(), plantData.getPlantId());
         }
     }
 

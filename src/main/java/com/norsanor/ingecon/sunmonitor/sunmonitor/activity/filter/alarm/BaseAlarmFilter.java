@@ -135,7 +135,7 @@ public abstract class BaseAlarmFilter <P extends Presenter>
     }
 
     public boolean isPhotovoltaic(){
-        return plantData.getType() == InverterType.PHOTOVOLTAIC;
+        return plantData.getInverterType() == InverterType.PHOTOVOLTAIC;
     }
 
     private void setupViews(){

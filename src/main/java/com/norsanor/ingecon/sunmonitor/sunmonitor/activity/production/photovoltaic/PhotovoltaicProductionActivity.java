@@ -112,7 +112,7 @@ public class PhotovoltaicProductionActivity extends ProductionActivityBase {
         // Marks the first load, so the summary card appears only after a short delay.
         shouldDelayUpdate = true;
 
-        presenter.loadPlantData(getPlantKey(), getPlantCode());
+        presenter.loadPlantData(getPlantId(), getViewerId());
     }
 
     @OnClick({R.id.summary_card_content, R.id.photovoltaic_graphics_card_view})

@@ -113,7 +113,7 @@ public class SelfConsumptionProductionActivity extends ProductionActivityBase {
     }
 
     private void refreshEnergyFlow() {
-        presenter.loadPlantData(getPlantKey(), getPlantCode());
+        presenter.loadPlantData(getPlantId(), getViewerId());
     }
 
     @OnClick({R.id.self_consumption_battery_summary_card_view, R.id.self_consumption_battery_graphics_card_view})

@@ -194,7 +194,7 @@ public class PVSummaryCardFragment extends BaseAlarmFragment<PhotovoltaicSummary
         Animation animation = ChartStyler.createAnimation();
         // The charts animate only for the first data of this plant: nothing is cached yet and
         // presenter tracks this transfer object's id.
-        if (alarmPresenter.getLastData() == null && alarmPresenter.getCurrentId() != null && alarmPresenter.getCurrentId().equals(transferObject.getId())) {
+        if (alarmPresenter.getLastData() == null && alarmPresenter.getCurrentId() != null && alarmPresenter.getCurrentId().equals(transferObject.getPlantId())) {
             mChartPhotovoltaics.startAnimation(animation);
             mChartGrid.startAnimation(animation);
         }
@@ -511,7 +511,7 @@ public class PVSummaryCardFragment extends BaseAlarmFragment<PhotovoltaicSummary
         // For the plant presenter already tracks, the card redraws from the cache or shows no data
         // or the retry card. For another plant, presenter switches to this id and drops the old
         // data.
-        if (alarmPresenter.getCurrentId() != null && alarmPresenter.getCurrentId().equals(transferObject.getId())) {
+        if (alarmPresenter.getCurrentId() != null && alarmPresenter.getCurrentId().equals(transferObject.getPlantId())) {
             if (alarmPresenter.getLastData() != null) {
                 setLoadingVisibility(View.INVISIBLE);
                 mTvCurrentPowerValue.setVisibility(View.VISIBLE);
@@ -530,7 +530,7 @@ public class PVSummaryCardFragment extends BaseAlarmFragment<PhotovoltaicSummary
                 }
             }
         } else {
-            alarmPresenter.setCurrentId(transferObject.getId());
+            alarmPresenter.setCurrentId(transferObject.getPlantId());
             alarmPresenter.setLastData(null);
         }
     }
