@@ -77,7 +77,7 @@ public class TorchController implements ControlSurface {
       barcodeScanner.close();
     }
     BarcodeScanner scanner = BarcodeScanning.getClient(
-        new BarcodeScannerOptions.Builder().setBarcodeFormats(256).build());
+        new BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_QR_CODE).build());
     barcodeScanner = scanner;
     ImageAnalysis imageAnalysis = new ImageAnalysis.Builder().build();
     imageAnalysis
@@ -189,8 +189,7 @@ public class TorchController implements ControlSurface {
     // from the camera.
     boolean canModifyTorch = hasFlash() && camera != null;
     if (canModifyTorch) {
-      final boolean oldValue = torchOn;
-      torchOn = !oldValue;
+      torchOn = !torchOn;
       camera.getCameraControl().enableTorch(torchOn);
       return true;
     }

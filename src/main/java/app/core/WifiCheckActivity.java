@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.norsanor.ingecon.sunmonitor.R;
@@ -35,7 +37,7 @@ public abstract class WifiCheckActivity<P extends InstallerPresenter> extends Ba
     }
 
     private void openWifiSettings(DialogInterface dialogInterface, int i) {
-        startActivity(new Intent("android.settings.WIFI_SETTINGS"));
+        startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
         this.alertDialog = null;
     }
 
@@ -48,8 +50,8 @@ public abstract class WifiCheckActivity<P extends InstallerPresenter> extends Ba
         new InverterInfoRequest() {
             @Override
             public void onDeviceInfo(InverterSystemInfoDevice inverterSystemInfoDevice) {
-                // 8 is View.GONE, hiding the bar that connectWithDelay made visible with 0.
-                WifiCheckActivity.this.showProgress(progressBar, 8);
+                // Hides the bar that connectWithDelay made visible.
+                WifiCheckActivity.this.showProgress(progressBar, View.GONE);
                 if (inverterSystemInfoDevice != null && AppUtils.isSupportedDevice(inverterSystemInfoDevice)) {
                     Intent intent = new Intent(context, InverterPageActivity.class);
                     intent.putExtra("CONNECTED_NETWORK_DATA", wifiNetworkInfo);
@@ -76,12 +78,12 @@ public abstract class WifiCheckActivity<P extends InstallerPresenter> extends Ba
         }
     }
 
-    private void showProgress(final ProgressBar progressBar, final int i) {
+    private void showProgress(final ProgressBar progressBar, final int visibility) {
         // Posts to the UI thread so this can be called from any thread.
         runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                WifiCheckActivity.setProgressVisibility(progressBar, i);
+                WifiCheckActivity.setProgressVisibility(progressBar, visibility);
             }
         });
     }
@@ -107,9 +109,9 @@ public abstract class WifiCheckActivity<P extends InstallerPresenter> extends Ba
     }
 
     protected boolean isGpsDisabled() {
-        LocationManager locationManager = (LocationManager) getSystemService("location");
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         if (locationManager != null) {
-            return !locationManager.isProviderEnabled("gps");
+            return !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         }
         // With no location service, GPS is reported as enabled.
         return false;
@@ -120,13 +122,12 @@ public abstract class WifiCheckActivity<P extends InstallerPresenter> extends Ba
     }
 
     public void connectWithDelay(final WifiNetworkInfo wifiNetworkInfo, final ProgressBar progressBar) {
-        showProgress(progressBar, 0);
-        final WifiCheckActivity wifiCheckActivity = this;
+        showProgress(progressBar, View.VISIBLE);
         // Shows progress at once, then waits one second on the main looper before connecting.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                WifiCheckActivity.this.tryConnect(progressBar, wifiCheckActivity, wifiNetworkInfo);
+                WifiCheckActivity.this.tryConnect(progressBar, WifiCheckActivity.this, wifiNetworkInfo);
             }
         }, 1000L);
     }

@@ -86,9 +86,9 @@ public final class WifiConnectionWaiter extends BroadcastReceiver {
 				break;
 
 			case DISCONNECTED:
-				// Error code 1 fails at once only after setAuthFailed(true). Any other disconnect
+				// An authentication error fails at once only after setAuthFailed(true). Any other disconnect
 				// waits for a reconnect or the timeout.
-				if (authFailed && supplicantError == 1) {
+				if (authFailed && supplicantError == WifiManager.ERROR_AUTHENTICATING) {
 					Log.d("Wifi-Connection", "Authentication error...");
 					handler.cancel(timeoutTask);
 					listener.onConnectionFailed();
