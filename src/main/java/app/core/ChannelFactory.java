@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Deprecated. Each newChannel call returns the declared Channel2 subtype.
+ * Deprecated. Each newChannel call returns the declared Channel subtype.
  */
 @Deprecated
 public interface ChannelFactory<T extends io.netty.channel.Channel> {

@@ -10,7 +10,7 @@ final class MessageEncoder {
     }
 
     /** Writes a string value (the accessor name {@link StringFieldWriter} calls). */
-    static void access$3500(String value, MessageSink sink) throws IOException {
+    static void writeString(String value, MessageSink sink) throws IOException {
         sink.writeString(value);
     }
 }

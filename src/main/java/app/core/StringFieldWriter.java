@@ -16,7 +16,7 @@ final class StringFieldWriter implements MessageWriter {
 
   @Override
   public void write(Object value, Object sink) throws IOException {
-    MessageEncoder.access$3500((String) value, (MessageSink) sink);
+    MessageEncoder.writeString((String) value, (MessageSink) sink);
   }
 
   private StringFieldWriter() {}

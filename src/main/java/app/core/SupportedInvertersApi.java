@@ -18,5 +18,5 @@ public interface SupportedInvertersApi {
      * header.
      */
     @GET("wifidiscover/{appversionnumber}")
-    Call<List<SupportedInverter>> getSupportedInverters(@Path("appversionnumber") String appversionNumber, @Header("NOT_USE_RETRY_STRATEGY") boolean useCache);
+    Call<List<SupportedInverter>> getSupportedInverters(@Path("appversionnumber") String appversionNumber, @Header("NOT_USE_RETRY_STRATEGY") boolean noRetry);
 }

@@ -7,7 +7,7 @@ import io.netty.util.concurrent.GenericFutureListener;
 public interface VoidFuture extends Future<Void> {
 
   /**
-   * Returns the {@link Channel2} associated with this future.
+   * Returns the {@link Channel} associated with this future.
    */
   Channel channel();
 
