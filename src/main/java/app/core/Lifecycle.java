@@ -1,14 +1,14 @@
 package app.core;
 
 /**
- * Start, stop and release hooks plus a readiness query.
+ * A chart page's hooks: start, reload (its data) and redraw (from the data it has), plus a readiness query.
  */
 public interface Lifecycle {
     boolean isReady();
 
-    void release();
+    void redraw();
 
     void start();
 
-    void stop();
+    void reload();
 }

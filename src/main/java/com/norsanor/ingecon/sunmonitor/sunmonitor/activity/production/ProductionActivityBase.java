@@ -132,14 +132,14 @@ public abstract class ProductionActivityBase extends BaseActivityNavigation<Prod
         final boolean forceTabChange = currentPosition != position;
 
         // Changing the item fires onPageSelected, which handles page lifecycle. On the current
-        // tab, changed reports reload the page (stop) and unchanged ones redraw it (release).
+        // tab, changed reports reload the page and unchanged ones redraw it.
         if (forceTabChange) {
             mViewPager.setCurrentItem(position);
         } else {
             if (isPageSelected) {
-                currentPage.stop();
+                currentPage.reload();
             } else {
-                currentPage.release();
+                currentPage.redraw();
             }
         }
     }
@@ -170,12 +170,12 @@ public abstract class ProductionActivityBase extends BaseActivityNavigation<Prod
 
                 try {
                     // Order matters: the old page is deselected (start) before the new one is fetched and
-                    // selected (stop, which loads it), then the period is recorded. An exception leaves currentPosition
+                    // selected (reload, which loads it), then the period is recorded. An exception leaves currentPosition
                     // already updated.
                     currentPosition = position;
                     currentPage.start();
                     currentPage = (Lifecycle) adapter.getPage(position);
-                    currentPage.stop();
+                    currentPage.reload();
                     notifyTabSelected(position);
                 } catch (Exception ignore) {}
             }

@@ -249,7 +249,7 @@ public class PVChartsFragment extends BaseChartFragment<PhotovoltaicMonthlyPrese
     }
 
     @Override
-    public void stop() {
+    public void reload() {
         showProgress();
         mTvDate.setText(dateManager.getDateLabel());
         updateArrowVisibility();
@@ -398,7 +398,7 @@ public class PVChartsFragment extends BaseChartFragment<PhotovoltaicMonthlyPrese
     }
 
     @Override
-    public void release() {
+    public void redraw() {
         // No-op until data has arrived once.
         if (lastReport != null) {
             setChartData(lastReport);

@@ -101,7 +101,7 @@ public class PVChartDailyFragment extends BaseChartFragment<PhotovoltaicLinesPre
                 // The runnable is created before stop() starts the first load, because the
                 // result of that load schedules this runnable.
                 refreshRunnable = createRefreshRunnable();
-                stop();  // force chart load and refresh
+                reload();  // force chart load and refresh
             } catch (Exception e) {
                 Log.e("CalendarReportException", String.valueOf(e.getMessage()));
             }
@@ -219,7 +219,7 @@ public class PVChartDailyFragment extends BaseChartFragment<PhotovoltaicLinesPre
     }
 
     @Override
-    public void stop() {
+    public void reload() {
         // Does nothing without a date manager or a ready view.
         if (dateManager == null || !isReady()) {
             return;
@@ -257,7 +257,7 @@ public class PVChartDailyFragment extends BaseChartFragment<PhotovoltaicLinesPre
     }
 
     @Override
-    public void release() {
+    public void redraw() {
         if (mLineChart != null) {
             mLineChart.reload();
         }

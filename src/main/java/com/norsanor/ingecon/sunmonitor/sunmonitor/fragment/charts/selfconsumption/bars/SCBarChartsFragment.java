@@ -198,7 +198,7 @@ public class SCBarChartsFragment extends SCChartsFragment<SCBarChartsPresenter> 
 
 
     @Override
-    public void stop() {
+    public void reload() {
 
         // The label and arrows are updated before the reload so they match the range being
         // requested.
@@ -322,7 +322,7 @@ public class SCBarChartsFragment extends SCChartsFragment<SCBarChartsPresenter> 
 
 
     @Override
-    public void release() {
+    public void redraw() {
         if (consumptionVerticalChart != null) {
             consumptionVerticalChart.refreshData();
         }

@@ -90,7 +90,7 @@ public class SCChartDailyFragment extends SCChartsFragment<SCChartDailyPresenter
                 // This is set just before stop(), whose guard needs it. If any earlier step
                 // throws, it stays false and later refreshes are skipped.
                 viewReady = true;
-                stop();
+                reload();
             } catch (Exception ex) {
                 // Failures here are only logged, so the fragment still returns its view.
                 Log.e("ERROR", String.valueOf(ex.getMessage()));
@@ -167,7 +167,7 @@ public class SCChartDailyFragment extends SCChartsFragment<SCChartDailyPresenter
     }
 
     @Override
-    public void stop() {
+    public void reload() {
         // Returns early before onCreateView finishes setup or once the view is inactive.
         if(!viewReady || !isViewActive()) {
             return;
@@ -244,7 +244,7 @@ public class SCChartDailyFragment extends SCChartsFragment<SCChartDailyPresenter
     }
 
     @Override
-    public void release() {
+    public void redraw() {
         if (mCustomLineChart != null) {
             mCustomLineChart.reload();
         }
