@@ -119,7 +119,7 @@ public class ChartDataSource {
     /**
      * Whether the legend offers irradiance, i.e. the day has irradiance samples.
      */
-    public boolean getLegendStates() {
+    public boolean hasIrradianceSamples() {
         return irradianceData != null && !irradianceData.isEmpty();
     }
 

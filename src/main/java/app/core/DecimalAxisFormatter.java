@@ -6,7 +6,7 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import java.text.DecimalFormat;
 
 public class DecimalAxisFormatter implements IAxisValueFormatter {
-    private boolean scaleFlag;
+    private boolean useKw;
 
     private final DecimalFormat formatter = new DecimalFormat("0.00");
 
@@ -28,13 +28,13 @@ public class DecimalAxisFormatter implements IAxisValueFormatter {
      */
     @Override
     public String getFormattedValue(float value, AxisBase axis) {
-        value /= LegendFactory.unitScale(this.scaleFlag);
+        value /= LegendFactory.unitScale(this.useKw);
         value = WeightRounder.roundWithDigits(value, 2, 6);
         // The sign is dropped, e.g. -1.5 prints as "1.50".
         return this.formatter.format(Math.abs(value));
     }
 
-  public DecimalAxisFormatter(boolean scaleFlag) {
-    this.scaleFlag = scaleFlag;
+  public DecimalAxisFormatter(boolean useKw) {
+    this.useKw = useKw;
   }
 }

@@ -49,13 +49,13 @@ public final class EnergyFormatter {
         return formatWithPattern(result, unit);
     }
 
-    public static String formatEnergyWithUnit(float joules, String unitEnergy) {
+    public static String formatEnergyWithUnit(float kwh, String unitEnergy) {
         if (unitEnergy.isEmpty()) {
-            return formatEnergy(joules);
+            return formatEnergy(kwh);
         }
 
         // unitEnergy is used as the format string, so it needs a %s for the number to appear.
-        float valueConverted = PowerFormatter.convertToUnit(joules, unitEnergy);
+        float valueConverted = PowerFormatter.convertToUnit(kwh, unitEnergy);
         return formatWithPattern(valueConverted, unitEnergy);
     }
 
@@ -78,8 +78,8 @@ public final class EnergyFormatter {
         return formatWithPattern(result, unit);
     }
 
-    public static String formatWithPattern(Float getGen, String unit) {
-        return formatRounded(getGen, unit, false);
+    public static String formatWithPattern(Float value, String unit) {
+        return formatRounded(value, unit, false);
     }
 
     public static String formatRounded(Float num, String unit, boolean datadis) {

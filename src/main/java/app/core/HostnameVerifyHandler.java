@@ -16,7 +16,7 @@ import javax.net.ssl.SSLSession;
  * Reports exactly one outcome per instance, through either onSuccess or onFailure.
  */
 class HostnameVerifyHandler extends ChannelInboundHandlerAdapter {
-   private final io.netty.handler.ssl.SslHandler sslContext;
+   private final io.netty.handler.ssl.SslHandler sslHandler;
    private final String host;
    private final HostnameVerifier verifier;
    private final Consumer<Channel> onSuccess;
@@ -24,9 +24,9 @@ class HostnameVerifyHandler extends ChannelInboundHandlerAdapter {
    private boolean completed = false;
 
    public HostnameVerifyHandler(
-      io.netty.handler.ssl.SslHandler sslContext, String host, HostnameVerifier verifier, Consumer<Channel> onSuccess, BiConsumer<Channel, Throwable> onFailure
+      io.netty.handler.ssl.SslHandler sslHandler, String host, HostnameVerifier verifier, Consumer<Channel> onSuccess, BiConsumer<Channel, Throwable> onFailure
    ) {
-      this.sslContext = sslContext;
+      this.sslHandler = sslHandler;
       this.host = host;
       this.verifier = verifier;
       this.onSuccess = onSuccess;
@@ -64,7 +64,7 @@ class HostnameVerifyHandler extends ChannelInboundHandlerAdapter {
       if (this.markCompleted()) {
          if (event.isSuccess()) {
             ctx.pipeline().remove(this);
-            SSLEngine engine = this.sslContext.engine();
+            SSLEngine engine = this.sslHandler.engine();
             SSLSession session = engine.getSession();
             // A null verifier skips hostname checking, so the result then depends only on the
             // handshake.

@@ -56,7 +56,7 @@ public class InverterPageActivity extends BaseInstallerActivity<InverterPagePres
     private ConnectDialog connectDialog;
     private InverterWebViewClient webViewClient;
     private WifiConnectTask wifiConnectTask;
-    private NetworkBinder lifecycleTracker;
+    private NetworkBinder networkBinder;
     private String url;
 
     private boolean loading;
@@ -79,7 +79,7 @@ public class InverterPageActivity extends BaseInstallerActivity<InverterPagePres
         super.initViews();
         // Registered in onResume and unregistered in onStop, so the registration follows the
         // visible lifetime.
-        lifecycleTracker = new NetworkBinder();
+        networkBinder = new NetworkBinder();
 
         // The inverter's own address; the setting points runs at another server.
         url = System.getProperty("sunmonitor.inverter.url", "http://169.254.1.1");
@@ -306,7 +306,7 @@ public class InverterPageActivity extends BaseInstallerActivity<InverterPagePres
     @Override
     protected synchronized void onResume() {
         super.onResume();
-        lifecycleTracker.register();
+        networkBinder.register();
         presenter.registerWifiReceiver();
     }
 
@@ -316,7 +316,7 @@ public class InverterPageActivity extends BaseInstallerActivity<InverterPagePres
         if (webViewClient != null) {
             webViewClient.stopTimeout();
         }
-        lifecycleTracker.unregister();
+        networkBinder.unregister();
         presenter.unregisterWifiReceiver();
     }
 

@@ -166,7 +166,7 @@ public class PhotovoltaicLineChart extends CustomLineChart implements LegendTogg
 
         legendView.removeAllViews();
         Deque<LegendItemView> legends =
-                LegendFactory.createPowerLegends(getContext(), dataSource.getLegendStates(), this);
+                LegendFactory.createPowerLegends(getContext(), dataSource.hasIrradianceSamples(), this);
         legends.forEach(this::addLegendView);
     }
 
