@@ -126,7 +126,7 @@ public abstract class BasePlantFullscreenActivity extends AppCompatActivity
          updateViews();
       }
       catch (CalendarReportException e) {
-         Log.e(ANALYTICS_NODE_NAME, "goToPreviousDate: " + e.getMessage());
+         Log.e(ANALYTICS_NODE_NAME, "goToNextDate: " + e.getMessage());
       }
    }
 
@@ -274,8 +274,8 @@ public abstract class BasePlantFullscreenActivity extends AppCompatActivity
     */
    @Override
    public void onDateSet (int year, int monthOfYear) {
-      final Calendar brokenMonthAndYear = presenter.getCurrentDateManager().getDate();
-      final int currentYear = brokenMonthAndYear.get(Calendar.YEAR);
+      final Calendar currentDate = presenter.getCurrentDateManager().getDate();
+      final int currentYear = currentDate.get(Calendar.YEAR);
       final int currentMonth = this.presenter.getCurrentDateManager().getDate().get(Calendar.MONTH);
       final Calendar newDate = Calendar.getInstance();
       boolean mustApply = false;

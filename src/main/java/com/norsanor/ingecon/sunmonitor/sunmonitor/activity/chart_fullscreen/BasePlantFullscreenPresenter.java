@@ -28,7 +28,7 @@ public abstract class BasePlantFullscreenPresenter {
    private final DateManager weeklyManager;
    private final DateManager monthlyManager;
    private final DateManager yearlyManager;
-   private final ChartDateRepository plantManager;
+   private final ChartDateRepository dateRepository;
    private final ChartDataConfig chartData;
 
    protected BasePlantFullscreenPresenter(int chartType, ChartPeriod periodType) {
@@ -37,7 +37,7 @@ public abstract class BasePlantFullscreenPresenter {
       this.weeklyManager = new WeeklyDateManager();
       this.monthlyManager = new MonthlyDateManager();
       this.yearlyManager = new YearlyDateManager();
-      this.plantManager = ChartDateRepository.getInstance();
+      this.dateRepository = ChartDateRepository.getInstance();
       initDates();
       this.chartData = new ChartDataConfig(chartType, periodType);
    }
@@ -62,10 +62,10 @@ public abstract class BasePlantFullscreenPresenter {
     */
    private void initDates () {
       try {
-         Calendar dailyDate = this.plantManager.getDailyDate();
-         Calendar weeklyDate = this.plantManager.getWeeklyDate();
-         Calendar monthlyDate = this.plantManager.getMonthlyDate();
-         Calendar yearlyDate = this.plantManager.getYearlyDate();
+         Calendar dailyDate = this.dateRepository.getDailyDate();
+         Calendar weeklyDate = this.dateRepository.getWeeklyDate();
+         Calendar monthlyDate = this.dateRepository.getMonthlyDate();
+         Calendar yearlyDate = this.dateRepository.getYearlyDate();
          applyInitialDate(this.dailyManager, dailyDate);
          applyInitialDate(this.weeklyManager, weeklyDate);
          applyInitialDate(this.monthlyManager, monthlyDate);
@@ -82,20 +82,20 @@ public abstract class BasePlantFullscreenPresenter {
    private void updateRepository () {
       switch (periodType) {
          case DAILY:
-            plantManager.setDailyDate(dailyManager.getDate());
+            dateRepository.setDailyDate(dailyManager.getDate());
             break;
          case WEEKLY:
-            plantManager.setWeeklyDate(weeklyManager.getDate());
+            dateRepository.setWeeklyDate(weeklyManager.getDate());
             break;
          case MONTHLY:
-            plantManager.setMonthlyDate(monthlyManager.getDate());
+            dateRepository.setMonthlyDate(monthlyManager.getDate());
             break;
          case YEARLY:
-            plantManager.setYearlyDate(yearlyManager.getDate());
+            dateRepository.setYearlyDate(yearlyManager.getDate());
             break;
          default:
             Log.w("BasePlantFullscreen",
-                  "BasePlantFullscreenPresenter.updateSelfConsumptionDateRepository -> dateManager not found: " + periodType.toString());
+                  "BasePlantFullscreenPresenter.updateRepository -> dateManager not found: " + periodType.toString());
       }
    }
 
@@ -165,7 +165,7 @@ public abstract class BasePlantFullscreenPresenter {
    public void setPeriodType (ChartPeriod periodType) {
       this.periodType = periodType;
       this.chartData.setPeriod(periodType);
-      this.plantManager.setPeriod(periodType);
+      this.dateRepository.setPeriod(periodType);
    }
 
    public void setDate (Calendar date) throws CalendarReportException {
