@@ -35,7 +35,7 @@ public interface SelfConsumptionView extends AlarmListener {
 
     void enableInverterButton();
 
-    void goToInverterWebpage(String webPageUrl, boolean isLocalSsid);
+    void goToInverterWebpage(String boardDeviceId, boolean emsDevice);
 
     void onInverterPageUnavailable();
 

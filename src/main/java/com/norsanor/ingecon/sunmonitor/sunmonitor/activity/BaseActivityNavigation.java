@@ -415,7 +415,7 @@ public abstract class BaseActivityNavigation<P extends Presenter> extends AppCom
      * Without a connection only the alert is shown and no screen starts.
      */
     public static void startRemoteInverterPage(Context context, TransferObject transferObject,
-                                               String boardDeviceId, boolean isWebPageIcon) {
+                                               String boardDeviceId, boolean emsDevice) {
         if (!SsidUtils.isConnected()) {
             ConnectivityAlert.show();
             return;
@@ -424,7 +424,7 @@ public abstract class BaseActivityNavigation<P extends Presenter> extends AppCom
         intent.putExtra("IS_INVERTER_STORAGE_WEB_PAGE_ICON", false);
         intent.putExtra("HIDE_INVERTER_WEB_PAGE_ICON", true);
         intent.putExtra("PLANT_BOARD_DEVICE_ID", boardDeviceId);
-        intent.putExtra("DEVICE_TYPE", isWebPageIcon);
+        intent.putExtra("DEVICE_TYPE", emsDevice);
         intent.putExtra("TRANSFER_OBJECT", transferObject);
         context.startActivity(intent);
     }

@@ -78,10 +78,10 @@ public class RemoteInverterWebPageActivity extends BaseActivityNavigation<Remote
     private void loadInverterPage() {
         showLoadingState();
 
-        String mPlantBoardId = getIntent().getStringExtra("PLANT_BOARD_DEVICE_ID");
-        final boolean mDeviceType = this.getIntent().getBooleanExtra("DEVICE_TYPE", false);
+        String boardDeviceId = getIntent().getStringExtra("PLANT_BOARD_DEVICE_ID");
+        final boolean emsDevice = this.getIntent().getBooleanExtra("DEVICE_TYPE", false);
         // pageUrl must be set before loadPage, since the web view client is built with it.
-        pageUrl = presenter.buildUrl(plantId, mPlantBoardId, mDeviceType);
+        pageUrl = presenter.buildUrl(plantId, boardDeviceId, emsDevice);
 
         loadPage();
     }

@@ -943,9 +943,9 @@ public class SelfSummaryCardFragment extends BaseAlarmFragment<SelfConsumptionPr
     }
 
     @Override
-    public void goToInverterWebpage(String webPageUrl, boolean isLocalSsid) {
+    public void goToInverterWebpage(String boardDeviceId, boolean emsDevice) {
         FirebaseCrashlytics.getInstance().log(String.format("%s - %s", this.getClass().getSimpleName(), "goToInverterWebpage"));
-        BaseActivityNavigation.startRemoteInverterPage(getContext(), transferObject, webPageUrl, isLocalSsid);
+        BaseActivityNavigation.startRemoteInverterPage(getContext(), transferObject, boardDeviceId, emsDevice);
     }
 
     @Override
