@@ -16,7 +16,7 @@ import java.util.List;
 class SCBarChartsPresenterWeekly extends SCBarChartsPresenter {
 
 
-    private final ChartDataView view2;
+    private final ChartDataView view;
     private Call<List<SelfConsumptionChartData>> listCall;
 
 
@@ -25,7 +25,7 @@ class SCBarChartsPresenterWeekly extends SCBarChartsPresenter {
      */
     SCBarChartsPresenterWeekly(ChartDataView view) {
         super(view);
-        this.view2 = view;
+        this.view = view;
     }
 
 
@@ -38,7 +38,7 @@ class SCBarChartsPresenterWeekly extends SCBarChartsPresenter {
         final String end = DateUtils.formatDate(dateManager.getEndDate());
         //  Enqueue requesting
         listCall = ApiClient.getInstance().plantService()
-                .getDailySamplesRangeGroupedByMonth(plantId, start, end, view2.getRequestFlag());
+                .getDailySamplesRangeGroupedByMonth(plantId, start, end, view.getRequestFlag());
         // The inherited callback reads start date and period from dateManager when the response
         // arrives.
         listCall.enqueue(newListChartCallback(dateManager));
