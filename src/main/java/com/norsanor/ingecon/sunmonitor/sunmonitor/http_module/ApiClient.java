@@ -64,7 +64,7 @@ public final class ApiClient implements ApiProvider {
      */
     @SuppressWarnings("unchecked")
     private static void cancelEntry(ServiceEntry entry) {
-        entry.options.cancelAll();
+        entry.dispatcher.cancelAll();
     }
 
     private static void cancelAll(List list) {
@@ -93,7 +93,7 @@ public final class ApiClient implements ApiProvider {
                             if (requestsByKey.containsKey(hashKey)) {
                                 List<ServiceEntry> entries = requestsByKey.get(hashKey);
                                 for (ServiceEntry entry : entries) {
-                                    entry.options.cancelAll();
+                                    entry.dispatcher.cancelAll();
                                 }
                                 // Remove from entry list
                                 requestsByKey.remove(hashKey);
@@ -136,12 +136,12 @@ public final class ApiClient implements ApiProvider {
      * @return account service
      */
     private AccountApi getOrCreateAccountService(String activityHash) {
-        Dispatcher options = new Dispatcher();
+        Dispatcher dispatcher = new Dispatcher();
         AccountApi service = ServiceBuilder.create()
                 .configureSsl()
-                .buildRetrofitWithOptions(options)
+                .buildRetrofitWithDispatcher(dispatcher)
                 .create(AccountApi.class);
-        ServiceEntry entry = new ServiceEntry<>(service, options);
+        ServiceEntry entry = new ServiceEntry<>(service, dispatcher);
 
         List<ServiceEntry> entries = new CopyOnWriteArrayList<>();
         if (requestsByKey.containsKey(activityHash)) {
@@ -159,13 +159,13 @@ public final class ApiClient implements ApiProvider {
      * @return device service
      */
     private DeviceApi getOrCreateDeviceService(String activityHash) {
-        Dispatcher options = new Dispatcher();
+        Dispatcher dispatcher = new Dispatcher();
         DeviceApi service = ServiceBuilder.create()
                 .configureSsl()
-                .buildRetrofitWithOptions(options)
+                .buildRetrofitWithDispatcher(dispatcher)
                 .create(DeviceApi.class);
 
-        ServiceEntry entry = new ServiceEntry(service, options);
+        ServiceEntry entry = new ServiceEntry(service, dispatcher);
         List<ServiceEntry> entries = new CopyOnWriteArrayList<>();
         if (requestsByKey.containsKey(activityHash)) {
             entries = requestsByKey.get(activityHash);
@@ -182,14 +182,14 @@ public final class ApiClient implements ApiProvider {
      * @return plant service
      */
     private SunMonitorApi getOrCreatePlantService(String activityHash) {
-        Dispatcher options = new Dispatcher();
+        Dispatcher dispatcher = new Dispatcher();
         SunMonitorApi service = ServiceBuilder.create()
                 .configureSsl()
                 .withDefaultCache()
-                .buildRetrofitWithOptions(options)
+                .buildRetrofitWithDispatcher(dispatcher)
                 .create(SunMonitorApi.class);
 
-        ServiceEntry entry = new ServiceEntry(service, options);
+        ServiceEntry entry = new ServiceEntry(service, dispatcher);
 
         List<ServiceEntry> entries = new CopyOnWriteArrayList<>();
         if (requestsByKey.containsKey(activityHash)) {
@@ -207,13 +207,13 @@ public final class ApiClient implements ApiProvider {
      * @return supported inverters service
      */
     private SupportedInvertersApi getOrCreateSupportedInvertersService(String activityHash) {
-        Dispatcher options = new Dispatcher();
+        Dispatcher dispatcher = new Dispatcher();
         SupportedInvertersApi service = ServiceBuilder.create()
                 .configureSsl()
-                .buildRetrofitWithOptions(options)
+                .buildRetrofitWithDispatcher(dispatcher)
                 .create(SupportedInvertersApi.class);
 
-        ServiceEntry entry = new ServiceEntry(service, options);
+        ServiceEntry entry = new ServiceEntry(service, dispatcher);
 
         List<ServiceEntry> entries = new CopyOnWriteArrayList<>();
         if (requestsByKey.containsKey(activityHash)) {
@@ -231,16 +231,16 @@ public final class ApiClient implements ApiProvider {
      * @return inverter service
      */
     private PlantService getOrCreateInverterService(String activityHash) {
-        Dispatcher options = new Dispatcher();
+        Dispatcher dispatcher = new Dispatcher();
         if (plantInverterCache == null) {
             plantInverterCache = createCache("/plantInverters");
         }
         PlantService service = ServiceBuilder.create()
                 .configureSsl()
                 .withCache(false, plantInverterCache)
-                .buildRetrofitWithOptions(options)
+                .buildRetrofitWithDispatcher(dispatcher)
                 .create(PlantService.class);
-        ServiceEntry entry = new ServiceEntry(service, options);
+        ServiceEntry entry = new ServiceEntry(service, dispatcher);
 
         List<ServiceEntry> entries = new CopyOnWriteArrayList<>();
         if (requestsByKey.containsKey(activityHash)) {
@@ -253,7 +253,7 @@ public final class ApiClient implements ApiProvider {
     }
 
     /**
-     * Finds account service in options entries
+     * Finds account service in the service entries
      *
      * @param entries entries
      * @return account service
@@ -262,16 +262,16 @@ public final class ApiClient implements ApiProvider {
     private AccountApi findAccountService(List<ServiceEntry> entries) {
         AccountApi accountService = null;
         for (ServiceEntry entry : entries) {
-            Object payload = entry.payload;
-            if (payload instanceof AccountApi) {
-                accountService = (AccountApi) payload;
+            Object service = entry.service;
+            if (service instanceof AccountApi) {
+                accountService = (AccountApi) service;
             }
         }
         return accountService;
     }
 
     /**
-     * Finds device service in options entries
+     * Finds device service in the service entries
      *
      * @param entries entries
      * @return device service
@@ -280,16 +280,16 @@ public final class ApiClient implements ApiProvider {
     private DeviceApi findDeviceService(List<ServiceEntry> entries) {
         DeviceApi deviceService = null;
         for (ServiceEntry entry : entries) {
-            Object payload = entry.payload;
-            if (payload instanceof DeviceApi) {
-                deviceService = (DeviceApi) payload;
+            Object service = entry.service;
+            if (service instanceof DeviceApi) {
+                deviceService = (DeviceApi) service;
             }
         }
         return deviceService;
     }
 
     /**
-     * Finds plant service in options entries
+     * Finds plant service in the service entries
      *
      * @param entries entries
      * @return plant service
@@ -298,16 +298,16 @@ public final class ApiClient implements ApiProvider {
     private SunMonitorApi findPlantService(List<ServiceEntry> entries) {
         SunMonitorApi plantService = null;
         for (ServiceEntry entry : entries) {
-            Object payload = entry.payload;
-            if (payload instanceof SunMonitorApi) {
-                plantService = (SunMonitorApi) payload;
+            Object service = entry.service;
+            if (service instanceof SunMonitorApi) {
+                plantService = (SunMonitorApi) service;
             }
         }
         return plantService;
     }
 
     /**
-     * Finds supported inverters service in options entries
+     * Finds supported inverters service in the service entries
      *
      * @param entries entries
      * @return supported inverters service
@@ -316,16 +316,16 @@ public final class ApiClient implements ApiProvider {
     private SupportedInvertersApi findSupportedInvertersService(List<ServiceEntry> entries) {
         SupportedInvertersApi supportedInvertersService = null;
         for (ServiceEntry entry : entries) {
-            Object payload = entry.payload;
-            if (payload instanceof SupportedInvertersApi) {
-                supportedInvertersService = (SupportedInvertersApi) payload;
+            Object service = entry.service;
+            if (service instanceof SupportedInvertersApi) {
+                supportedInvertersService = (SupportedInvertersApi) service;
             }
         }
         return supportedInvertersService;
     }
 
     /**
-     * Finds inverter service in options entries
+     * Finds inverter service in the service entries
      *
      * @param entries entries
      * @return inverter service
@@ -334,9 +334,9 @@ public final class ApiClient implements ApiProvider {
     private PlantService findInverterService(List<ServiceEntry> entries) {
         PlantService inverterService = null;
         for (ServiceEntry entry : entries) {
-            Object payload = entry.payload;
-            if (payload instanceof PlantService) {
-                inverterService = (PlantService) payload;
+            Object service = entry.service;
+            if (service instanceof PlantService) {
+                inverterService = (PlantService) service;
             }
         }
         return inverterService;
@@ -372,7 +372,7 @@ public final class ApiClient implements ApiProvider {
         plantInverterCache = null;
         for (List<ServiceEntry> entries : requestsByKey.values()) {
             for (ServiceEntry entry : entries) {
-                if (entry.payload instanceof PlantService) {
+                if (entry.service instanceof PlantService) {
                     entries.remove(entry);
                 }
             }
@@ -514,12 +514,12 @@ public final class ApiClient implements ApiProvider {
 
     private static class ServiceEntry<T> {
 
-        T payload;
-        Dispatcher options;
+        T service;
+        Dispatcher dispatcher;
 
-        ServiceEntry(T payload, Dispatcher options) {
-            this.payload = payload;
-            this.options = options;
+        ServiceEntry(T service, Dispatcher dispatcher) {
+            this.service = service;
+            this.dispatcher = dispatcher;
         }
 
     }

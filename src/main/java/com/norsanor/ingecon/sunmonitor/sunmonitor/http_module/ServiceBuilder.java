@@ -378,9 +378,9 @@ public final class ServiceBuilder {
                 .build();
     }
 
-    public Retrofit buildRetrofitWithOptions(Dispatcher options) {
+    public Retrofit buildRetrofitWithDispatcher(Dispatcher dispatcher) {
         clientBuilder
-                .dispatcher(options)
+                .dispatcher(dispatcher)
                 .addInterceptor(createInterceptor());
 
         return new Retrofit.Builder()
