@@ -74,10 +74,10 @@ class PhotovoltaicNowPresenter extends PlantDeviceLoader<InverterDeviceModel> {
     }
 
     /**
-     * Always fetches a fresh token, whatever the store holds. The URL opens only after the token
+     * Always fetches a fresh token, whatever the store holds. The device page opens only after the token
      * is saved. Otherwise an error is shown.
      */
-    public void requestTokenAndOpenUrl(final String url) {
+    public void requestTokenAndOpenDevicePage(final String boardDeviceId) {
         cancelRequests();
         call = ApiClient.getInstance().inverterService().getPlantUserToken(plantId);
         call.enqueue(new ApiCallback<PlantUserToken>() {
@@ -87,7 +87,7 @@ class PhotovoltaicNowPresenter extends PlantDeviceLoader<InverterDeviceModel> {
                 tokenReady = response.isSuccessful() && response.body() != null;
                 if (tokenReady) {
                     tokenStore.saveToken(response.body().getToken());
-                    view.openUrl(url);
+                    view.openDevicePage(boardDeviceId);
                 } else {
                     view.showWebpageError();
                 }

@@ -170,16 +170,16 @@ public class PhotovoltaicNowProductionActivity extends BaseActivityNavigation<Ph
                 .equals("inverter");
     }
 
-    private void openInverterPage(String taskName) {
+    private void openInverterPage(String boardDeviceId) {
         // Demo users only get a toast and no page is opened.
         if (SessionManager.getInstance().isDemoUser()) {
             ToastUtils.show(getString(R.string.permission_action_not_allowed_for_demo_user), Toast.LENGTH_SHORT);
         } else {
             // Without a valid token one is fetched first, then the page is opened
             if (!presenter.tokenReady) {
-                presenter.requestTokenAndOpenUrl(taskName);
+                presenter.requestTokenAndOpenDevicePage(boardDeviceId);
             } else {
-                this.openUrl(taskName);
+                this.openDevicePage(boardDeviceId);
             }
 
         }
@@ -254,8 +254,8 @@ public class PhotovoltaicNowProductionActivity extends BaseActivityNavigation<Ph
     }
 
     @Override
-    public void openUrl(String url) {
-        BaseActivityNavigation.startRemoteInverterPage(this, this.plantData, url, false);
+    public void openDevicePage(String boardDeviceId) {
+        BaseActivityNavigation.startRemoteInverterPage(this, this.plantData, boardDeviceId, false);
     }
 
     @Override

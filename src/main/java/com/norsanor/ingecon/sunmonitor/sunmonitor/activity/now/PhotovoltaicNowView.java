@@ -17,5 +17,5 @@ interface PhotovoltaicNowView extends ContextProvider
 
     void onNoInverters();
 
-    void openUrl(String url);
+    void openDevicePage(String boardDeviceId);
 }
