@@ -9,7 +9,7 @@ import com.norsanor.ingecon.sunmonitor.sunmonitor.model.SelfConsumptionChartData
 public interface ChartDataView {
     boolean isReady();
 
-    boolean getRequestFlag();
+    boolean isCacheable();
 
     void setChartData(SelfConsumptionChartData chartData);
 

@@ -13,5 +13,5 @@ public interface ChartView {
     /**
      * The "isCacheable" flag the requests send.
      */
-    boolean getRequestFlag();
+    boolean isCacheable();
 }

@@ -149,11 +149,11 @@ public abstract class DateReportManager implements Serializable {
     /**
      * The "isCacheable" flag of the requests: a span that ended before today no longer changes.
      */
-    public boolean getRequestFlag() {
+    public boolean isCacheable() {
         return isAfterDay(today(), getEndDate());
     }
 
     public boolean getReportFlag() {
-        return getRequestFlag();
+        return isCacheable();
     }
 }

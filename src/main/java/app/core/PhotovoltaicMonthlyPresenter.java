@@ -31,7 +31,7 @@ public class PhotovoltaicMonthlyPresenter extends BaseChartPresenter {
         String fromDate = DateUtils.formatDate(startDate);
         String toDate = DateUtils.formatDate(endDate);
         chartCall = ApiClient.getInstance().plantService()
-                .getDailySamplesRangeGroupedByDay(plantId, fromDate, toDate, view.getRequestFlag());
+                .getDailySamplesRangeGroupedByDay(plantId, fromDate, toDate, view.isCacheable());
         chartCall.enqueue(new ApiCallback<List<PhotovoltaicChartData>>() {
             @Override
             public void onResponse(Call<List<PhotovoltaicChartData>> call, Response<List<PhotovoltaicChartData>> response) {

@@ -28,7 +28,7 @@ public class DateReportManagerTest {
         ReportMonthly week = new ReportMonthly();
         week.setDate(day(2024, Calendar.MARCH, 3));
         assertEquals("26/02 - 03/03/2024", week.getDateLabel());
-        assertTrue(week.getRequestFlag());
+        assertTrue(week.isCacheable());
 
         ReportYearly month = new ReportYearly();
         month.setDate(day(2024, Calendar.MARCH, 31));
@@ -41,7 +41,7 @@ public class DateReportManagerTest {
         year.setDate(Calendar.getInstance());
         assertTrue(DateUtils.isSameDay(Calendar.getInstance(), year.getEndDate()));
         assertFalse(year.hasNext());
-        assertFalse(year.getRequestFlag());
+        assertFalse(year.isCacheable());
         year.previous();
         assertTrue(year.hasNext());
         assertEquals(Calendar.DECEMBER, year.getCalendar().get(Calendar.MONTH));

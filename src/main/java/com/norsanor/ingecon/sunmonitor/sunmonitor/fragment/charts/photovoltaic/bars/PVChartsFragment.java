@@ -205,8 +205,8 @@ public class PVChartsFragment extends BaseChartFragment<PhotovoltaicMonthlyPrese
         }
     }
 
-    public boolean getRequestFlag() {
-        return dateManager.getRequestFlag();
+    public boolean isCacheable() {
+        return dateManager.isCacheable();
     }
 
     public boolean canGoNext() {

@@ -57,7 +57,7 @@ class PhotovoltaicBarsPresenter extends PhotovoltaicMonthlyPresenter {
         cancelCalls();
         String fromDate = DateUtils.formatDate(startDate);
         String toDate = DateUtils.formatDate(endDate);
-        chartCall = ApiClient.getInstance().plantService().getMonthlySamplesRange(plantId, fromDate, toDate, view.getRequestFlag());
+        chartCall = ApiClient.getInstance().plantService().getMonthlySamplesRange(plantId, fromDate, toDate, view.isCacheable());
         chartCall.enqueue(createChartCallback());
     }
 }

@@ -159,8 +159,8 @@ public class PVChartDailyFragment extends BaseChartFragment<PhotovoltaicLinesPre
     }
 
     @Override
-    public boolean getRequestFlag() {
-        return dateManager.getRequestFlag();
+    public boolean isCacheable() {
+        return dateManager.isCacheable();
     }
 
     @OnClick(R.id.fragmentMainConstraintConsumption)

@@ -191,7 +191,7 @@ public class PhotovoltaicLinesPresenter extends BaseChartPresenter {
 
         selectedDate = today;
         String date = DateUtils.formatDate(today);
-        chartCall = ApiClient.getInstance().plantService().getPhotovoltaicSamplesByDate(plantId, date, view.getRequestFlag());
+        chartCall = ApiClient.getInstance().plantService().getPhotovoltaicSamplesByDate(plantId, date, view.isCacheable());
         chartCall.enqueue(createChartCallback(plantId, date));
     }
 

@@ -185,8 +185,8 @@ public class SCBarChartsFragment extends SCChartsFragment<SCBarChartsPresenter> 
 
 
     @Override
-    public boolean getRequestFlag() {
-        return dateManager.getRequestFlag();
+    public boolean isCacheable() {
+        return dateManager.isCacheable();
     }
 
 

@@ -107,7 +107,7 @@ public class SCBarChartsPresenter extends Presenter {
 
         //  Generate call
         singleChartCall = ApiClient.getInstance().plantService()
-                .getDailyTotalByPlantRange(chartId, start, end, view.getRequestFlag());
+                .getDailyTotalByPlantRange(chartId, start, end, view.isCacheable());
 
         //  Define call callback
         singleChartCall.enqueue(newSingleChartCallback());
@@ -125,7 +125,7 @@ public class SCBarChartsPresenter extends Presenter {
 
         //  Generate call
         listChartCall = ApiClient.getInstance().plantService()
-                .getDailySamplesGroupedByDate(plantId, start, end, view.getRequestFlag());
+                .getDailySamplesGroupedByDate(plantId, start, end, view.isCacheable());
 
         //  List call callback
         listChartCall.enqueue(newListChartCallback(dateReportManager));

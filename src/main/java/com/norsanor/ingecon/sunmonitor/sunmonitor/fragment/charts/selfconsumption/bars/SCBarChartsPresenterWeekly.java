@@ -38,7 +38,7 @@ class SCBarChartsPresenterWeekly extends SCBarChartsPresenter {
         final String end = DateUtils.formatDate(dateManager.getEndDate());
         //  Enqueue requesting
         listCall = ApiClient.getInstance().plantService()
-                .getDailySamplesRangeGroupedByMonth(plantId, start, end, view.getRequestFlag());
+                .getDailySamplesRangeGroupedByMonth(plantId, start, end, view.isCacheable());
         // The inherited callback reads start date and period from dateManager when the response
         // arrives.
         listCall.enqueue(newListChartCallback(dateManager));

@@ -259,8 +259,8 @@ public class SCChartDailyFragment extends SCChartsFragment<SCChartDailyPresenter
     }
 
     @Override
-    public boolean getRequestFlag() {
-        return dateManager.getRequestFlag();
+    public boolean isCacheable() {
+        return dateManager.isCacheable();
     }
 
     @Override

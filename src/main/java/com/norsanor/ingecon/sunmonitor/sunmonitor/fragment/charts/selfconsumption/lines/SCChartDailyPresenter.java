@@ -77,7 +77,7 @@ class SCChartDailyPresenter extends Presenter {
         // Cancels any earlier daily request so a slow old response cannot overwrite the new date.
         cancelRequest(chartRequest);
         String dateString = DateUtils.formatDate(calendar);
-        chartRequest = ApiClient.getInstance().plantService().getDailyTotalByPlant(plantId, dateString, view.getRequestFlag());
+        chartRequest = ApiClient.getInstance().plantService().getDailyTotalByPlant(plantId, dateString, view.isCacheable());
         chartRequest.enqueue(new ApiCallback<SelfConsumptionChartData>() {
             @Override
             public void onResponse(Call<SelfConsumptionChartData> call,
@@ -108,7 +108,7 @@ class SCChartDailyPresenter extends Presenter {
         cancelRequest(sunRequest);
         String dateString = DateUtils.formatDate(calendar);
 
-        listRequest = ApiClient.getInstance().plantService().getSamplesGroupedByInterval(plantId, dateString, 5, view.getRequestFlag());
+        listRequest = ApiClient.getInstance().plantService().getSamplesGroupedByInterval(plantId, dateString, 5, view.isCacheable());
 
         listRequest.enqueue(new ApiCallback<List<SelfConsumptionChartData>>() {
             @Override
