@@ -1,16 +1,18 @@
 package app.core;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.wifi.WifiManager;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Watches the Wi-Fi state while a connection to an inverter is made: if Wi-Fi is switched off
@@ -35,36 +37,10 @@ public class DeviceStateChecker {
             }
         }
     };
-    private final Application.ActivityLifecycleCallbacks lifecycle = new Application.ActivityLifecycleCallbacks() {
-        @Override
-        public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void onActivityStarted(Activity a) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity a) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity a) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity a) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity a, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity a) {
-            if (a == activity) {
-                stop();
-            }
+    /** Stops the watch when the activity is destroyed before the watch ends. */
+    private final LifecycleEventObserver lifecycle = (owner, event) -> {
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            stop();
         }
     };
     private boolean watching;
@@ -81,7 +57,7 @@ public class DeviceStateChecker {
             } else {
                 activity.registerReceiver(receiver, filter);
             }
-            activity.getApplication().registerActivityLifecycleCallbacks(lifecycle);
+            ((LifecycleOwner) activity).getLifecycle().addObserver(lifecycle);
             watching = true;
         }
         handler.removeCallbacks(stopTask);
@@ -92,7 +68,7 @@ public class DeviceStateChecker {
         handler.removeCallbacks(stopTask);
         if (watching) {
             activity.unregisterReceiver(receiver);
-            activity.getApplication().unregisterActivityLifecycleCallbacks(lifecycle);
+            ((LifecycleOwner) activity).getLifecycle().removeObserver(lifecycle);
             watching = false;
         }
     }
