@@ -171,6 +171,19 @@ public abstract class CustomLineChart extends FrameLayout {
     }
 
     /**
+     * Shows the no-data message when the data provider failed or brought nothing back.
+     *
+     * @return true if the message is shown, so the caller draws nothing.
+     */
+    protected boolean showsNoData(Object data, Exception error) {
+        if (error != null || data == null) {
+            showNoDataMessage(R.string.no_chart_data_available);
+            return true;
+        }
+        return false;
+    }
+
+    /**
      * Shows a message in the chart container.
      *
      * @param stringId the string resource identifier of the message to be shown.

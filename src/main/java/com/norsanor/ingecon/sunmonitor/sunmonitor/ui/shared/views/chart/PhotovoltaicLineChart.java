@@ -398,11 +398,9 @@ public class PhotovoltaicLineChart extends CustomLineChart implements LegendTogg
     }
 
     private void reloadAfterToggle(List<ILineDataSet> list, Exception ex) {
-        if (ex != null || list == null) {
-            showNoDataMessage(R.string.no_chart_data_available);
-            return;
+        if (!showsNoData(list, ex)) {
+            showChart(list);
         }
-        showChart(list);
     }
 
     /**
@@ -435,11 +433,9 @@ public class PhotovoltaicLineChart extends CustomLineChart implements LegendTogg
     }
 
     private void reloadAfterRefresh(List<ILineDataSet> list, Exception ex) {
-        if (ex != null || list == null) {
-            showNoDataMessage(R.string.no_chart_data_available);
-            return;
+        if (!showsNoData(list, ex)) {
+            showChart(list);
         }
-        showChart(list);
     }
 
     /**
@@ -467,11 +463,9 @@ public class PhotovoltaicLineChart extends CustomLineChart implements LegendTogg
     }
 
     private void onDataLoaded(List<ILineDataSet> list, Exception ex) {
-        if (ex != null || list == null) {
-            showNoDataMessage(R.string.no_chart_data_available);
-            return;
+        if (!showsNoData(list, ex)) {
+            showChart(list);
         }
-        showChart(list);
     }
 
     /**

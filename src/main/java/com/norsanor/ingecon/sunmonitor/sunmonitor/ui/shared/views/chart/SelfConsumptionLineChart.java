@@ -99,27 +99,21 @@ public class SelfConsumptionLineChart extends CustomLineChart implements LegendT
     // === Callback methods ===
 
     private void onLoadDone(LineData data, Exception error) {
-        if (error != null || data == null) {
-            showNoDataMessage(R.string.no_chart_data_available);
-            return;
+        if (!showsNoData(data, error)) {
+            showChart(data);
         }
-        showChart(data);
     }
 
     private void onReloadDone(LineData data, Exception error) {
-        if (error != null || data == null) {
-            showNoDataMessage(R.string.no_chart_data_available);
-            return;
+        if (!showsNoData(data, error)) {
+            showChart(data);
         }
-        showChart(data);
     }
 
     private void onToggleDone(LineData data, Exception error) {
-        if (error != null || data == null) {
-            showNoDataMessage(R.string.no_chart_data_available);
-            return;
+        if (!showsNoData(data, error)) {
+            showChart(data);
         }
-        showChart(data);
     }
 
     private void setFilterFromCache(ChartDataWrapper filterCache) {
