@@ -90,9 +90,9 @@ public class MonthYearPickerDialog extends AlertDialog implements DialogInterfac
   @Override
     public Bundle onSaveInstanceState() {
     final Bundle state = super.onSaveInstanceState();
-    // These keys must match the ones read in onRestoreInstanceState.
+    // These keys must match the ones read in onRestoreInstanceState. Year-only mode saves month -1.
     state.putInt("year", delegate.getYear());
-    state.putInt("month", delegate.getMonth());
+    state.putInt("month", delegate.hasMonth() ? delegate.getMonth() : -1);
     return state;
   }
 

@@ -251,6 +251,13 @@ public class SimpleDatePickerDelegate implements NumberPicker.OnValueChangeListe
   }
 
   /**
+   * False in year-only mode, where the month spinner is hidden.
+   */
+  boolean hasMonth() {
+    return hasMonth;
+  }
+
+  /**
    * Get the year
    *
    * @return The selected year

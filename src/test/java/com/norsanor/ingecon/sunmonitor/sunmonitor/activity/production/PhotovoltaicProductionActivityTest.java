@@ -256,6 +256,15 @@ public class PhotovoltaicProductionActivityTest extends ScreenTest {
         PlantScreens.waitFor(() -> yearTotal.equals(text(year, R.id.tv_pv_chart_value)));
         assertEquals(12, ((BarChart) year.findViewById(R.id.chart_consumption)).getBarData().getDataSetByIndex(0).getEntryCount());
 
+        // the year's date opens a year-only picker, which stays year-only when its state is restored
+        year.findViewById(R.id.choose_date_view).performClick();
+        Fragment yearTab = page(screen, 3);
+        PlantScreens.waitFor(() -> !yearTab.getChildFragmentManager().getFragments().isEmpty());
+        android.app.Dialog yearPicker = ((MonthYearPickerFragment) yearTab.getChildFragmentManager().getFragments().get(0)).getDialog();
+        yearPicker.onRestoreInstanceState(yearPicker.onSaveInstanceState());
+        assertEquals(View.GONE, yearPicker.findViewById(R.id.dialog_month).getVisibility());
+        yearPicker.dismiss();
+
         // the fullscreen button opens the fullscreen charts for the plant
         screen.findViewById(R.id.bt_enter_fullscreen).performClick();
         ShadowActivity.IntentForResult fullscreen = shadowOf(screen).getNextStartedActivityForResult();
