@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * State of the signed-in user's app: active alarm count per plant, the plant settings last loaded,
  * chart choices, and Wi-Fi passwords typed for inverters. clear() (logout, new login) forgets it,
- * including the settings flags kept in the JsonStore.
+ * including the settings flags and the Wi-Fi passwords kept in the JsonStore.
  */
 public final class AppSettings {
 
@@ -84,5 +84,6 @@ public final class AppSettings {
         JsonStore jsonStore = new JsonStore(new JsonConverter());
         jsonStore.remove("SUSTAINABILITY_ENABLED");
         jsonStore.remove("ENERGY_PRICE_ENABLED");
+        jsonStore.removeAll(WIFI_PASSWORD_PREFIX);
     }
 }

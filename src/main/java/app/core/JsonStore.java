@@ -67,6 +67,19 @@ public class JsonStore {
     }
 
     /**
+     * Removes every key that starts with prefix.
+     */
+    public void removeAll(String prefix) {
+        SharedPreferences.Editor editor = prefs().edit();
+        for (String key : prefs().getAll().keySet()) {
+            if (key.startsWith(prefix)) {
+                editor.remove(key);
+            }
+        }
+        editor.apply();
+    }
+
+    /**
      * Counts a usage event (e.g. "PLANT_LIST_FIRST_ACCESS"): the store keeps how often each one
      * happened.
      */

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 import app.core.JsonConverter;
+import app.core.AppSettings;
 import app.core.JsonStore;
 import app.core.SessionManager;
 
@@ -129,6 +130,7 @@ public class LoginActivityTest extends ScreenTest {
         fill(login, "ana.garcia@example.com", "Solar-2024");
         login.findViewById(R.id.btnLogin).performClick();
         assertTrue(PlantsActivityTest.await(host, a -> a instanceof PlantsActivity) instanceof PlantsActivity);
+        AppSettings.getInstance().saveWifiPassword("Inverter-7", "Inv3rter!");
 
         restartProcess();
         Activity again = openLogin();
@@ -138,5 +140,7 @@ public class LoginActivityTest extends ScreenTest {
         assertTrue(again.findViewById(R.id.login_form_layout).isShown());
         assertEquals("ana.garcia@example.com", ((EditText) again.findViewById(R.id.loginEdtUserName)).getText().toString());
         assertFalse(SessionManager.getInstance().isLoggedIn());
+        // the Wi-Fi passwords saved in the session are forgotten with it
+        assertNull(new JsonStore(new JsonConverter()).getString("WIFI_PASSWORD_Inverter-7", null));
     }
 }
