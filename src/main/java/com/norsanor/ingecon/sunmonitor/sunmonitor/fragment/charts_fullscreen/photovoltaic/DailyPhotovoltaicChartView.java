@@ -35,7 +35,7 @@ public class DailyPhotovoltaicChartView extends BaseFragment {
     /**
      * Tapping the container outside the chart clears any highlighted point.
      */
-    @OnClick(R.id.charts_view_container)
+    @OnClick(R.id.content_container)
     public void clickChartsContainer() {
         this.clearHighlight();
     }
